@@ -1,0 +1,570 @@
+package com.fenrarix.client.api;
+
+import a.a.e_2;
+
+import c.ab;
+import c.v;
+import c.w;
+
+import com.fenrarix.client.bean.Ad;
+import com.fenrarix.client.bean.Apply;
+import com.fenrarix.client.bean.ArticleBean;
+import com.fenrarix.client.bean.ArticleDetail;
+import com.fenrarix.client.bean.AttentionIndustryBean;
+import com.fenrarix.client.bean.AttentionInfoBean;
+import com.fenrarix.client.bean.BaseBean;
+import com.fenrarix.client.bean.BaseRequestBean;
+import com.fenrarix.client.bean.BaseRspBean;
+import com.fenrarix.client.bean.BigDep;
+import com.fenrarix.client.bean.BigInd;
+import com.fenrarix.client.bean.Company;
+import com.fenrarix.client.bean.CompanyEffect;
+import com.fenrarix.client.bean.Config;
+import com.fenrarix.client.bean.Course;
+import com.fenrarix.client.bean.DataBean;
+import com.fenrarix.client.bean.DepBaseInfo;
+import com.fenrarix.client.bean.DepPolicyTrend;
+import com.fenrarix.client.bean.DevHistory;
+import com.fenrarix.client.bean.Dis;
+import com.fenrarix.client.bean.ExpertBean;
+import com.fenrarix.client.bean.ExpertDetail;
+import com.fenrarix.client.bean.FeeDetailBean;
+import com.fenrarix.client.bean.Gov;
+import com.fenrarix.client.bean.HotCompany;
+import com.fenrarix.client.bean.HotWord;
+import com.fenrarix.client.bean.ImageCaptcha;
+import com.fenrarix.client.bean.IndBaseInfo;
+import com.fenrarix.client.bean.IndEffect;
+import com.fenrarix.client.bean.IndustryStatisticsBean;
+import com.fenrarix.client.bean.LoginBean;
+import com.fenrarix.client.bean.Message;
+import com.fenrarix.client.bean.Official;
+import com.fenrarix.client.bean.OfficialIndex;
+import com.fenrarix.client.bean.Order;
+import com.fenrarix.client.bean.OrderStatus;
+import com.fenrarix.client.bean.PayParam;
+import com.fenrarix.client.bean.Person;
+import com.fenrarix.client.bean.PolicyDetailBean;
+import com.fenrarix.client.bean.PolicyIsCollectBean;
+import com.fenrarix.client.bean.PolicyIsPraiseBean;
+import com.fenrarix.client.bean.PolicySituationStatisticsBean;
+import com.fenrarix.client.bean.PolicyStatisticsBean;
+import com.fenrarix.client.bean.PolicyTrend;
+import com.fenrarix.client.bean.RecommendSlideBean;
+import com.fenrarix.client.bean.RiskBean;
+import com.fenrarix.client.bean.RiskTrend;
+import com.fenrarix.client.bean.SearchResult;
+import com.fenrarix.client.bean.Skeleton;
+import com.fenrarix.client.bean.SmallDep;
+import com.fenrarix.client.bean.SmallInd;
+import com.fenrarix.client.bean.SmsCode;
+import com.fenrarix.client.bean.Trade;
+import com.fenrarix.client.bean.UpPicResult;
+import com.fenrarix.client.bean.UserBean;
+import com.fenrarix.client.bean.UserStatisticsBean;
+import com.fenrarix.client.bean.VersionBean;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * 接口请求方法
+ */
+public class Api extends BaseApi {
+    /**
+     * Built once when the class loads; getRetrofit() is lazy, so the shared client and cache are
+     * created on first use of Api.
+     */
+    protected static final ApiService apiService = getRetrofit().a(ApiService.class);
+
+    /**
+     * Runs the request on a background scheduler and delivers callbacks on another scheduler; the
+     * subscriber is attached last so both scheduler choices apply before the request starts.
+     */
+    public static <T extends BaseRspBean> void subscribe(e_2<T> observable, final ResponseSubscriber<T> subscriber) {
+        observable.b(a.a.g.a_2.b())
+                .a(a.a.a.b.a_2.a())
+                .a(subscriber);
+    }
+
+    /**
+     * Same threading as subscribe, but the response type B is tied to its payload type D so
+     * ResultSubscriber can hand the unwrapped data to callers.
+     */
+    public static <B extends BaseRspBean<D>, D> void subscribeData(e_2<B> observable, final ResultSubscriber<B, D> subscriber) {
+        observable.b(a.a.g.a_2.b())
+                .a(a.a.a.b.a_2.a())
+                .a(subscriber);
+    }
+
+    //发送短信验证码
+    public static void sendSmsCode(String mobile, String sign, String imgCode, final ResultSubscriber<BaseRspBean<SmsCode>, SmsCode> subscriber) {
+        BaseRequestBean request = new BaseRequestBean();
+        request.setParam("Mobile", mobile);
+        request.setParam("Sign", sign);
+        // ImgCode is sent only when given; a null value leaves the key out of the request.
+        if (imgCode != null) {
+            request.setParam("ImgCode", imgCode);
+        }
+        subscribeData(apiService.sendSmsCode(request), subscriber);
+    }
+
+    //获取图形验证码
+    public static void getImageCaptcha(final ResultSubscriber<BaseRspBean<ImageCaptcha>, ImageCaptcha> subscriber) {
+        subscribeData(apiService.getImageCaptcha(), subscriber);
+    }
+
+    //登录或注册
+    public static void login(String mobile, String smsCode, String sign, ResponseSubscriber<BaseRspBean<LoginBean>> subscriber) {
+        BaseRequestBean request = new BaseRequestBean();
+        request.setParam("Mobile", mobile);
+        request.setParam("Sign", sign);
+        request.setParam("SmsCode", smsCode);
+        subscribe(apiService.loginOrRegister(request), subscriber);
+    }
+
+    //完善用户信息
+    public static void updateProfile(String nick, String name, int sex, int provinceId, int cityId, int countryId, String personalSign, String personalProfile, ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
+        BaseRequestBean request = new BaseRequestBean();
+        request.setParam("Nick", nick);
+        request.setParam("Name", name);
+        request.setParam("Sex", sex);
+        request.setParam("ProvinceId", provinceId);
+        request.setParam("CityId", cityId);
+        request.setParam("CountryId", countryId);
+        request.setParam("PersonalSign", personalSign);
+        request.setParam("PersonalProfile", personalProfile);
+        subscribe(apiService.perfectUserInfo(request), subscriber);
+    }
+
+    public static void uploadAvatar(File file, ResponseSubscriber<BaseRspBean<UpPicResult>> subscriber) {
+        // The whole file becomes the request body; the server reads it from the multipart field
+        // named "image".
+        ab requestFile = ab.a(v.a("multipart/form-data"), file);
+        // The file name goes with the part, so a file without a usable name still uploads under
+        // its own name.
+        w.b_2 body = w.b_2.a("image", file.getName(), requestFile);
+        subscribe(apiService.uploadHeadImage(body), subscriber);
+    }
+
+    //获取用户信息
+    public static void getUserInfo(ResponseSubscriber<BaseRspBean<UserBean>> subscriber) {
+        subscribe(apiService.getUserInfo(), subscriber);
+    }
+
+    //获取关注的部门和细分行业
+    public static void getAttentionInfo(ResponseSubscriber<BaseRspBean<AttentionInfoBean>> subscriber) {
+        subscribe(apiService.getAttentionInfo(), subscriber);
+    }
+
+    //完善用户偏好
+    public static void updateAttention(List<String> govIds, List<String> indIds, ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
+        BaseRequestBean request = new BaseRequestBean();
+        // Both lists are sent as given, so passing an empty list clears that kind of attention on
+        // the server side.
+        request.setParam("GovIds", govIds);
+        request.setParam("IndIds", indIds);
+
+        subscribe(apiService.perfectAttention(request), subscriber);
+    }
+
+    //关注细分行业
+    public static void getAttentionDetail(String industryId, ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
+        // Despite the name, this follows the industry rather than fetching details.
+        subscribe(apiService.attachIndustry(industryId), subscriber);
+    }
+
+    //取消关注细分行业
+    public static void cancelAttention(String industryId, ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
+        subscribe(apiService.detachIndustry(industryId), subscriber);
+    }
+
+    //获取细分行业的关注状态
+    public static void getAttentionIndustry(String industryId, ResponseSubscriber<BaseRspBean<AttentionIndustryBean>> subscriber) {
+        subscribe(apiService.isIndustryAttended(industryId), subscriber);
+    }
+
+    //获取消息列表
+    public static void getMessages(int page, String persisted, ResponseSubscriber<BaseRspBean<List<Message>>> subscriber) {
+        subscribe(apiService.getMessages(page, persisted), subscriber);
+    }
+
+    //获取我的统计数据
+    public static void getUserStatistics(ResponseSubscriber<BaseRspBean<UserStatisticsBean>> subscriber) {
+        subscribe(apiService.getUserStatistics(), subscriber);
+    }
+
+    //获取我点赞的数据
+    public static void getDataList(int page, int pageSize, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+        subscribe(apiService.getPraiseList(page, pageSize), subscriber);
+    }
+
+    //获取我收藏的数据
+    public static void getDataPage(int page, int pageSize, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+        subscribe(apiService.getCollectList(page, pageSize), subscriber);
+    }
+
+    //获取我阅读的数据
+    public static void getDataByType(int page, int pageSize, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+        subscribe(apiService.getReadList(page, pageSize), subscriber);
+    }
+
+    public static void getDataFiltered(int page, String departmentId, String industryId, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+        subscribe(apiService.getPolicyRelations(page, departmentId, industryId), subscriber);
+    }
+
+    public static void getDataRanked(int page, int pageSize, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+        subscribe(apiService.getRecommendList(page, pageSize), subscriber);
+    }
+
+    public static void getDataById(int page, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+        subscribe(apiService.getPolicyList(page), subscriber);
+    }
+
+    public static void getDataByKeyword(int page, String keyword, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+        subscribe(apiService.getIndustryNewsList(page, keyword), subscriber);
+    }
+
+    public static void getRecommendSlides(final ResponseSubscriber<BaseRspBean<List<RecommendSlideBean>>> subscriber) {
+        subscribe(apiService.getRecommendSlides(), subscriber);
+    }
+
+    //热门搜索词
+    public static void getHotWords(final ResponseSubscriber<BaseRspBean<List<String>>> subscriber, int attentionCount) {
+        // With no followed items the server has nothing to base suggestions on, so the default
+        // keyword list is asked for instead.
+        if (attentionCount > 0) {
+            subscribe(apiService.getHotKeywords(attentionCount), subscriber);
+        } else {
+            subscribe(apiService.getDefaultHotKeywords(), subscriber);
+        }
+    }
+
+    /**
+     * Nullable wrapper types let each filter be left out; passing null sends no value for that
+     * filter.
+     */
+    public static void getFilteredData(int page, Integer departmentId, Integer industryId, Integer industrySection, Boolean containChoice, Integer startTime, Integer endTime, Integer order, Integer area, final ResultSubscriber<BaseRspBean<List<DataBean>>, List<DataBean>> subscriber) {
+        subscribeData(apiService.getNewestPolicy(page, departmentId, industryId, industrySection, containChoice, startTime, endTime, order, area), subscriber);
+    }
+
+    /**
+     * Same as getFilteredData for the news list, with the section standing in for department and
+     * industry.
+     */
+    public static void getFilteredDataShort(int page, Integer sectionId, Boolean containChoice, Integer startTime, Integer endTime, Integer order, Integer keyword, final ResultSubscriber<BaseRspBean<List<DataBean>>, List<DataBean>> subscriber) {
+        subscribeData(apiService.getNewestNews(page, sectionId, containChoice, startTime, endTime, order, keyword), subscriber);
+    }
+
+    //政策检索
+    public static void searchPolicies(int pageIndex, int searchDimension, int govId, String year, int areaId, int sortType, String keyword, ResponseSubscriber<BaseRspBean<SearchResult>> subscriber) {
+        BaseRequestBean request = new BaseRequestBean();
+        request.setParam("PageIndex", pageIndex);
+        request.setParam("SearchDimension", searchDimension);
+        request.setParam("GovId", govId);
+        request.setParam("Year", year);
+        request.setParam("AreaId", areaId);
+        request.setParam("SortType", sortType);
+        request.setParam("Keyword", keyword);
+        subscribe(apiService.searchData(request), subscriber);
+    }
+
+    //政策详情
+    public static void getPolicyDetail(String policyId, final ResponseSubscriber<BaseRspBean<PolicyDetailBean>> subscriber) {
+        subscribe(apiService.getPolicyDetail(policyId), subscriber);
+    }
+
+    //政策风险
+    public static void getPolicyRisks(String policyId, ResponseSubscriber<BaseRspBean<List<RiskBean>>> subscriber) {
+        subscribe(apiService.getPolicyRisk(policyId), subscriber);
+    }
+
+    //政策相关推荐
+    public static void getPolicyData(String policyId, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+        subscribe(apiService.getPolicyRecommendations(policyId), subscriber);
+    }
+
+    //点赞状态
+    public static void getPolicyPraise(String policyId, ResponseSubscriber<BaseRspBean<PolicyIsPraiseBean>> subscriber) {
+        subscribe(apiService.isPolicyPraised(policyId), subscriber);
+    }
+
+    //点赞
+    public static void praisePolicy(String policyId, ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
+        subscribe(apiService.praisePolicy(policyId), subscriber);
+    }
+
+    //取消点赞
+    public static void collectPolicy(String policyId, ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
+        subscribe(apiService.unpraisePolicy(policyId), subscriber);
+    }
+
+    //收藏状态
+    public static void getPolicyCollectStatus(String policyId, ResponseSubscriber<BaseRspBean<PolicyIsCollectBean>> subscriber) {
+        subscribe(apiService.isPolicyCollected(policyId), subscriber);
+    }
+
+    //收藏
+    public static void cancelCollectPolicy(String policyId, ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
+        subscribe(apiService.collectPolicy(policyId), subscriber);
+    }
+
+    //取消收藏
+    public static void sharePolicy(String policyId, ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
+        subscribe(apiService.uncollectPolicy(policyId), subscriber);
+    }
+
+    //提交意见
+    public static void submitSuggestion(String suggest, ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
+        BaseRequestBean request = new BaseRequestBean();
+        request.setParam("Suggest", suggest);
+        subscribe(apiService.submitSuggestion(request), subscriber);
+    }
+
+    //检查版本更新
+    public static void getVersion(ResponseSubscriber<BaseRspBean<VersionBean>> subscriber) {
+        subscribe(apiService.getVersion(), subscriber);
+    }
+
+    //启动配置
+    public static void getConfig(ResponseSubscriber<BaseRspBean<Config>> subscriber) {
+        subscribe(apiService.getConfig(), subscriber);
+    }
+
+    //登出
+    public static void logout(ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
+        subscribe(apiService.logout(), subscriber);
+    }
+
+    //获取我的订单
+    public static void getOrders(int type, final ResultSubscriber<BaseRspBean<List<Order>>, List<Order>> subscriber) {
+        subscribeData(apiService.getOrderList(type), subscriber);
+    }
+
+    //获取订单状态
+    public static void getOrderStatus(String orderId, String payType, final ResultSubscriber<BaseRspBean<OrderStatus>, OrderStatus> subscriber) {
+        subscribeData(apiService.getOrderStatus(orderId, payType), subscriber);
+    }
+
+    //取消订单
+    public static void cancelOrder(String orderId, String from, final ResultSubscriber<BaseRspBean<BaseBean>, BaseBean> subscriber) {
+        subscribeData(apiService.cancelOrder(orderId, from), subscriber);
+    }
+
+    //获取广告
+    public static void getAds(final ResultSubscriber<BaseRspBean<List<Ad>>, List<Ad>> subscriber) {
+        subscribeData(apiService.getAds(), subscriber);
+    }
+
+    //获取课程详情
+    public static void getCourse(String courseId, final ResultSubscriber<BaseRspBean<Course>, Course> subscriber) {
+        subscribeData(apiService.getCourseDetail(courseId), subscriber);
+    }
+
+    //报名课程
+    public static void getApply(String courseId, final ResultSubscriber<BaseRspBean<Apply>, Apply> subscriber) {
+        subscribeData(apiService.applyCourse(courseId), subscriber);
+    }
+
+    //课程支付下单
+    public static void payOrder(String orderId, String code, String payType, final ResultSubscriber<BaseRspBean<PayParam>, PayParam> subscriber) {
+        BaseRequestBean request = new BaseRequestBean();
+        request.setParam("OrderId", orderId);
+        request.setParam("Code", code);
+        request.setParam("PayType", payType);
+        subscribeData(apiService.payOrder(request), subscriber);
+    }
+
+    //获取拆分详情
+    public static void getFeeDetail(String orderId, String pay_type, final ResultSubscriber<BaseRspBean<FeeDetailBean>, FeeDetailBean> subscriber) {
+        subscribeData(apiService.getFeeDetail(orderId, pay_type), subscriber);
+    }
+
+    //账单列表
+    public static void getTrades(int type, int isForward, final ResultSubscriber<BaseRspBean<List<Trade>>, List<Trade>> subscriber) {
+        subscribeData(apiService.getTradeList(type, isForward), subscriber);
+    }
+
+    //获取发票抬头个人列表
+    public static void getPersons(final ResultSubscriber<BaseRspBean<List<Person>>, List<Person>> subscriber) {
+        subscribeData(apiService.getInvoicePersons(), subscriber);
+    }
+
+    //获取发票抬头公司列表
+    public static void getCompanies(final ResultSubscriber<BaseRspBean<List<Company>>, List<Company>> subscriber) {
+        subscribeData(apiService.getInvoiceCompanies(), subscriber);
+    }
+
+    //申请发票
+    public static void submitForm(BaseRequestBean request, final ResultSubscriber<BaseRspBean<BaseBean>, BaseBean> subscriber) {
+        subscribeData(apiService.applyInvoice(request), subscriber);
+    }
+
+
+    //专家选材
+    public static void searchData(BaseRequestBean request, final ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+        subscribe(apiService.getChoiceNewsList(request), subscriber);
+    }
+
+    //获取创意详情
+    public static void getArticle(String articleId, final ResultSubscriber<BaseRspBean<ArticleDetail>, ArticleDetail> subscriber) {
+        subscribeData(apiService.getArticleDetail(articleId), subscriber);
+    }
+
+    //购买文章
+    public static void getApplyInfo(String articleId, final ResultSubscriber<BaseRspBean<Apply>, Apply> subscriber) {
+        subscribeData(apiService.buyArticle(articleId), subscriber);
+    }
+
+    //创意推荐列表
+    public static void getArticleList(String newsId, final ResultSubscriber<BaseRspBean<List<ArticleBean>>, List<ArticleBean>> subscriber) {
+        subscribeData(apiService.getArticleRecommendations(newsId), subscriber);
+    }
+
+    //专家列表
+    public static void getExperts(int page, final ResultSubscriber<BaseRspBean<List<ExpertBean>>, List<ExpertBean>> subscriber) {
+        subscribeData(apiService.getExpertList(page), subscriber);
+    }
+
+    //关注专家
+    public static void followExpert(int expertId, final ResultSubscriber<BaseRspBean<BaseBean>, BaseBean> subscriber) {
+        BaseRequestBean request = new BaseRequestBean();
+        // Type 0 follows and Type 1 unfollows on the same endpoint; the two methods differ only in
+        // this value.
+        request.setParam("ExpertsId", expertId);
+        request.setParam("Type", 0);
+        subscribeData(apiService.attendExpert(request), subscriber);
+    }
+
+    //取消关注专家
+    public static void unfollowExpert(int expertId, final ResultSubscriber<BaseRspBean<BaseBean>, BaseBean> subscriber) {
+        BaseRequestBean request = new BaseRequestBean();
+        request.setParam("ExpertsId", expertId);
+        request.setParam("Type", 1);
+        subscribeData(apiService.attendExpert(request), subscriber);
+    }
+
+    //专家详情
+    public static void getExpertDetail(String expertId, final ResultSubscriber<BaseRspBean<ExpertDetail>, ExpertDetail> subscriber) {
+        subscribeData(apiService.getExpertDetail(expertId), subscriber);
+    }
+
+    //专家已选
+    public static void getDataByIdAndType(String expertId, int page, final ResultSubscriber<BaseRspBean<List<DataBean>>, List<DataBean>> subscriber) {
+        subscribeData(apiService.getExpertChoiceNews(expertId, page), subscriber);
+    }
+
+    /**
+     * Sends the given request to the terminal sync endpoint, not a feedback endpoint.
+     */
+    public static void submitFeedback(BaseRequestBean request, final ResultSubscriber<BaseRspBean<BaseBean>, BaseBean> subscriber) {
+        subscribeData(apiService.syncTerminal(request), subscriber);
+    }
+
+    //政策大盘
+    public static void getPolicyStatistics(int regionId, final ResultSubscriber<BaseRspBean<PolicyStatisticsBean>, PolicyStatisticsBean> subscriber) {
+        subscribeData(apiService.getPolicyStatistics(regionId), subscriber);
+    }
+
+    //政策情况
+    public static void getPolicySituation(int regionId, final ResultSubscriber<BaseRspBean<PolicySituationStatisticsBean>, PolicySituationStatisticsBean> subscriber) {
+        subscribeData(apiService.getPolicySituationStatistics(regionId), subscriber);
+    }
+
+    //行业统计
+    public static void getIndustryStatistics(int sorted, int regionId, final ResultSubscriber<BaseRspBean<IndustryStatisticsBean>, IndustryStatisticsBean> subscriber) {
+        subscribeData(apiService.getIndustryStatistics(sorted, regionId), subscriber);
+    }
+
+    /**
+     * Region id is passed as a String here, unlike the int region ids used by the statistics
+     * calls.
+     */
+    public static void getSkeletons(String regionId, ResultSubscriber<BaseRspBean<List<Skeleton>>, List<Skeleton>> subscriber) {
+        subscribeData(apiService.getPolicyVeins(regionId), subscriber);
+    }
+
+    public static void getBigIndustries(final ResultSubscriber<BaseRspBean<List<BigInd>>, List<BigInd>> subscriber) {
+        subscribeData(apiService.getBigIndustries(), subscriber);
+    }
+
+    public static void getSmallIndustries(int industrySectionId, final ResultSubscriber<BaseRspBean<List<SmallInd>>, List<SmallInd>> subscriber) {
+        subscribeData(apiService.getSmallIndustries(industrySectionId), subscriber);
+    }
+
+    public static void getIndustryInfo(int industryId, final ResultSubscriber<BaseRspBean<IndBaseInfo>, IndBaseInfo> subscriber) {
+        subscribeData(apiService.getIndustryBaseInfo(industryId), subscriber);
+    }
+
+    public static void getIndustryData(int industryId, final ResultSubscriber<BaseRspBean<List<DataBean>>, List<DataBean>> subscriber) {
+        subscribeData(apiService.getIndustryRecommendations(industryId), subscriber);
+    }
+
+    public static void getGovs(int industryId, final ResultSubscriber<BaseRspBean<List<Gov>>, List<Gov>> subscriber) {
+        subscribeData(apiService.getGovDuties(industryId), subscriber);
+    }
+
+    public static void getDevHistory(int industryId, final ResultSubscriber<BaseRspBean<List<DevHistory>>, List<DevHistory>> subscriber) {
+        subscribeData(apiService.getIndustryDevHistory(industryId), subscriber);
+    }
+
+    public static void getPolicyTrend(int industryId, final ResultSubscriber<BaseRspBean<PolicyTrend>, PolicyTrend> subscriber) {
+        subscribeData(apiService.getIndustryPolicyTrend(industryId), subscriber);
+    }
+
+    public static void getSkeletonsByType(int industryId, final ResultSubscriber<BaseRspBean<List<Skeleton>>, List<Skeleton>> subscriber) {
+        subscribeData(apiService.getIndustryPolicyVein(industryId), subscriber);
+    }
+
+    public static void getRiskTrend(int industryId, final ResultSubscriber<BaseRspBean<RiskTrend>, RiskTrend> subscriber) {
+        subscribeData(apiService.getIndustryRiskTrend(industryId), subscriber);
+    }
+
+    public static void getHotCompanies(int industryId, final ResultSubscriber<BaseRspBean<List<HotCompany>>, List<HotCompany>> subscriber) {
+        subscribeData(apiService.getIndustryHotCompanies(industryId), subscriber);
+    }
+
+    public static void getDis(int industryId, final ResultSubscriber<BaseRspBean<Dis>, Dis> subscriber) {
+        subscribeData(apiService.getIndustryDis(industryId), subscriber);
+    }
+
+    public static void getBigDepartments(final ResultSubscriber<BaseRspBean<List<BigDep>>, List<BigDep>> subscriber) {
+        subscribeData(apiService.getBigDepartments(), subscriber);
+    }
+
+    public static void getSmallDepartments(int departmentSectionId, final ResultSubscriber<BaseRspBean<List<SmallDep>>, List<SmallDep>> subscriber) {
+        subscribeData(apiService.getSmallDepartments(departmentSectionId), subscriber);
+    }
+
+    public static void getDepInfo(int department, final ResultSubscriber<BaseRspBean<DepBaseInfo>, DepBaseInfo> subscriber) {
+        subscribeData(apiService.getDepartmentBaseInfo(department), subscriber);
+    }
+
+    public static void getDepData(int department, final ResultSubscriber<BaseRspBean<List<DataBean>>, List<DataBean>> subscriber) {
+        subscribeData(apiService.getDepartmentMajorPolicies(department), subscriber);
+    }
+
+    public static void getOfficials(int department, final ResultSubscriber<BaseRspBean<List<Official>>, List<Official>> subscriber) {
+        subscribeData(apiService.getDepartmentOfficials(department), subscriber);
+    }
+
+    public static void getHotWordsByType(int department, final ResultSubscriber<BaseRspBean<List<HotWord>>, List<HotWord>> subscriber) {
+        subscribeData(apiService.getDepartmentHotWords(department), subscriber);
+    }
+
+    public static void getDepPolicyTrend(int department, final ResultSubscriber<BaseRspBean<DepPolicyTrend>, DepPolicyTrend> subscriber) {
+        subscribeData(apiService.getDepartmentPolicyTrend(department), subscriber);
+    }
+
+    public static void getIndEffect(int department, final ResultSubscriber<BaseRspBean<IndEffect>, IndEffect> subscriber) {
+        subscribeData(apiService.getDepartmentIndustryEffect(department), subscriber);
+    }
+
+    public static void getCompanyEffects(int department, final ResultSubscriber<BaseRspBean<List<CompanyEffect>>, List<CompanyEffect>> subscriber) {
+        subscribeData(apiService.getDepartmentCompanyEffects(department), subscriber);
+    }
+
+    public static void getOfficialIndex(int officialId, final ResultSubscriber<BaseRspBean<OfficialIndex>, OfficialIndex> subscriber) {
+        subscribeData(apiService.getOfficialIndex(officialId), subscriber);
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenrarix.client.api
+
+import com.fenrarix.client.BLApplication
+import com.fenrarix.client.storage.UserSession
+import com.leon.channel.helper.a_2
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class HeaderInterceptor private constructor() : Interceptor {
+
+    /**
+     * Adds token, user agent and, when available, channel headers to every request before it
+     * proceeds.
+     */
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val builder = chain.request().newBuilder()
+        builder.b("Authorization", UserSession.getInstance()?.token)
+        builder.b("User-Agent",UserSession.getInstance()?.userAgent)
+        val channel = a_2.a(BLApplication.getContext())
+        if (channel != null)
+            builder.b("CHANNEL", channel)
+
+        return chain.proceed(builder.build())
+    }
+
+    companion object {
+
+        /**
+         * A single shared interceptor; the constructor is private.
+         */
+        val instance: HeaderInterceptor = HeaderInterceptor()
+    }
+}

@@ -1,0 +1,45 @@
+package com.fenrarix.client.ui.activity
+
+import android.view.View
+import com.fenrarix.client.R
+import com.fenrarix.client.ui.dialog.ShareDialog
+import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
+
+class ArticleShareClick(private val activity: ArticleDetailActivity) : (View) -> Unit {
+    override fun invoke(p1: View) {
+        onClick(p1)
+    }
+
+    fun onClick(it: View) {
+        // Does nothing while articleDetail is null, so taps before the detail loads open no
+        // dialog.
+        activity.articleDetail?.let {
+            ShareDialog().run {
+                setStyle(0, R.style.MyDialogStyle)
+                setShareOptionListener(object : ShareDialog.ShareOptionListener {
+                    override fun onShareOption(option: Int) {
+                        // Options other than 0, 1 and 2 fall through silently; each branch differs
+                        // only in the last argument, which passes the option on.
+                        when (option) {
+                            0 -> {
+                                // The share thumbnail is decoded on each tap rather than cached.
+                                val bitmap = NBSBitmapFactoryInstrumentation.decodeResource(activity.resources, R.drawable.image_share_wx)
+                                com.tencent.b.a_2.a(activity, it.shareUrl, it.title, it.summary, bitmap, 0)}
+                            1 -> {
+                                val bitmap = NBSBitmapFactoryInstrumentation.decodeResource(activity.resources, R.drawable.image_share_wx)
+                                com.tencent.b.a_2.a(activity, it.shareUrl, it.title, it.summary, bitmap, 1)
+                            }
+                            2 -> {
+                                val bitmap = NBSBitmapFactoryInstrumentation.decodeResource(activity.resources, R.drawable.image_share_wx)
+                                com.tencent.b.a_2.a(activity, it.shareUrl, it.title, it.summary, bitmap, 2)
+                            }
+                        }
+                    }
+                })
+                // The "share_dialog" tag is shared with the other share clicks in this package.
+                show(activity.supportFragmentManager, "share_dialog")
+            }
+        }
+    }
+
+}

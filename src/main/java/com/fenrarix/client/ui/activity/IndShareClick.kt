@@ -1,0 +1,31 @@
+package com.fenrarix.client.ui.activity
+
+import android.view.View
+import com.fenrarix.client.R
+import com.fenrarix.client.ui.dialog.ShareDialog
+import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
+
+class IndShareClick(private val activity: ReportIndDetailActivity) : (View) -> Unit{
+    override fun invoke(p1: View) {
+        onClick(p1)
+    }
+
+    fun onClick(it: View) {
+        // No dialog is shown until indBaseInfo is set.
+        activity.indBaseInfo?.let {
+            ShareDialog().run {
+                setStyle(0, R.style.MyDialogStyle)
+                setShareOptionListener(object : ShareDialog.ShareOptionListener {
+                    override fun onShareOption(option: Int) {
+                        val bitmap = NBSBitmapFactoryInstrumentation.decodeResource(activity.resources, R.drawable.image_share_wx)
+                        // The chosen option index is forwarded unchanged, with the shareTitle and
+                        // shareDesc fields.
+                        com.tencent.b.a_2.a(activity, it.shareUrl, it.shareTitle, it.shareDesc, bitmap, option)
+                    }
+                })
+                show(activity.supportFragmentManager, "share_dialog")
+            }
+        }
+    }
+
+}

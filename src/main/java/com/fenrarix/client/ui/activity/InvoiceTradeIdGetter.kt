@@ -1,0 +1,10 @@
+package com.fenrarix.client.ui.activity
+
+import com.fenrarix.client.bean.Trade
+
+/**
+ * Stateless function object mapping a Trade to its tradeId.
+ */
+object InvoiceTradeIdGetter : (Trade) -> String {
+    override fun invoke(it: Trade) = it.tradeId
+}

@@ -1,0 +1,131 @@
+package com.fenrarix.client.ui.adapter
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import com.fenrarix.client.R
+import com.fenrarix.client.bean.DataBean
+import com.fenrarix.client.ui.adapter.ItemBinder2.CompactEmotionHolder
+import com.fenrarix.client.ui.adapter.ItemBinder2.EmotionHolder
+import com.fenrarix.client.ui.adapter.ItemBinder2.PlaceholderHolder
+import com.fenrarix.client.ui.adapter.ItemBinder2.PolicyHolder
+import com.fenrarix.client.ui.adapter.ItemBinder2.RecommendHolder
+
+abstract class BaseEffectAdapter<headerViewHolder: RecyclerView.ViewHolder, T: DataBean>(context: Context) : HeaderLoadMoreAdapter<headerViewHolder, RecyclerView.ViewHolder, T>(context) {
+
+    var listener2: EffectCallback? = null
+
+    override fun getItemViewType(position: Int): Int {
+        var type = 0
+        // Header and footer checks come first; data types are only read for the positions between
+        // them.
+        if (isShowHeader && isHeaderPosition(position))
+            return headerViewType
+        if (isShowFooter && isFooterPosition(position))
+            return footerViewType
+        // The item index is shifted by one when a header is shown; an out-of-range index is logged
+        // and falls back to type 0.
+        try {
+            type = items[if (isShowHeader) position - 1 else position].style
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return type
+    }
+
+    override fun createItemViewHolder(context: Context, parent: ViewGroup?): RecyclerView.ViewHolder {
+        return PlaceholderHolder(parent!!)
+    }
+
+    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    }
+
+    /**
+     * headerViewType and footerViewType must not be 0 to 3, or the earlier branches take those
+     * styles.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+        return when(viewType) {
+            headerViewType -> createHeaderViewHolder(context, parent)
+            footerViewType -> {
+                // createFooterView must set footerView, or the !! below throws.
+                createFooterView(context, parent)
+                PlaceholderHolder(footerView!!)
+            }
+            0 -> createStyle0Holder(context, parent)
+            1 -> createStyle1Holder(context, parent)
+            2 -> createStyle2Holder(context, parent)
+            3 -> createStyle3Holder(context, parent)
+            else -> createStyle0Holder(context, parent)
+        }
+    }
+
+    private fun createStyle0Holder(context: Context, parent: ViewGroup?): PolicyHolder {
+        val view = LayoutInflater.from(context).inflate(R.layout.item_style_0, parent, false)
+        return PolicyHolder(view)
+    }
+
+    private fun createStyle1Holder(context: Context, parent: ViewGroup?): RecommendHolder {
+        val view = LayoutInflater.from(context).inflate(R.layout.item_style_1, parent, false)
+        return RecommendHolder(view)
+    }
+
+    private fun createStyle2Holder(context: Context, parent: ViewGroup?): EmotionHolder {
+        val view = LayoutInflater.from(context).inflate(R.layout.item_style_2, parent, false)
+        return EmotionHolder(view)
+    }
+
+    private fun createStyle3Holder(context: Context, parent: ViewGroup?): CompactEmotionHolder {
+        val view = LayoutInflater.from(context).inflate(R.layout.item_style_3, parent, false)
+        return CompactEmotionHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The type is recomputed here so that the holder casts below match what onCreateViewHolder
+        // built.
+        val type = getItemViewType(position)
+        if (type == footerViewType)
+            ItemBinder2.bindFooter(holder as PlaceholderHolder, isLoadMoreEnabled)
+        else if (type == headerViewType)
+            bindHeaderViewHolder(holder as headerViewHolder)
+        else if (type == 0) {
+            try {
+                // A failed lookup or cast is logged and the row is left unbound instead of
+                // crashing.
+                val item = items[if (isShowHeader) position - 1 else position]
+                if (null != item)
+                    ItemBinder2.bindPolicy(holder as PolicyHolder, context, item, listener2)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else if (type == 1) {
+            try {
+                val item = items[if (isShowHeader) position - 1 else position]
+                if (null != item)
+                    ItemBinder2.bindRecommend(holder as RecommendHolder, item, listener2)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else if (type == 2) {
+            try {
+                val item = items[if (isShowHeader) position - 1 else position]
+                if (null != item)
+                    ItemBinder2.bindEmotion(holder as EmotionHolder, item, listener2)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else if (type == 3) {
+            try {
+                val item = items[if (isShowHeader) position - 1 else position]
+                if (null != item)
+                    ItemBinder2.bindCompactEmotion(holder as CompactEmotionHolder, item, listener2)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    interface EffectCallback : ItemBinder2.RouteClickListener
+}

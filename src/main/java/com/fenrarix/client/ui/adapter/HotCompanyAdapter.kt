@@ -1,0 +1,111 @@
+package com.fenrarix.client.ui.adapter
+
+import android.content.Context
+import android.net.Uri
+import android.support.v7.widget.RecyclerView
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.alibaba.fastjson.JSON
+import com.fenrarix.client.R
+import com.fenrarix.client.bean.HotCompany
+import com.fenrarix.client.widget.BlzkWebView
+import com.elvishew.xlog.XLog
+
+class HotCompanyAdapter: BaseEffectAdapter {
+    val companies:MutableList<HotCompany> = ArrayList()
+    var companyId: Int?=null
+
+    constructor(context: Context) : super(context)
+
+    override fun createStyle0Holder(context: Context, parent: ViewGroup?): WebViewHolder {
+        val view = LayoutInflater.from(context).inflate(R.layout.view_ind_report_company_header, parent, false)
+        return WebViewHolder(view)
+    }
+
+    /**
+     * Returns early once the page callback reports that it is handled, so a rebind does not reload
+     * the page.
+     */
+    override fun bindHeader(holder: WebViewHolder) {
+        if (holder.webView.callback?.isHandled == true) {
+            return
+        }
+        holder.webView.loadUrl("file:///android_asset/report_ind_company.html")
+        holder.webView.callback=webViewCallback
+        headerHolder=holder
+    }
+
+    var headerHolder:WebViewHolder?=null
+        private set
+
+    /**
+     * Escapes the text so it stays inside one single-quoted JavaScript string in a javascript:
+     * URL; % is escaped so the URL is not percent-decoded.
+     */
+    private fun escapeJsString(value: String): String {
+        val sb = StringBuilder(value.length + 16)
+        for (c in value) {
+            when (c) {
+                '\\' -> sb.append("\\\\")
+                '\'' -> sb.append("\\'")
+                '"' -> sb.append("\\\"")
+                '\n' -> sb.append("\\n")
+                '\r' -> sb.append("\\r")
+                '\u2028' -> sb.append("\\u2028")
+                '\u2029' -> sb.append("\\u2029")
+                '%' -> sb.append("\\u0025")
+                '<' -> sb.append("\\u003c")
+                '>' -> sb.append("\\u003e")
+                else -> sb.append(c)
+            }
+        }
+        return sb.toString()
+    }
+
+    private var webViewCallback:BlzkWebView.WebViewCallback=object : BlzkWebView.WebViewCallback{
+
+        override fun onTitle(title: String?) {
+        }
+
+        override fun onProgress(progress: Int) {
+        }
+        override fun onPageLoaded() {
+        }
+
+        override fun onRouteClick(str: String?) {
+            XLog.a("route:${str}")
+            // A ready message pushes the current companies list into the page as JSON through
+            // refresh(); a null route makes the !! throw.
+            if(str!!.startsWith("bltb://action/ready")){
+                val jsonStr=JSON.toJSONString(companies)
+                XLog.a("jsonStr: ${jsonStr}")
+                headerHolder?.webView?.loadUrl("javascript:refresh('${escapeJsString(jsonStr)}')")
+            }else{
+                if(str.contains("bltb://action/change?company_id=")){
+                    val uri = Uri.parse(str)
+                    try {
+                        // A missing or non-numeric company_id sets companyId to null, and the
+                        // callback still runs with that null.
+                        companyId= uri.getQueryParameter("company_id").toInt()
+                    } catch (e: Exception) {
+                        companyId=null
+                    }
+                    listener2?.let {
+                        (it as CallBack).onCompanyChanged(companyId)
+                    }
+                }
+            }
+        }
+
+    }
+
+    interface CallBack:EffectCallback{
+        fun onCompanyChanged(companyId: Int?)
+    }
+
+    class WebViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val webView: BlzkWebView = view.findViewById(kgpc.puyun.shuju.R.id.webview) as BlzkWebView
+    }
+
+}

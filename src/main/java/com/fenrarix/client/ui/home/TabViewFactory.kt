@@ -1,0 +1,37 @@
+package com.fenrarix.client.ui.home
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.support.v4.content.ContextCompat
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.fenrarix.client.R
+
+/**
+ * 获取Tab图标
+ *
+ * @param index 表示第几个Tab
+ */
+fun tabIcon(content: Context, index: Int): Drawable {
+    val drawable = when (index) {
+        0 -> ContextCompat.getDrawable(content, R.drawable.xml_tab_home)
+        1 -> ContextCompat.getDrawable(content, R.drawable.xml_tab_report)
+        2 -> ContextCompat.getDrawable(content, R.drawable.xml_tab_concern)
+        else -> ContextCompat.getDrawable(content, R.drawable.xml_tab_mine)
+    }
+    return drawable
+}
+
+/**
+ * 创建Tab头布局
+ */
+fun createTabView(content: Context, text: String, drawable: Drawable): View {
+    val view = LayoutInflater.from(content).inflate(R.layout.view_home_tab_item, null)
+    val textview = view.findViewById(R.id.textview) as TextView
+    textview.text = text
+    val imageView = view.findViewById(R.id.imageview) as ImageView
+    imageView.setImageDrawable(drawable)
+    return view
+}

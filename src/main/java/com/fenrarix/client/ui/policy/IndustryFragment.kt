@@ -1,0 +1,53 @@
+package com.fenrarix.client.ui.policy
+
+import android.os.Bundle
+import com.fenrarix.client.api.Api
+import com.fenrarix.client.api.ResultSubscriber
+import com.fenrarix.client.bean.Skeleton
+
+class IndustryFragment : SkeletonFragment() {
+
+
+    override fun loadData() {
+        Api.getSkeletonsByType(indId, object : ResultSubscriber<List<Skeleton>>() {
+            override fun onSuccess(t: List<Skeleton>?) {
+                // A null result leaves the view unchanged, while an empty list or a failure both
+                // show the empty state.
+                t?.let {
+                    if (it.isEmpty()) {
+                        showEmpty()
+                    } else {
+                        showSkeletons(it)
+                    }
+                }
+            }
+
+            override fun onFailure(e: Throwable) {
+                showEmpty()
+            }
+        })
+    }
+
+
+    companion object {
+        fun create(indId: Int): IndustryFragment {
+            val fragment = IndustryFragment()
+            val bundle = Bundle()
+            bundle.putInt("ind_id", indId)
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    /**
+     * Defaults to 0 when the fragment was created without the "ind_id" argument.
+     */
+    val indId: Int by lazy {
+        arguments.getInt("ind_id")
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

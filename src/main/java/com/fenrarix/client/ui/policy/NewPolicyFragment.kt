@@ -1,0 +1,158 @@
+package com.fenrarix.client.ui.policy
+
+import android.support.v7.widget.LinearLayoutManager
+import com.fenrarix.client.R
+import com.fenrarix.client.bean.DataBean
+import com.fenrarix.client.bean.PolicyStatisticsBean
+import com.fenrarix.client.router.Router
+import com.fenrarix.client.ui.adapter.BaseEffectAdapter
+import com.fenrarix.client.ui.adapter.DayRange
+import com.fenrarix.client.ui.adapter.PolicyAdapter
+import com.fenrarix.client.ui.adapter.visible
+import com.fenrarix.client.ui.home.AttentionLabelHelper
+import com.fenrarix.client.ui.presenter.PolicyStatisticsContract
+import com.fenrarix.client.util.NetworkStateDispatcher
+import com.fenrarix.client.util.OrmRepository
+import com.fenrarix.client.util.onClick
+import com.fenrarix.client.widget.LoadMoreRV
+import kotlinx.android.synthetic.main.fragment_new_policy.*
+
+class NewPolicyFragment : LazyLoadFragment(), PolicyStatisticsContract.PolicyStatisticsView {
+
+    // List adapter shared by the load-more listener and the presenter callbacks; it is created in
+    // initRecyclerView, so it must not be touched before initViews runs.
+    lateinit var adapter: PolicyAdapter
+
+    // Next page to request, starting at 1. It only advances in showPolicyList, so a failed request
+    // leaves it unchanged.
+    var page = 1
+        private set
+
+    private var statsLoaded = false
+
+    override fun getPresenter() = PolicyStatisticsContract.PolicyStatisticsPresenter(this)
+
+    override fun getLayoutId() = R.layout.fragment_new_policy
+
+    override fun initViews() {
+        initRecyclerView()
+        add_industry.onClick {
+            Router.navigate("blzk://page/edit_concern?needLogin=1").go(activity)
+        }
+        NetworkStateDispatcher.addListener(loginListener)
+        updateVisibility()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        NetworkStateDispatcher.removeListener(loginListener)
+    }
+
+    // Keeps visibility in step with the Boolean from NetworkStateDispatcher. When it turns true,
+    // the current page is requested again. It is removed in onDestroyView so it never touches
+    // views that are gone.
+    private val loginListener = object : NetworkStateDispatcher.NetworkStateListener {
+        override fun onStateChanged(b: Boolean) {
+            add_industry.visible = !b
+            lmrv.visible = b
+            if (b) {
+                presenter.loadPolicyList(page)
+            }
+        }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        updateVisibility()
+    }
+
+    private fun updateVisibility() {
+        val b1 = presenter.isLoggedIn()
+        val empty = AttentionLabelHelper.loadCachedLabels().isEmpty()
+        // The add-industry prompt shows when logged out or when no labels are cached. The list
+        // shows only when neither is true.
+        add_industry.visible = !b1 || empty
+        lmrv.visible = b1 && !empty
+    }
+
+    private fun initRecyclerView() {
+        adapter = PolicyAdapter(activity)
+        adapter.showStats = false
+        adapter.setListener(object : PolicyAdapter.OnPolicyDateChangeListener, BaseEffectAdapter.EffectCallback {
+            override fun onRouteClick(url: String) {
+                Router.navigate(url).go(activity)
+            }
+
+            override fun onDateRangeChanged(type: DayRange) {
+                showProgressDialog()
+                presenter.onItemClick(adapter, type)
+            }
+
+        })
+        lmrv.layoutManager = LinearLayoutManager(activity)
+        lmrv.adapter = adapter
+        lmrv.setMLoadMoreListener(object : LoadMoreRV.OnLoadMoreListener {
+            override fun loadMore() {
+                // Guards against repeated scroll callbacks asking for the same page twice. The
+                // marker is cleared in reload so page 1 can be requested again.
+                if (page == lmrv.lastRequestPage) return
+                presenter.loadPolicyList(page)
+                lmrv.lastRequestPage = page
+            }
+        })
+    }
+
+    private fun reload() {
+        page = 1
+        lmrv.resetLastRequestPage()
+        presenter.loadPolicyList(page)
+    }
+
+    override fun lazyLoad() {
+        // Show the cached policies until the first page arrives
+        adapter.addItems(OrmRepository.instance.loadDataBeans().toMutableList())
+        reload()
+    }
+
+    override fun showPolicyStatistics(type: DayRange, data: PolicyStatisticsBean) {
+        dismissProgressDialog()
+        statsLoaded = true
+        adapter.showStats = true
+        adapter.statisticsMap[type] = data
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun showPolicyList(data: List<DataBean>) {
+        // A first page replaces the cached items shown by lazyLoad and becomes the new cache.
+        if (page == 1) {
+            adapter.items?.clear()
+            OrmRepository.instance.saveDataBeans(data)
+            // Statistics are fetched once, with SEVEN_DAY as the default range, after the first
+            // page arrives.
+            if (!statsLoaded) {
+                presenter.onItemClick(adapter, DayRange.SEVEN_DAY)
+            }
+        }
+        if (page == 1) {
+            val empty = data.isEmpty()
+            // The prompt replaces the list when the first page is empty.
+            add_industry.visible = empty
+            lmrv.visible = !empty
+        }
+        // For example, after page 1 arrives, page becomes 2, and that is the value the next
+        // loadMore sends.
+        page++
+        adapter.addItems(data.toMutableList())
+        // An empty page marks the end of the list.
+        if (data.isEmpty()) adapter.showNoMore()
+    }
+
+    override fun showError(msg: String) {
+
+    }
+
+    companion object {
+        fun newInstance() = NewPolicyFragment()
+    }
+
+}

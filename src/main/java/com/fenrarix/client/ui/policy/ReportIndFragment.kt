@@ -1,0 +1,61 @@
+package com.fenrarix.client.ui.policy
+
+import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
+import com.fenrarix.client.R
+import com.fenrarix.client.bean.SmallDep
+import com.fenrarix.client.ui.adapter.SmallDepAdapter
+import com.fenrarix.client.ui.adapter.isVisible
+import com.fenrarix.client.ui.presenter.SmallDepContract
+import com.fenrarix.client.util.OrmRepository
+import kotlinx.android.synthetic.main.fragment_report_ind_item.*
+
+class ReportIndFragment : LazyLoadFragment(), SmallDepContract.SmallDepView {
+    val index: Int by lazy {
+        arguments.getInt("")
+    }
+
+    companion object {
+        fun newInstance(index: Int): ReportIndFragment {
+            val bundle = Bundle()
+            bundle.putInt("", index)
+            val fragment = ReportIndFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    override fun newPresenter(): SmallDepContract.SmallDepPresenter {
+        return SmallDepContract.SmallDepPresenter(this)
+    }
+
+    override fun init() {
+
+    }
+
+    override fun lazyLoad() {
+        setupList(OrmRepository.loadSmallDeps(index))
+        (presenter as SmallDepContract.SmallDepPresenter).loadSmallDeps(index)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_report_ind_item
+    }
+
+    override fun showDeps(deps: List<SmallDep>) {
+        OrmRepository.saveSmallDeps(deps, index)
+        setupList(deps)
+    }
+
+    private fun setupList(list: List<SmallDep>) {
+        emptyView?.isVisible = list.isEmpty()
+
+        val adapter = SmallDepAdapter(list)
+        rv_content?.layoutManager = LinearLayoutManager(activity)
+        rv_content?.adapter = adapter
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,117 @@
+package com.fenrarix.client.ui.presenter
+
+import com.fenrarix.client.api.Api
+import com.fenrarix.client.api.ResultSubscriber
+import com.fenrarix.client.bean.BaseBean
+import com.fenrarix.client.bean.DataBean
+import com.fenrarix.client.bean.ExpertDetail
+import com.fenrarix.client.ui.BasePresenter
+import com.fenrarix.client.ui.BaseView
+
+/**
+ * Expert contract
+ */
+object ExpertContract {
+
+    interface View2 : BaseView {
+
+        fun onGetExpertDetailSuccess(expertDetail: ExpertDetail)
+        fun onGetExpertArticleSuccess(articles: List<DataBean>)
+
+        fun onAttentionStatus(expertId: Int, isAttention: Boolean)
+    }
+
+    class Presenter(view: View2) : BasePresenter<View2>(view) {
+
+        /**
+         * Failures are ignored, so the view gets no callback when loading fails.
+         */
+        fun loadExpertDetail(expertId: String) {
+            Api.getExpertDetail(expertId, object : ResultSubscriber() {
+                override fun onSuccess(data: Any?) {
+                    // The untyped result is cast here. A payload of another type makes this cast
+                    // throw.
+                    handleExpertDetail(data as ExpertDetail?)
+                }
+
+                override fun onFailure(e: Throwable) {
+
+                }
+            })
+        }
+
+        private fun handleExpertDetail(data: ExpertDetail?) {
+            data?.let { v.onGetExpertDetailSuccess(it) }
+        }
+
+        /**
+         * The cast to a list is unchecked, so mismatched element types only fail later, when the
+         * items are used.
+         */
+        fun loadExpertArticles(expertId: String, articleType: Int) {
+            Api.getDataByIdAndType(expertId, articleType, object : ResultSubscriber() {
+                override fun onSuccess(data: Any?) {
+                    handleArticles(data as List<DataBean>?)
+                }
+
+                override fun onFailure(e: Throwable) {
+                }
+            })
+        }
+
+        private fun handleArticles(data: List<DataBean>?) {
+            data?.let { v.onGetExpertArticleSuccess(it) }
+        }
+
+        /**
+         * The dialog is dismissed before the availability check, so it closes even if the view has
+         * gone.
+         */
+        fun followExpert(expertId: Int) {
+            Api.followExpert(expertId, object : ResultSubscriber() {
+                override fun onSuccess(data: Any?) {
+                    handleResult(data as BaseBean?)
+                }
+
+                override fun onFailure(e: Throwable) {
+                    v?.dismissProgressDialog()
+                    if (!v.isViewAvailable()) { return }
+                }
+
+                private fun handleResult(data: BaseBean?) {
+                    v?.dismissProgressDialog()
+                    if (!v.isViewAvailable()) { return }
+                    // A null result still dismisses the dialog but leaves the follow state
+                    // unreported.
+                    if (data != null) {
+                        v.onAttentionStatus(expertId, true)
+                    }
+                }
+            })
+        }
+
+        /**
+         * This mirrors followExpert but reports false as the new attention state.
+         */
+        fun unfollowExpert(expertId: Int) {
+            Api.unfollowExpert(expertId, object : ResultSubscriber() {
+                override fun onSuccess(data: Any?) {
+                    handleResult(data as BaseBean?)
+                }
+
+                override fun onFailure(e: Throwable) {
+                    v?.dismissProgressDialog()
+                    if (!v.isViewAvailable()) { return }
+                }
+
+                private fun handleResult(data: BaseBean?) {
+                    v?.dismissProgressDialog()
+                    if (!v.isViewAvailable()) { return }
+                    if (data != null) {
+                        v.onAttentionStatus(expertId, false)
+                    }
+                }
+            })
+        }
+    }
+}

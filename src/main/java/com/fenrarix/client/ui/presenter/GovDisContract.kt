@@ -1,0 +1,66 @@
+package com.fenrarix.client.ui.presenter
+
+import com.fenrarix.client.api.Api
+import com.fenrarix.client.api.ResultSubscriber
+import com.fenrarix.client.bean.DataBean
+import com.fenrarix.client.bean.Dis
+import com.fenrarix.client.ui.BasePresenter
+import com.fenrarix.client.ui.BaseView
+import com.fenrarix.client.ui.adapter.DepReportAdapter
+
+/**
+ * Lists policies and the department breakdown for one item id.
+ */
+class GovDisContract {
+    interface GovDisView : BaseView {
+        fun showRelatedData(list: List<DataBean>)
+        fun showGovDis(list: List<Dis.GovDis>?)
+    }
+
+    class GovDisPresenter(view: GovDisView) : BasePresenter<GovDisView>(view) {
+        /**
+         * pageSize fills both the page size and a later filter slot; only the department filter is
+         * set.
+         */
+        fun loadPolicies(id: Int, pageSize: Int, govId: Int?) {
+            val subscriber = object : ResultSubscriber<List<DataBean>>() {
+                override fun handleBean(list: List<DataBean>?) {
+                    list?.let {
+                        view.showRelatedData(list)
+                    }
+                }
+
+                // Failures are ignored, so the view keeps its previous content.
+                override fun onFailure(e: Throwable) {
+                }
+            }
+            Api.getFilteredData(id, pageSize, govId, null, null, null, null, pageSize, null, subscriber)
+        }
+
+        fun loadGovDis(id: Int, adapter: DepReportAdapter) {
+            // Reuse the departments the adapter already holds instead of requesting them again
+            if (adapter.govs.isNotEmpty()) {
+                // Delivery waits 500 ms on the adapter's item view; with no holder or item view,
+                // it never happens.
+                adapter.holder?.itemView?.postDelayed({
+                    view.showGovDis(adapter.govs)
+                }, 500)
+                return
+            }
+            // Only a non-empty department list reaches the view; a null or empty result shows
+            // nothing.
+            Api.getDis(id, object : ResultSubscriber<Dis>() {
+                override fun handleBean(dis: Dis?) {
+                    dis?.let {
+                        if (dis.govDis.isNotEmpty()) {
+                            view.showGovDis(dis.govDis)
+                        }
+                    }
+                }
+
+                override fun onFailure(e: Throwable) {
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.fenrarix.client.ui.presenter
+
+import com.fenrarix.client.api.Api
+import com.fenrarix.client.api.ResultSubscriber
+import com.fenrarix.client.bean.DataBean
+import com.fenrarix.client.bean.HotCompany
+import com.fenrarix.client.ui.BasePresenter
+import com.fenrarix.client.ui.BaseView
+import com.fenrarix.client.ui.adapter.HotCompanyAdapter
+
+/**
+ * Hot Company Contract
+ */
+object HotCompanyContract {
+
+    interface View2 : BaseView {
+
+        fun onGetNewestNews(news: List<DataBean>)
+
+        fun onGetHotCompany(hotCompanies: List<HotCompany>?)
+    }
+
+    class Presenter(view: View2) : BasePresenter<View2>(view) {
+
+        /**
+         * Both page and expertId are passed the page value, and pageSize is left null.
+         */
+        fun loadNewestNews(helperType: Int, page: Int, sourceType: Int?) {
+            Api.getFilteredDataShort(helperType, page, sourceType = sourceType, expertId = page, pageSize = null, callBack = object : ResultSubscriber() {
+                override fun onSuccess(data: Any?) {
+                    handleNews(data as List<DataBean>?)
+                }
+
+                override fun onFailure(e: Throwable) {
+
+                }
+            })
+        }
+
+        private fun handleNews(data: List<DataBean>?) {
+            data?.let { v.onGetNewestNews(it) }
+        }
+
+        /**
+         * An adapter that already holds companies skips the request entirely.
+         */
+        fun loadHotCompanies(helperType: Int, adapter: HotCompanyAdapter) {
+            // Companies already held by the adapter are delivered again instead of reloading
+            if (!adapter.companies.isEmpty()) {
+                // The delivery runs 500 ms later on the header's view. If there is no header
+                // holder, nothing is delivered.
+                adapter.headerHolder?.itemView?.postDelayed({
+                    v.onGetHotCompany(adapter?.companies) }, 500)
+                return
+            }
+
+            Api.getHotCompanies(helperType, object : ResultSubscriber() {
+                override fun onSuccess(data: Any?) {
+                    handleHotCompanies(data as List<HotCompany>?)
+                }
+
+                override fun onFailure(e: Throwable) {
+
+                }
+            })
+        }
+
+        /**
+         * Only a non-null list is passed on, although the view accepts a null list.
+         */
+        private fun handleHotCompanies(data: List<HotCompany>?) {
+            data?.let {v.onGetHotCompany(it)  }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.fenrarix.client.ui.presenter
+
+import com.fenrarix.client.api.Api
+import com.fenrarix.client.api.ResultSubscriber
+import com.fenrarix.client.bean.DataBean
+import com.fenrarix.client.bean.DepPolicyTrend
+import com.fenrarix.client.ui.BasePresenter
+import com.fenrarix.client.ui.BaseView
+import com.fenrarix.client.ui.adapter.DepPolicyTrendAdapter
+
+/**
+ * Department policy trend contract: newest policies and the trend shown in the adapter's item.
+ */
+class PolicyTrendContract2 {
+    interface PolicyTrendView : BaseView {
+        fun onGetPolicyTrend(trend: DepPolicyTrend?)
+        fun onGetNewestPolicy(list: List<DataBean>)
+    }
+
+    class PolicyTrendPresenter(view: PolicyTrendView) : BasePresenter<PolicyTrendView>(view) {
+        /**
+         * top is optional; a null value is passed on as null to the request.
+         */
+        fun getNewestPolicy(id: Int, rows: Int, top: Int?) {
+            val callback = object : ResultSubscriber() {
+                fun handleBean(data: List<DataBean>?) {
+                    if (data == null)
+                        return
+                    view.onGetNewestPolicy(data)
+                }
+
+                override fun onSuccess(obj: Any?) {
+                    handleBean(obj as List<DataBean>?)
+                }
+
+                override fun onFailure(e: Throwable) {
+
+                }
+            }
+
+            // rows fills two argument slots of the filtered query; the others stay null.
+            Api.getFilteredData(id, null, rows, null, null, top, null, null, rows, callback)
+        }
+
+        /**
+         * A cached depTrend short-circuits the request; it is only ever set outside this method.
+         */
+        fun getPolicyTrend(id: Int, adapter: DepPolicyTrendAdapter) {
+            // Data already loaded: deliver the cached trend once the item view has settled
+            if (adapter.depTrend != null) {
+                // Uses holder rather than webHolder; an unbound holder means the cached trend is
+                // never delivered.
+                adapter.holder?.itemView?.postDelayed({ view.onGetPolicyTrend(adapter?.depTrend) }, 500)
+                return
+            }
+
+            Api.getDepPolicyTrend(id, object : ResultSubscriber() {
+                fun handleBean(obj: DepPolicyTrend?) {
+                    if (obj == null)
+                        return
+
+                    view.onGetPolicyTrend(obj)
+                }
+
+                override fun onSuccess(obj: Any?) {
+                    handleBean(obj as DepPolicyTrend?)
+                }
+
+                // Failures are ignored without notifying the view.
+                override fun onFailure(e: Throwable) {
+
+                }
+            })
+        }
+    }
+}

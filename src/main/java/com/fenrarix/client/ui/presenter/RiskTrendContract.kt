@@ -1,0 +1,66 @@
+package com.fenrarix.client.ui.presenter
+
+import com.fenrarix.client.api.Api
+import com.fenrarix.client.api.ResultSubscriber
+import com.fenrarix.client.bean.DataBean
+import com.fenrarix.client.bean.RiskTrend
+import com.fenrarix.client.ui.BasePresenter
+import com.fenrarix.client.ui.BaseView
+import com.fenrarix.client.ui.adapter.RiskTrendHeaderAdapter
+
+object RiskTrendContract {
+    interface View2 : BaseView {
+        fun onGetNewestNews(data: List<DataBean>)
+
+        fun onGetRiskTrend(data: RiskTrend?)
+    }
+
+    class Presenter(view: RiskTrendContract.View2) : BasePresenter<RiskTrendContract.View2>(view) {
+
+        /**
+         * Only items marked important are requested.
+         */
+        fun loadNewestNews(helperType: Int, page: Int) {
+            Api.getFilteredDataShort(helperType, page, isImportant = true, callBack = object : ResultSubscriber() {
+                override fun onSuccess(data: Any?) {
+                    handleNews(data as List<DataBean>?)
+                }
+
+                override fun onFailure(e: Throwable) {
+
+                }
+            })
+        }
+
+        private fun handleNews(data: List<DataBean>?) {
+            data?.let { v.onGetNewestNews(it) }
+        }
+
+        /**
+         * A trend already cached in the adapter means no request is made.
+         */
+        fun loadRiskTrend(helperType: Int, adapter: RiskTrendHeaderAdapter) {
+            // A trend already held by the adapter is delivered again instead of reloading
+            if (adapter.riskTrend != null) {
+                // The delivery runs 500 ms later on the holder's view. If there is no holder,
+                // nothing is delivered.
+                adapter.holder?.itemView?.postDelayed({
+                    v.onGetRiskTrend(adapter?.riskTrend) }, 500)
+                return
+            }
+            Api.getRiskTrend(helperType, object : ResultSubscriber() {
+                override fun onSuccess(data: Any?) {
+                    handleRiskTrend(data as RiskTrend?)
+                }
+
+                override fun onFailure(e: Throwable) {
+
+                }
+            })
+        }
+
+        private fun handleRiskTrend(data: RiskTrend?) {
+            data?.let { v.onGetRiskTrend(it) }
+        }
+    }
+}

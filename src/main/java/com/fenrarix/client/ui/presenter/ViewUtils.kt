@@ -1,0 +1,13 @@
+package com.fenrarix.client.ui.presenter
+
+import android.view.View
+
+/**
+ * Applies one visibility value, for example View.GONE, to each view in order. Passing no views
+ * does nothing.
+ */
+fun setViewsVisibility(visibility: Int, vararg views: View) {
+    views.forEach {
+        it.visibility = visibility
+    }
+}
