@@ -31,7 +31,7 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
      */
     fun register(context: Application) {
         context.registerActivityLifecycleCallbacks(this)
-        XLog.a("LifecycleManager init")
+        XLog.d("LifecycleManager init")
     }
 
     /**
@@ -39,12 +39,12 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
      */
     override fun onActivityPaused(activity: Activity?) {
         activity?.run { activities.remove(this) }
-        XLog.a(activity?.localClassName + "onActivityPaused")
+        XLog.d(activity?.localClassName + "onActivityPaused")
     }
 
     override fun onActivityResumed(activity: Activity?) {
         activity?.run { activities.add(this) }
-        XLog.a(activity?.localClassName + "onActivityResumed")
+        XLog.d(activity?.localClassName + "onActivityResumed")
     }
 
     /**
@@ -56,15 +56,15 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         if (startedCount == 1) {
             enterForeground()
         }
-        XLog.a(activity?.localClassName + "onActivityStarted")
+        XLog.d(activity?.localClassName + "onActivityStarted")
     }
 
     override fun onActivityDestroyed(activity: Activity?) {
-        XLog.a(activity?.localClassName + "onActivityDestroyed")
+        XLog.d(activity?.localClassName + "onActivityDestroyed")
     }
 
     override fun onActivitySaveInstanceState(activity: Activity?, bundle: Bundle?) {
-        XLog.a(activity?.localClassName + "onActivitySaveInstanceState")
+        XLog.d(activity?.localClassName + "onActivitySaveInstanceState")
     }
 
     override fun onActivityStopped(activity: Activity?) {
@@ -72,11 +72,11 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         if (startedCount == 0) {
             enterBackground()
         }
-        XLog.a(activity?.localClassName + "onActivityStopped")
+        XLog.d(activity?.localClassName + "onActivityStopped")
     }
 
     override fun onActivityCreated(activity: Activity?, bundle: Bundle?) {
-        XLog.a(activity?.localClassName + "onActivityCreated")
+        XLog.d(activity?.localClassName + "onActivityCreated")
     }
 
     private fun enterForeground() {
