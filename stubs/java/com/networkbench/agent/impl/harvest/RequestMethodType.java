@@ -1,0 +1,7 @@
+package com.networkbench.agent.impl.harvest;
+
+/**
+ * Stand-in for the NetworkBench APM agent's kinds of HTTP request method.
+ */
+public enum RequestMethodType {
+}
