@@ -18,7 +18,8 @@ public final class TCAgent {
     private TCAgent() {
     }
 
-    public static void init(Context context, String appId, String channelId) {
+    /** Starts the agent; its app id would come from the manifest. */
+    public static void init(Context context) {
     }
 
     public static void onEvent(Context context, String eventId, String label, Map<String, ?> params) {

@@ -5,9 +5,10 @@ import android.content.Context
 import com.elvishew.xlog.LogLevel
 import com.elvishew.xlog.XLog
 import com.fenrarix.client.util.ActivityTracker
+import com.tendcloud.tenddata.TCAgent
 
 /**
- * 应用入口：保存自身供各处取Context，初始化日志并注册生命周期监听
+ * 应用入口：保存自身供各处取Context，初始化日志、启动统计并注册生命周期监听
  */
 class BLApplication : Application() {
 
@@ -16,6 +17,7 @@ class BLApplication : Application() {
         instance = this
         XLog.init(LogLevel.ALL)
         ActivityTracker.register(this)
+        TCAgent.init(this)
     }
 
     companion object {
