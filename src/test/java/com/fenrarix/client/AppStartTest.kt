@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.fenrarix.client.ui.activity.HomeActivity
+import com.fenrarix.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +18,7 @@ class AppStartTest {
 
     @Test
     fun startsOnHomeWithFourTabsThatSwitchPages() {
+        ApiServer.start()
         assertTrue(RuntimeEnvironment.getApplication() is BLApplication)
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val tabs = activity.findViewById<LinearLayout>(R.id.ll_tabs)

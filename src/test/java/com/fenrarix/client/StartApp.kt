@@ -3,17 +3,18 @@ package com.fenrarix.client
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import com.fenrarix.client.ui.activity.HomeActivity
+import com.fenrarix.server.ApiServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * 启动示例（不在默认测试中运行）：在Robolectric中启动应用，把首页画面保存为 target/screens/start.png
+ * 启动示例（不在默认测试中运行）：启动接口替身，在Robolectric中启动应用，等它答完配置、版本和广告请求，
+ * 把首页画面保存为 target/screens/start.png
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,8 +23,10 @@ class StartApp {
 
     @Test
     fun start() {
+        val server = ApiServer.start()
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        idleUntil { server.served.containsAll(listOf("GET Other/Config", "GET Other/Version", "GET Ad/Home/List")) && activity.supportFragmentManager.findFragmentByTag("ads") != null }
+        println("API stand-in at ${server.baseUrl()} answered ${server.served}")
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

@@ -1,10 +1,10 @@
 package com.fenrarix.client.api;
 
-import a.a.e_2;
+import io.reactivex.Observable;
 
-import c.ab;
-import c.v;
-import c.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import com.fenrarix.client.bean.Ad;
 import com.fenrarix.client.bean.Apply;
@@ -75,30 +75,29 @@ public class Api extends BaseApi {
      * Built once when the class loads; getRetrofit() is lazy, so the shared client and cache are
      * created on first use of Api.
      */
-    protected static final ApiService apiService = getRetrofit().a(ApiService.class);
+    protected static final ApiService apiService = getRetrofit().create(ApiService.class);
 
     /**
      * Runs the request on a background scheduler and delivers callbacks on another scheduler; the
      * subscriber is attached last so both scheduler choices apply before the request starts.
      */
-    public static <T extends BaseRspBean> void subscribe(e_2<T> observable, final ResponseSubscriber<T> subscriber) {
-        observable.b(a.a.g.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .a(subscriber);
+    public static <T extends BaseRspBean> void subscribe(Observable<T> observable, final ResponseSubscriber<T> subscriber) {
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
-     * Same threading as subscribe, but the response type B is tied to its payload type D so
-     * ResultSubscriber can hand the unwrapped data to callers.
+     * Same threading as subscribe, but ResultSubscriber hands the unwrapped data to callers.
      */
-    public static <B extends BaseRspBean<D>, D> void subscribeData(e_2<B> observable, final ResultSubscriber<B, D> subscriber) {
-        observable.b(a.a.g.a_2.b())
-                .a(a.a.a.b.a_2.a())
-                .a(subscriber);
+    public static <B extends BaseRspBean<?>> void subscribeData(Observable<B> observable, final ResultSubscriber subscriber) {
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     //发送短信验证码
-    public static void sendSmsCode(String mobile, String sign, String imgCode, final ResultSubscriber<BaseRspBean<SmsCode>, SmsCode> subscriber) {
+    public static void sendSmsCode(String mobile, String sign, String imgCode, final ResultSubscriber subscriber) {
         BaseRequestBean request = new BaseRequestBean();
         request.setParam("Mobile", mobile);
         request.setParam("Sign", sign);
@@ -110,7 +109,7 @@ public class Api extends BaseApi {
     }
 
     //获取图形验证码
-    public static void getImageCaptcha(final ResultSubscriber<BaseRspBean<ImageCaptcha>, ImageCaptcha> subscriber) {
+    public static void getImageCaptcha(final ResultSubscriber subscriber) {
         subscribeData(apiService.getImageCaptcha(), subscriber);
     }
 
@@ -140,10 +139,10 @@ public class Api extends BaseApi {
     public static void uploadAvatar(File file, ResponseSubscriber<BaseRspBean<UpPicResult>> subscriber) {
         // The whole file becomes the request body; the server reads it from the multipart field
         // named "image".
-        ab requestFile = ab.a(v.a("multipart/form-data"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The file name goes with the part, so a file without a usable name still uploads under
         // its own name.
-        w.b_2 body = w.b_2.a("image", file.getName(), requestFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("image", file.getName(), requestFile);
         subscribe(apiService.uploadHeadImage(body), subscriber);
     }
 
@@ -244,7 +243,7 @@ public class Api extends BaseApi {
      * Nullable wrapper types let each filter be left out; passing null sends no value for that
      * filter.
      */
-    public static void getFilteredData(int page, Integer departmentId, Integer industryId, Integer industrySection, Boolean containChoice, Integer startTime, Integer endTime, Integer order, Integer area, final ResultSubscriber<BaseRspBean<List<DataBean>>, List<DataBean>> subscriber) {
+    public static void getFilteredData(int page, Integer departmentId, Integer industryId, Integer industrySection, Boolean containChoice, Integer startTime, Integer endTime, Integer order, Integer area, final ResultSubscriber subscriber) {
         subscribeData(apiService.getNewestPolicy(page, departmentId, industryId, industrySection, containChoice, startTime, endTime, order, area), subscriber);
     }
 
@@ -252,7 +251,7 @@ public class Api extends BaseApi {
      * Same as getFilteredData for the news list, with the section standing in for department and
      * industry.
      */
-    public static void getFilteredDataShort(int page, Integer sectionId, Boolean containChoice, Integer startTime, Integer endTime, Integer order, Integer keyword, final ResultSubscriber<BaseRspBean<List<DataBean>>, List<DataBean>> subscriber) {
+    public static void getFilteredDataShort(int page, Integer sectionId, Boolean containChoice, Integer startTime, Integer endTime, Integer order, Integer keyword, final ResultSubscriber subscriber) {
         subscribeData(apiService.getNewestNews(page, sectionId, containChoice, startTime, endTime, order, keyword), subscriber);
     }
 
@@ -337,37 +336,37 @@ public class Api extends BaseApi {
     }
 
     //获取我的订单
-    public static void getOrders(int type, final ResultSubscriber<BaseRspBean<List<Order>>, List<Order>> subscriber) {
+    public static void getOrders(int type, final ResultSubscriber subscriber) {
         subscribeData(apiService.getOrderList(type), subscriber);
     }
 
     //获取订单状态
-    public static void getOrderStatus(String orderId, String payType, final ResultSubscriber<BaseRspBean<OrderStatus>, OrderStatus> subscriber) {
+    public static void getOrderStatus(String orderId, String payType, final ResultSubscriber subscriber) {
         subscribeData(apiService.getOrderStatus(orderId, payType), subscriber);
     }
 
     //取消订单
-    public static void cancelOrder(String orderId, String from, final ResultSubscriber<BaseRspBean<BaseBean>, BaseBean> subscriber) {
+    public static void cancelOrder(String orderId, String from, final ResultSubscriber subscriber) {
         subscribeData(apiService.cancelOrder(orderId, from), subscriber);
     }
 
     //获取广告
-    public static void getAds(final ResultSubscriber<BaseRspBean<List<Ad>>, List<Ad>> subscriber) {
+    public static void getAds(final ResultSubscriber subscriber) {
         subscribeData(apiService.getAds(), subscriber);
     }
 
     //获取课程详情
-    public static void getCourse(String courseId, final ResultSubscriber<BaseRspBean<Course>, Course> subscriber) {
+    public static void getCourse(String courseId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getCourseDetail(courseId), subscriber);
     }
 
     //报名课程
-    public static void getApply(String courseId, final ResultSubscriber<BaseRspBean<Apply>, Apply> subscriber) {
+    public static void getApply(String courseId, final ResultSubscriber subscriber) {
         subscribeData(apiService.applyCourse(courseId), subscriber);
     }
 
     //课程支付下单
-    public static void payOrder(String orderId, String code, String payType, final ResultSubscriber<BaseRspBean<PayParam>, PayParam> subscriber) {
+    public static void payOrder(String orderId, String code, String payType, final ResultSubscriber subscriber) {
         BaseRequestBean request = new BaseRequestBean();
         request.setParam("OrderId", orderId);
         request.setParam("Code", code);
@@ -376,27 +375,27 @@ public class Api extends BaseApi {
     }
 
     //获取拆分详情
-    public static void getFeeDetail(String orderId, String pay_type, final ResultSubscriber<BaseRspBean<FeeDetailBean>, FeeDetailBean> subscriber) {
+    public static void getFeeDetail(String orderId, String pay_type, final ResultSubscriber subscriber) {
         subscribeData(apiService.getFeeDetail(orderId, pay_type), subscriber);
     }
 
     //账单列表
-    public static void getTrades(int type, int isForward, final ResultSubscriber<BaseRspBean<List<Trade>>, List<Trade>> subscriber) {
+    public static void getTrades(int type, int isForward, final ResultSubscriber subscriber) {
         subscribeData(apiService.getTradeList(type, isForward), subscriber);
     }
 
     //获取发票抬头个人列表
-    public static void getPersons(final ResultSubscriber<BaseRspBean<List<Person>>, List<Person>> subscriber) {
+    public static void getPersons(final ResultSubscriber subscriber) {
         subscribeData(apiService.getInvoicePersons(), subscriber);
     }
 
     //获取发票抬头公司列表
-    public static void getCompanies(final ResultSubscriber<BaseRspBean<List<Company>>, List<Company>> subscriber) {
+    public static void getCompanies(final ResultSubscriber subscriber) {
         subscribeData(apiService.getInvoiceCompanies(), subscriber);
     }
 
     //申请发票
-    public static void submitForm(BaseRequestBean request, final ResultSubscriber<BaseRspBean<BaseBean>, BaseBean> subscriber) {
+    public static void submitForm(BaseRequestBean request, final ResultSubscriber subscriber) {
         subscribeData(apiService.applyInvoice(request), subscriber);
     }
 
@@ -407,27 +406,27 @@ public class Api extends BaseApi {
     }
 
     //获取创意详情
-    public static void getArticle(String articleId, final ResultSubscriber<BaseRspBean<ArticleDetail>, ArticleDetail> subscriber) {
+    public static void getArticle(String articleId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getArticleDetail(articleId), subscriber);
     }
 
     //购买文章
-    public static void getApplyInfo(String articleId, final ResultSubscriber<BaseRspBean<Apply>, Apply> subscriber) {
+    public static void getApplyInfo(String articleId, final ResultSubscriber subscriber) {
         subscribeData(apiService.buyArticle(articleId), subscriber);
     }
 
     //创意推荐列表
-    public static void getArticleList(String newsId, final ResultSubscriber<BaseRspBean<List<ArticleBean>>, List<ArticleBean>> subscriber) {
+    public static void getArticleList(String newsId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getArticleRecommendations(newsId), subscriber);
     }
 
     //专家列表
-    public static void getExperts(int page, final ResultSubscriber<BaseRspBean<List<ExpertBean>>, List<ExpertBean>> subscriber) {
+    public static void getExperts(int page, final ResultSubscriber subscriber) {
         subscribeData(apiService.getExpertList(page), subscriber);
     }
 
     //关注专家
-    public static void followExpert(int expertId, final ResultSubscriber<BaseRspBean<BaseBean>, BaseBean> subscriber) {
+    public static void followExpert(int expertId, final ResultSubscriber subscriber) {
         BaseRequestBean request = new BaseRequestBean();
         // Type 0 follows and Type 1 unfollows on the same endpoint; the two methods differ only in
         // this value.
@@ -437,7 +436,7 @@ public class Api extends BaseApi {
     }
 
     //取消关注专家
-    public static void unfollowExpert(int expertId, final ResultSubscriber<BaseRspBean<BaseBean>, BaseBean> subscriber) {
+    public static void unfollowExpert(int expertId, final ResultSubscriber subscriber) {
         BaseRequestBean request = new BaseRequestBean();
         request.setParam("ExpertsId", expertId);
         request.setParam("Type", 1);
@@ -445,34 +444,34 @@ public class Api extends BaseApi {
     }
 
     //专家详情
-    public static void getExpertDetail(String expertId, final ResultSubscriber<BaseRspBean<ExpertDetail>, ExpertDetail> subscriber) {
+    public static void getExpertDetail(String expertId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getExpertDetail(expertId), subscriber);
     }
 
     //专家已选
-    public static void getDataByIdAndType(String expertId, int page, final ResultSubscriber<BaseRspBean<List<DataBean>>, List<DataBean>> subscriber) {
+    public static void getDataByIdAndType(String expertId, int page, final ResultSubscriber subscriber) {
         subscribeData(apiService.getExpertChoiceNews(expertId, page), subscriber);
     }
 
     /**
      * Sends the given request to the terminal sync endpoint, not a feedback endpoint.
      */
-    public static void submitFeedback(BaseRequestBean request, final ResultSubscriber<BaseRspBean<BaseBean>, BaseBean> subscriber) {
+    public static void submitFeedback(BaseRequestBean request, final ResultSubscriber subscriber) {
         subscribeData(apiService.syncTerminal(request), subscriber);
     }
 
     //政策大盘
-    public static void getPolicyStatistics(int regionId, final ResultSubscriber<BaseRspBean<PolicyStatisticsBean>, PolicyStatisticsBean> subscriber) {
+    public static void getPolicyStatistics(int regionId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getPolicyStatistics(regionId), subscriber);
     }
 
     //政策情况
-    public static void getPolicySituation(int regionId, final ResultSubscriber<BaseRspBean<PolicySituationStatisticsBean>, PolicySituationStatisticsBean> subscriber) {
+    public static void getPolicySituation(int regionId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getPolicySituationStatistics(regionId), subscriber);
     }
 
     //行业统计
-    public static void getIndustryStatistics(int sorted, int regionId, final ResultSubscriber<BaseRspBean<IndustryStatisticsBean>, IndustryStatisticsBean> subscriber) {
+    public static void getIndustryStatistics(int sorted, int regionId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getIndustryStatistics(sorted, regionId), subscriber);
     }
 
@@ -480,91 +479,91 @@ public class Api extends BaseApi {
      * Region id is passed as a String here, unlike the int region ids used by the statistics
      * calls.
      */
-    public static void getSkeletons(String regionId, ResultSubscriber<BaseRspBean<List<Skeleton>>, List<Skeleton>> subscriber) {
+    public static void getSkeletons(String regionId, ResultSubscriber subscriber) {
         subscribeData(apiService.getPolicyVeins(regionId), subscriber);
     }
 
-    public static void getBigIndustries(final ResultSubscriber<BaseRspBean<List<BigInd>>, List<BigInd>> subscriber) {
+    public static void getBigIndustries(final ResultSubscriber subscriber) {
         subscribeData(apiService.getBigIndustries(), subscriber);
     }
 
-    public static void getSmallIndustries(int industrySectionId, final ResultSubscriber<BaseRspBean<List<SmallInd>>, List<SmallInd>> subscriber) {
+    public static void getSmallIndustries(int industrySectionId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getSmallIndustries(industrySectionId), subscriber);
     }
 
-    public static void getIndustryInfo(int industryId, final ResultSubscriber<BaseRspBean<IndBaseInfo>, IndBaseInfo> subscriber) {
+    public static void getIndustryInfo(int industryId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getIndustryBaseInfo(industryId), subscriber);
     }
 
-    public static void getIndustryData(int industryId, final ResultSubscriber<BaseRspBean<List<DataBean>>, List<DataBean>> subscriber) {
+    public static void getIndustryData(int industryId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getIndustryRecommendations(industryId), subscriber);
     }
 
-    public static void getGovs(int industryId, final ResultSubscriber<BaseRspBean<List<Gov>>, List<Gov>> subscriber) {
+    public static void getGovs(int industryId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getGovDuties(industryId), subscriber);
     }
 
-    public static void getDevHistory(int industryId, final ResultSubscriber<BaseRspBean<List<DevHistory>>, List<DevHistory>> subscriber) {
+    public static void getDevHistory(int industryId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getIndustryDevHistory(industryId), subscriber);
     }
 
-    public static void getPolicyTrend(int industryId, final ResultSubscriber<BaseRspBean<PolicyTrend>, PolicyTrend> subscriber) {
+    public static void getPolicyTrend(int industryId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getIndustryPolicyTrend(industryId), subscriber);
     }
 
-    public static void getSkeletonsByType(int industryId, final ResultSubscriber<BaseRspBean<List<Skeleton>>, List<Skeleton>> subscriber) {
+    public static void getSkeletonsByType(int industryId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getIndustryPolicyVein(industryId), subscriber);
     }
 
-    public static void getRiskTrend(int industryId, final ResultSubscriber<BaseRspBean<RiskTrend>, RiskTrend> subscriber) {
+    public static void getRiskTrend(int industryId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getIndustryRiskTrend(industryId), subscriber);
     }
 
-    public static void getHotCompanies(int industryId, final ResultSubscriber<BaseRspBean<List<HotCompany>>, List<HotCompany>> subscriber) {
+    public static void getHotCompanies(int industryId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getIndustryHotCompanies(industryId), subscriber);
     }
 
-    public static void getDis(int industryId, final ResultSubscriber<BaseRspBean<Dis>, Dis> subscriber) {
+    public static void getDis(int industryId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getIndustryDis(industryId), subscriber);
     }
 
-    public static void getBigDepartments(final ResultSubscriber<BaseRspBean<List<BigDep>>, List<BigDep>> subscriber) {
+    public static void getBigDepartments(final ResultSubscriber subscriber) {
         subscribeData(apiService.getBigDepartments(), subscriber);
     }
 
-    public static void getSmallDepartments(int departmentSectionId, final ResultSubscriber<BaseRspBean<List<SmallDep>>, List<SmallDep>> subscriber) {
+    public static void getSmallDepartments(int departmentSectionId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getSmallDepartments(departmentSectionId), subscriber);
     }
 
-    public static void getDepInfo(int department, final ResultSubscriber<BaseRspBean<DepBaseInfo>, DepBaseInfo> subscriber) {
+    public static void getDepInfo(int department, final ResultSubscriber subscriber) {
         subscribeData(apiService.getDepartmentBaseInfo(department), subscriber);
     }
 
-    public static void getDepData(int department, final ResultSubscriber<BaseRspBean<List<DataBean>>, List<DataBean>> subscriber) {
+    public static void getDepData(int department, final ResultSubscriber subscriber) {
         subscribeData(apiService.getDepartmentMajorPolicies(department), subscriber);
     }
 
-    public static void getOfficials(int department, final ResultSubscriber<BaseRspBean<List<Official>>, List<Official>> subscriber) {
+    public static void getOfficials(int department, final ResultSubscriber subscriber) {
         subscribeData(apiService.getDepartmentOfficials(department), subscriber);
     }
 
-    public static void getHotWordsByType(int department, final ResultSubscriber<BaseRspBean<List<HotWord>>, List<HotWord>> subscriber) {
+    public static void getHotWordsByType(int department, final ResultSubscriber subscriber) {
         subscribeData(apiService.getDepartmentHotWords(department), subscriber);
     }
 
-    public static void getDepPolicyTrend(int department, final ResultSubscriber<BaseRspBean<DepPolicyTrend>, DepPolicyTrend> subscriber) {
+    public static void getDepPolicyTrend(int department, final ResultSubscriber subscriber) {
         subscribeData(apiService.getDepartmentPolicyTrend(department), subscriber);
     }
 
-    public static void getIndEffect(int department, final ResultSubscriber<BaseRspBean<IndEffect>, IndEffect> subscriber) {
+    public static void getIndEffect(int department, final ResultSubscriber subscriber) {
         subscribeData(apiService.getDepartmentIndustryEffect(department), subscriber);
     }
 
-    public static void getCompanyEffects(int department, final ResultSubscriber<BaseRspBean<List<CompanyEffect>>, List<CompanyEffect>> subscriber) {
+    public static void getCompanyEffects(int department, final ResultSubscriber subscriber) {
         subscribeData(apiService.getDepartmentCompanyEffects(department), subscriber);
     }
 
-    public static void getOfficialIndex(int officialId, final ResultSubscriber<BaseRspBean<OfficialIndex>, OfficialIndex> subscriber) {
+    public static void getOfficialIndex(int officialId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getOfficialIndex(officialId), subscriber);
     }
 }

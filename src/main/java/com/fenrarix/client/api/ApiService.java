@@ -1,5 +1,6 @@
 package com.fenrarix.client.api;
 
+import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 
 import com.fenrarix.client.bean.Ad;
@@ -80,68 +81,68 @@ public interface ApiService {
      * 获取图片验证码
      */
     @GET("User/Img/Code")
-    a.a.e_2<BaseRspBean<ImageCaptcha>> getImageCaptcha();
+    Observable<BaseRspBean<ImageCaptcha>> getImageCaptcha();
 
     /**
      * 获取用户信息
      */
     @GET("User/Info/Query")
-    a.a.e_2<BaseRspBean<UserBean>> getUserInfo();
+    Observable<BaseRspBean<UserBean>> getUserInfo();
 
     /**
      * 获取阅读记录
      */
     @GET("User/Read/List")
-    a.a.e_2<BaseRspBean<List<DataBean>>> getReadList(@Query("PageIndex") int PageIndex, @Query("DataType") int DataType);
+    Observable<BaseRspBean<List<DataBean>>> getReadList(@Query("PageIndex") int PageIndex, @Query("DataType") int DataType);
 
     /**
      * 获取政策列表
      */
     @GET("Data/Home/PoicyList")
-    a.a.e_2<BaseRspBean<List<DataBean>>> getPolicyList(@Query("PageIndex") int PageIndex);
+    Observable<BaseRspBean<List<DataBean>>> getPolicyList(@Query("PageIndex") int PageIndex);
 
     /**
      * 获取首页推荐列表
      */
     @GET("Data/Home/RecommList")
-    a.a.e_2<BaseRspBean<List<DataBean>>> getRecommendList(@Query("PageIndex") int PageIndex, @Query("DataType") int DataType);
+    Observable<BaseRspBean<List<DataBean>>> getRecommendList(@Query("PageIndex") int PageIndex, @Query("DataType") int DataType);
 
     /**
      * 获取首页推荐轮播
      */
     @GET("Data/Home/RecommSlide")
-    a.a.e_2<BaseRspBean<List<RecommendSlideBean>>> getRecommendSlides();
+    Observable<BaseRspBean<List<RecommendSlideBean>>> getRecommendSlides();
 
     /**
      * 获取点赞列表
      */
     @GET("User/Praise/List")
-    a.a.e_2<BaseRspBean<List<DataBean>>> getPraiseList(@Query("PageIndex") int PageIndex, @Query("DataType") int DataType);
+    Observable<BaseRspBean<List<DataBean>>> getPraiseList(@Query("PageIndex") int PageIndex, @Query("DataType") int DataType);
 
     /**
      * 获取累计政策统计
      */
     @GET("Statistics/Policy")
-    a.a.e_2<BaseRspBean<PolicyStatisticsBean>> getPolicyStatistics(@Query("type") int type);
+    Observable<BaseRspBean<PolicyStatisticsBean>> getPolicyStatistics(@Query("type") int type);
 
 
     /**
      * 获取当前政策状态统计
      */
     @GET("Statistics/Policy/State")
-    a.a.e_2<BaseRspBean<PolicySituationStatisticsBean>> getPolicySituationStatistics(@Query("type") int type);
+    Observable<BaseRspBean<PolicySituationStatisticsBean>> getPolicySituationStatistics(@Query("type") int type);
 
     /**
      * 获取行业统计
      */
     @GET("Statistics/Ind")
-    a.a.e_2<BaseRspBean<IndustryStatisticsBean>> getIndustryStatistics(@Query("type") int type, @Query("indId") int indId);
+    Observable<BaseRspBean<IndustryStatisticsBean>> getIndustryStatistics(@Query("type") int type, @Query("indId") int indId);
 
     /**
      * 获取最新新闻
      */
     @GET("Newest/News")
-    a.a.e_2<BaseRspBean<List<DataBean>>> getNewestNews(@Query("PageIndex") int PageIndex, @Query("IndId") Integer indId, @Query("IsRisk") Boolean isRisk,
+    Observable<BaseRspBean<List<DataBean>>> getNewestNews(@Query("PageIndex") int PageIndex, @Query("IndId") Integer indId, @Query("IsRisk") Boolean isRisk,
                                                           @Query("CompanyId") Integer companyId, @Query("GovId") Integer govId,
                                                           @Query("IndBaikeFilterIndId") Integer indBaikeFilterIndId, @Query("GovBaikeFilterGovId") Integer govBaikeFilterGovId);
 
@@ -149,7 +150,7 @@ public interface ApiService {
      * 获取最新政策
      */
     @GET("Newest/Policy")
-    a.a.e_2<BaseRspBean<List<DataBean>>> getNewestPolicy(@Query("PageIndex") int PageIndex, @Query("IndId") Integer indId, @Query("GovId") Integer govId, @Query("ProvinceId") Integer provinceId,
+    Observable<BaseRspBean<List<DataBean>>> getNewestPolicy(@Query("PageIndex") int PageIndex, @Query("IndId") Integer indId, @Query("GovId") Integer govId, @Query("ProvinceId") Integer provinceId,
                                                             @Query("IsPubAgency") Boolean isPubAgency, @Query("Emotion") Integer emotion,
                                                             @Query("Style") Integer style, @Query("IndBaikeFilterIndId") Integer indBaikeFilterIndId, @Query("GovBaikeFilterGovId") Integer govBaikeFilterGovId);
 
@@ -157,37 +158,37 @@ public interface ApiService {
      * 获取消息服务
      */
     @GET("User/Msg/Query")
-    a.a.e_2<BaseRspBean<List<Message>>> getMessages(@Query("PageIndex") int PageIndex, @Query("DeviceNo") String deviceNo);
+    Observable<BaseRspBean<List<Message>>> getMessages(@Query("PageIndex") int PageIndex, @Query("DeviceNo") String deviceNo);
 
     /**
      * 获取政策相关政策
      */
     @GET("Policy/Relation/List")
-    a.a.e_2<BaseRspBean<List<DataBean>>> getPolicyRelations(@Query("PageIndex") int PageIndex, @Query("QueryType") String QueryType, @Query("Id") String id);
+    Observable<BaseRspBean<List<DataBean>>> getPolicyRelations(@Query("PageIndex") int PageIndex, @Query("QueryType") String QueryType, @Query("Id") String id);
 
     /**
      * 获取用户阅读和收藏的统计信息
      */
     @GET("User/Statistics/Query")
-    a.a.e_2<BaseRspBean<UserStatisticsBean>> getUserStatistics();
+    Observable<BaseRspBean<UserStatisticsBean>> getUserStatistics();
 
     /**
      * 获取收藏记录
      */
     @GET("User/Collect/List")
-    a.a.e_2<BaseRspBean<List<DataBean>>> getCollectList(@Query("PageIndex") int PageIndex, @Query("DataType") int DataType);
+    Observable<BaseRspBean<List<DataBean>>> getCollectList(@Query("PageIndex") int PageIndex, @Query("DataType") int DataType);
 
     /**
      * 获得首页推荐广告
      */
     @GET("Ad/Home/List")
-    a.a.e_2<BaseRspBean<List<Ad>>> getAds();
+    Observable<BaseRspBean<List<Ad>>> getAds();
 
     /**
      * 已关注产业有了更新的列表
      */
     @GET("Data/Home/IndNewsList")
-    a.a.e_2<BaseRspBean<List<DataBean>>> getIndustryNewsList(@Query("PageIndex") int PageIndex, @Query("IndId") String indId);
+    Observable<BaseRspBean<List<DataBean>>> getIndustryNewsList(@Query("PageIndex") int PageIndex, @Query("IndId") String indId);
 
     //------------------------------------------------------用户手机号登录
 
@@ -195,25 +196,25 @@ public interface ApiService {
      * 发送手机验证码
      */
     @POST("User/Auth/SmsCode")
-    a.a.e_2<BaseRspBean<SmsCode>> sendSmsCode(@Body BaseRequestBean body);
+    Observable<BaseRspBean<SmsCode>> sendSmsCode(@Body BaseRequestBean body);
 
     /**
      * 登录或注册
      */
     @POST("User/Auth/LoginReg")
-    a.a.e_2<BaseRspBean<LoginBean>> loginOrRegister(@Body BaseRequestBean body);
+    Observable<BaseRspBean<LoginBean>> loginOrRegister(@Body BaseRequestBean body);
 
     /**
      * 退出
      */
     @POST("User/Auth/LoginOut")
-    a.a.e_2<BaseRspBean<BaseBean>> logout();
+    Observable<BaseRspBean<BaseBean>> logout();
 
     /**
      * 完善用户信息
      */
     @POST("User/Info/Perfect")
-    a.a.e_2<BaseRspBean<BaseBean>> perfectUserInfo(@Body BaseRequestBean body);
+    Observable<BaseRspBean<BaseBean>> perfectUserInfo(@Body BaseRequestBean body);
 
     //-------------------------------------------------------------上传头像
 
@@ -222,7 +223,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("User/Info/UpHeadImg")
-    a.a.e_2<BaseRspBean<UpPicResult>> uploadHeadImage(@Part MultipartBody.Part file);
+    Observable<BaseRspBean<UpPicResult>> uploadHeadImage(@Part MultipartBody.Part file);
 
     //-------------------------------------------------------------执笔关注
 
@@ -230,37 +231,37 @@ public interface ApiService {
      * 完善执笔关注
      */
     @POST("User/Attention/Perfect")
-    a.a.e_2<BaseRspBean<BaseBean>> perfectAttention(@Body BaseRequestBean body);
+    Observable<BaseRspBean<BaseBean>> perfectAttention(@Body BaseRequestBean body);
 
     /**
      * 获取执笔关注
      */
     @GET("User/Attention/Info")
-    a.a.e_2<BaseRspBean<AttentionInfoBean>> getAttentionInfo();
+    Observable<BaseRspBean<AttentionInfoBean>> getAttentionInfo();
 
     /**
      * 是否关注了某个行业
      */
     @GET("User/{IndId}/IsAttInd")
-    a.a.e_2<BaseRspBean<AttentionIndustryBean>> isIndustryAttended(@Path("IndId") String IndId);
+    Observable<BaseRspBean<AttentionIndustryBean>> isIndustryAttended(@Path("IndId") String IndId);
 
     /**
      * 关注行业
      */
     @PUT("User/{IndId}/AttInd")
-    a.a.e_2<BaseRspBean<BaseBean>> attachIndustry(@Path("IndId") String IndId);
+    Observable<BaseRspBean<BaseBean>> attachIndustry(@Path("IndId") String IndId);
 
     /**
      * 取消关注行业
      */
     @PUT("User/{IndId}/UnAttInd")
-    a.a.e_2<BaseRspBean<BaseBean>> detachIndustry(@Path("IndId") String IndId);
+    Observable<BaseRspBean<BaseBean>> detachIndustry(@Path("IndId") String IndId);
 
     /**
      * 同步终端信息
      */
     @POST("Other/SyncTerminal")
-    a.a.e_2<BaseRspBean<BaseBean>> syncTerminal(@Body BaseRequestBean body);
+    Observable<BaseRspBean<BaseBean>> syncTerminal(@Body BaseRequestBean body);
 
     //-------------------------------------------------------------专家库
 
@@ -268,25 +269,25 @@ public interface ApiService {
      * 专家列表
      */
     @GET("Experts/List")
-    a.a.e_2<BaseRspBean<List<ExpertBean>>> getExpertList(@Query("PageIndex") int PageIndex);
+    Observable<BaseRspBean<List<ExpertBean>>> getExpertList(@Query("PageIndex") int PageIndex);
 
     /**
      * 专家详情
      */
     @GET("Experts/{ExpertsId}/Detail")
-    a.a.e_2<BaseRspBean<ExpertDetail>> getExpertDetail(@Path("ExpertsId") String ExpertsId);
+    Observable<BaseRspBean<ExpertDetail>> getExpertDetail(@Path("ExpertsId") String ExpertsId);
 
     /**
      * 专家精选分析列表
      */
     @GET("Experts/{ExpertsId}/ChoiceNewsList")
-    a.a.e_2<BaseRspBean<List<DataBean>>> getExpertChoiceNews(@Path("ExpertsId") String ExpertsId, @Query("PageIndex") int PageIndex);
+    Observable<BaseRspBean<List<DataBean>>> getExpertChoiceNews(@Path("ExpertsId") String ExpertsId, @Query("PageIndex") int PageIndex);
 
     /**
      * 关注专家
      */
     @POST("Experts/Attention")
-    a.a.e_2<BaseRspBean<BaseBean>> attendExpert(@Body BaseRequestBean body);
+    Observable<BaseRspBean<BaseBean>> attendExpert(@Body BaseRequestBean body);
 
     //-------------------------------------------------------------精选分析
 
@@ -294,25 +295,25 @@ public interface ApiService {
      * 精选分析详情
      */
     @GET("ChoiceNews/{NewsId}/Detail")
-    a.a.e_2<BaseRspBean<ArticleDetail>> getArticleDetail(@Path("NewsId") String NewsId);
+    Observable<BaseRspBean<ArticleDetail>> getArticleDetail(@Path("NewsId") String NewsId);
 
     /**
      * 精选分析推荐
      */
     @GET("ChoiceNews/{NewsId}/Recommend")
-    a.a.e_2<BaseRspBean<List<ArticleBean>>> getArticleRecommendations(@Path("NewsId") String NewsId);
+    Observable<BaseRspBean<List<ArticleBean>>> getArticleRecommendations(@Path("NewsId") String NewsId);
 
     /**
      * 精选分析列表
      */
     @POST("ChoiceNews/List")
-    a.a.e_2<BaseRspBean<List<DataBean>>> getChoiceNewsList(@Body BaseRequestBean body);
+    Observable<BaseRspBean<List<DataBean>>> getChoiceNewsList(@Body BaseRequestBean body);
 
     /**
      * 购买文章
      */
     @PUT("ChoiceNews/{NewsId}/Buy")
-    a.a.e_2<BaseRspBean<Apply>> buyArticle(@Path("NewsId") String NewsId);
+    Observable<BaseRspBean<Apply>> buyArticle(@Path("NewsId") String NewsId);
 
     //-------------------------------------------------------------收费
 
@@ -320,61 +321,61 @@ public interface ApiService {
      * 获取订单状态
      */
     @GET("User/order/Status")
-    a.a.e_2<BaseRspBean<OrderStatus>> getOrderStatus(@Query("OrderId") String OrderId, @Query("Code") String Code);
+    Observable<BaseRspBean<OrderStatus>> getOrderStatus(@Query("OrderId") String OrderId, @Query("Code") String Code);
 
     /**
      * 申请课程
      */
     @PUT("Course/{CourseId}/Apply")
-    a.a.e_2<BaseRspBean<Apply>> applyCourse(@Path("CourseId") String CourseId);
+    Observable<BaseRspBean<Apply>> applyCourse(@Path("CourseId") String CourseId);
 
     /**
      * 取消订单
      */
     @GET("User/Order/Cancel")
-    a.a.e_2<BaseRspBean<BaseBean>> cancelOrder(@Query("OrderId") String OrderId, @Query("Code") String Code);
+    Observable<BaseRspBean<BaseBean>> cancelOrder(@Query("OrderId") String OrderId, @Query("Code") String Code);
 
     /**
      * 获取发票公司信息
      */
     @GET("Fee/Invoice/Companys")
-    a.a.e_2<BaseRspBean<List<Company>>> getInvoiceCompanies();
+    Observable<BaseRspBean<List<Company>>> getInvoiceCompanies();
 
     /**
      * 获取发票个人信息
      */
     @GET("Fee/Invoice/Persons")
-    a.a.e_2<BaseRspBean<List<Person>>> getInvoicePersons();
+    Observable<BaseRspBean<List<Person>>> getInvoicePersons();
 
     /**
      * 申请发票
      */
     @POST("Fee/Invoice/Apply")
-    a.a.e_2<BaseRspBean<BaseBean>> applyInvoice(@Body BaseRequestBean body);
+    Observable<BaseRspBean<BaseBean>> applyInvoice(@Body BaseRequestBean body);
 
     /**
      * 交易记录
      */
     @GET("Fee/Trade/List")
-    a.a.e_2<BaseRspBean<List<Trade>>> getTradeList(@Query("PageIndex") int PageIndex, @Query("QueryType") int QueryType);
+    Observable<BaseRspBean<List<Trade>>> getTradeList(@Query("PageIndex") int PageIndex, @Query("QueryType") int QueryType);
 
     /**
      * 订单记录
      */
     @GET("User/order/List")
-    a.a.e_2<BaseRspBean<List<Order>>> getOrderList(@Query("PageIndex") int PageIndex);
+    Observable<BaseRspBean<List<Order>>> getOrderList(@Query("PageIndex") int PageIndex);
 
     /**
      * 费用详情
      */
     @GET("Fee/Detail")
-    a.a.e_2<BaseRspBean<FeeDetailBean>> getFeeDetail(@Query("OrderId") String OrderId, @Query("Code") String Code);
+    Observable<BaseRspBean<FeeDetailBean>> getFeeDetail(@Query("OrderId") String OrderId, @Query("Code") String Code);
 
     /**
      * 支付
      */
     @POST("Fee/Pay")
-    a.a.e_2<BaseRspBean<PayParam>> payOrder(@Body BaseRequestBean body);
+    Observable<BaseRspBean<PayParam>> payOrder(@Body BaseRequestBean body);
 
     //--------------------------------------------------- 搜索
 
@@ -384,19 +385,19 @@ public interface ApiService {
      * @param count 需要搜索词的个数
      */
     @GET("Data/Search/HotKeyword")
-    a.a.e_2<BaseRspBean<List<String>>> getHotKeywords(@Query("count") int count);
+    Observable<BaseRspBean<List<String>>> getHotKeywords(@Query("count") int count);
 
     /**
      * 热搜词
      */
     @GET("Data/Search/HotKeyword")
-    a.a.e_2<BaseRspBean<List<String>>> getDefaultHotKeywords();
+    Observable<BaseRspBean<List<String>>> getDefaultHotKeywords();
 
     /**
      * 搜索
      */
     @POST("Data/Search")
-    a.a.e_2<BaseRspBean<SearchResult>> searchData(@Body BaseRequestBean body);
+    Observable<BaseRspBean<SearchResult>> searchData(@Body BaseRequestBean body);
 
     //--------------------------------------------------- 设置
 
@@ -404,19 +405,19 @@ public interface ApiService {
      * 提交建议
      */
     @POST("Other/Suggest")
-    a.a.e_2<BaseRspBean<BaseBean>> submitSuggestion(@Body BaseRequestBean body);
+    Observable<BaseRspBean<BaseBean>> submitSuggestion(@Body BaseRequestBean body);
 
     /**
      * 版本更新
      */
     @GET("Other/Version")
-    a.a.e_2<BaseRspBean<VersionBean>> getVersion();
+    Observable<BaseRspBean<VersionBean>> getVersion();
 
     /**
      * 配置文件
      */
     @GET("Other/Config")
-    a.a.e_2<BaseRspBean<Config>> getConfig();
+    Observable<BaseRspBean<Config>> getConfig();
 
     //--------------------------------------------------- 政策详情
 
@@ -424,61 +425,61 @@ public interface ApiService {
      * 获取政策详情
      */
     @GET("Policy/{PolicyId}/NewDetail")
-    a.a.e_2<BaseRspBean<PolicyDetailBean>> getPolicyDetail(@Path("PolicyId") String PolicyId);
+    Observable<BaseRspBean<PolicyDetailBean>> getPolicyDetail(@Path("PolicyId") String PolicyId);
 
     /**
      * 政策相关推荐
      */
     @GET("Policy/{PolicyId}/Recommend")
-    a.a.e_2<BaseRspBean<List<DataBean>>> getPolicyRecommendations(@Path("PolicyId") String PolicyId);
+    Observable<BaseRspBean<List<DataBean>>> getPolicyRecommendations(@Path("PolicyId") String PolicyId);
 
     /**
      * 政策风险
      */
     @GET("Policy/{PolicyId}/Risk")
-    a.a.e_2<BaseRspBean<List<RiskBean>>> getPolicyRisk(@Path("PolicyId") String PolicyId);
+    Observable<BaseRspBean<List<RiskBean>>> getPolicyRisk(@Path("PolicyId") String PolicyId);
 
     /**
      * 政策脉络
      */
     @GET("Policy/{PolicyId}/Veins")
-    a.a.e_2<BaseRspBean<List<Skeleton>>> getPolicyVeins(@Path("PolicyId") String PolicyId);
+    Observable<BaseRspBean<List<Skeleton>>> getPolicyVeins(@Path("PolicyId") String PolicyId);
 
     /**
      * 是否点赞了政策
      */
     @GET("Policy/{PolicyId}/IsPraise")
-    a.a.e_2<BaseRspBean<PolicyIsPraiseBean>> isPolicyPraised(@Path("PolicyId") String PolicyId);
+    Observable<BaseRspBean<PolicyIsPraiseBean>> isPolicyPraised(@Path("PolicyId") String PolicyId);
 
     /**
      * 点赞
      */
     @PUT("Policy/{PolicyId}/Praise")
-    a.a.e_2<BaseRspBean<BaseBean>> praisePolicy(@Path("PolicyId") String PolicyId);
+    Observable<BaseRspBean<BaseBean>> praisePolicy(@Path("PolicyId") String PolicyId);
 
     /**
      * 取消点赞
      */
     @PUT("Policy/{PolicyId}/UnPraise")
-    a.a.e_2<BaseRspBean<BaseBean>> unpraisePolicy(@Path("PolicyId") String PolicyId);
+    Observable<BaseRspBean<BaseBean>> unpraisePolicy(@Path("PolicyId") String PolicyId);
 
     /**
      * 是否收藏了政策
      */
     @GET("Policy/{PolicyId}/IsCollect")
-    a.a.e_2<BaseRspBean<PolicyIsCollectBean>> isPolicyCollected(@Path("PolicyId") String PolicyId);
+    Observable<BaseRspBean<PolicyIsCollectBean>> isPolicyCollected(@Path("PolicyId") String PolicyId);
 
     /**
      * 收藏
      */
     @PUT("Policy/{PolicyId}/Collect")
-    a.a.e_2<BaseRspBean<BaseBean>> collectPolicy(@Path("PolicyId") String PolicyId);
+    Observable<BaseRspBean<BaseBean>> collectPolicy(@Path("PolicyId") String PolicyId);
 
     /**
      * 取消收藏
      */
     @PUT("Policy/{PolicyId}/UnCollect")
-    a.a.e_2<BaseRspBean<BaseBean>> uncollectPolicy(@Path("PolicyId") String PolicyId);
+    Observable<BaseRspBean<BaseBean>> uncollectPolicy(@Path("PolicyId") String PolicyId);
 
     //--------------------------------------------------- 行业百科
 
@@ -486,67 +487,67 @@ public interface ApiService {
      * 大行业
      */
     @GET("Baike/Ind/Big/List")
-    a.a.e_2<BaseRspBean<List<BigInd>>> getBigIndustries();
+    Observable<BaseRspBean<List<BigInd>>> getBigIndustries();
 
     /**
      * 小行业
      */
     @GET("Baike/Ind/{IndId}/Small/List")
-    a.a.e_2<BaseRspBean<List<SmallInd>>> getSmallIndustries(@Path("IndId") int id);
+    Observable<BaseRspBean<List<SmallInd>>> getSmallIndustries(@Path("IndId") int id);
 
     /**
      * 获取行业基本信息
      */
     @GET("Baike/Ind/{IndId}/BaseInfo")
-    a.a.e_2<BaseRspBean<IndBaseInfo>> getIndustryBaseInfo(@Path("IndId") int id);
+    Observable<BaseRspBean<IndBaseInfo>> getIndustryBaseInfo(@Path("IndId") int id);
 
     /**
      * 获取行业 Dis 数据
      */
     @GET("Baike/Ind/{IndId}/Dis")
-    a.a.e_2<BaseRspBean<Dis>> getIndustryDis(@Path("IndId") int id);
+    Observable<BaseRspBean<Dis>> getIndustryDis(@Path("IndId") int id);
 
     /**
      * 获取相关部委
      */
     @GET("Baike/Ind/{IndId}/GovDuty")
-    a.a.e_2<BaseRspBean<List<Gov>>> getGovDuties(@Path("IndId") int id);
+    Observable<BaseRspBean<List<Gov>>> getGovDuties(@Path("IndId") int id);
 
     /**
      * 获取行业政策脉络
      */
     @GET("Baike/Ind/{IndId}/PolicyVein")
-    a.a.e_2<BaseRspBean<List<Skeleton>>> getIndustryPolicyVein(@Path("IndId") int id);
+    Observable<BaseRspBean<List<Skeleton>>> getIndustryPolicyVein(@Path("IndId") int id);
 
     /**
      * 获取行业发展历程
      */
     @GET("Baike/Ind/{IndId}/DevHistory")
-    a.a.e_2<BaseRspBean<List<DevHistory>>> getIndustryDevHistory(@Path("IndId") int id);
+    Observable<BaseRspBean<List<DevHistory>>> getIndustryDevHistory(@Path("IndId") int id);
 
     /**
      * 获取行业政策趋势
      */
     @GET("Baike/Ind/{IndId}/PolicyTrend")
-    a.a.e_2<BaseRspBean<PolicyTrend>> getIndustryPolicyTrend(@Path("IndId") int id);
+    Observable<BaseRspBean<PolicyTrend>> getIndustryPolicyTrend(@Path("IndId") int id);
 
     /**
      * 获取行业风险趋势
      */
     @GET("Baike/Ind/{IndId}/RiskTrend")
-    a.a.e_2<BaseRspBean<RiskTrend>> getIndustryRiskTrend(@Path("IndId") int id);
+    Observable<BaseRspBean<RiskTrend>> getIndustryRiskTrend(@Path("IndId") int id);
 
     /**
      * 获取行业热门公司
      */
     @GET("Baike/Ind/{IndId}/HotCompany")
-    a.a.e_2<BaseRspBean<List<HotCompany>>> getIndustryHotCompanies(@Path("IndId") int id);
+    Observable<BaseRspBean<List<HotCompany>>> getIndustryHotCompanies(@Path("IndId") int id);
 
     /**
      * 获取相关推荐
      */
     @GET("Baike/Ind/{IndId}/Recommend")
-    a.a.e_2<BaseRspBean<List<DataBean>>> getIndustryRecommendations(@Path("IndId") int id);
+    Observable<BaseRspBean<List<DataBean>>> getIndustryRecommendations(@Path("IndId") int id);
 
     //--------------------------------------------------- 课程
 
@@ -554,7 +555,7 @@ public interface ApiService {
      * 获取课程详情
      */
     @GET("Course/{CourseId}/Detail")
-    a.a.e_2<BaseRspBean<Course>> getCourseDetail(@Path("CourseId") String CourseId);
+    Observable<BaseRspBean<Course>> getCourseDetail(@Path("CourseId") String CourseId);
 
 
     //--------------------------------------------------- 部委看板
@@ -563,59 +564,59 @@ public interface ApiService {
      * 获取大部委
      */
     @GET("Baike/Gov/Group/List")
-    a.a.e_2<BaseRspBean<List<BigDep>>> getBigDepartments();
+    Observable<BaseRspBean<List<BigDep>>> getBigDepartments();
 
     /**
      * 获取小部委
      */
     @GET("Baike/Gov/{GroupId}/Small/List")
-    a.a.e_2<BaseRspBean<List<SmallDep>>> getSmallDepartments(@Path("GroupId") int id);
+    Observable<BaseRspBean<List<SmallDep>>> getSmallDepartments(@Path("GroupId") int id);
 
     /**
      * 获取部委基本信息
      */
     @GET("Baike/Gov/{GovId}/BaseInfo")
-    a.a.e_2<BaseRspBean<DepBaseInfo>> getDepartmentBaseInfo(@Path("GovId") int id);
+    Observable<BaseRspBean<DepBaseInfo>> getDepartmentBaseInfo(@Path("GovId") int id);
 
     /**
      * 获取部委主要政策
      */
     @GET("Baike/Gov/{GovId}/MajorPolicy")
-    a.a.e_2<BaseRspBean<List<DataBean>>> getDepartmentMajorPolicies(@Path("GovId") int id);
+    Observable<BaseRspBean<List<DataBean>>> getDepartmentMajorPolicies(@Path("GovId") int id);
 
     /**
      * 获取部委人员
      */
     @GET("Baike/Gov/{GovId}/Official")
-    a.a.e_2<BaseRspBean<List<Official>>> getDepartmentOfficials(@Path("GovId") int id);
+    Observable<BaseRspBean<List<Official>>> getDepartmentOfficials(@Path("GovId") int id);
 
     /**
      * 获取热词
      */
     @GET("Baike/Gov/{GovId}/HotWord")
-    a.a.e_2<BaseRspBean<List<HotWord>>> getDepartmentHotWords(@Path("GovId") int id);
+    Observable<BaseRspBean<List<HotWord>>> getDepartmentHotWords(@Path("GovId") int id);
 
     /**
      * 获取政策走向
      */
     @GET("Baike/Gov/{GovId}/PolicyTrend")
-    a.a.e_2<BaseRspBean<DepPolicyTrend>> getDepartmentPolicyTrend(@Path("GovId") int id);
+    Observable<BaseRspBean<DepPolicyTrend>> getDepartmentPolicyTrend(@Path("GovId") int id);
 
     /**
      * 获取行业影响力
      */
     @GET("Baike/Gov/{GovId}/IndEffect")
-    a.a.e_2<BaseRspBean<IndEffect>> getDepartmentIndustryEffect(@Path("GovId") int id);
+    Observable<BaseRspBean<IndEffect>> getDepartmentIndustryEffect(@Path("GovId") int id);
 
     /**
      * 获取公司影响力
      */
     @GET("Baike/Gov/{GovId}/CompanyEffect")
-    a.a.e_2<BaseRspBean<List<CompanyEffect>>> getDepartmentCompanyEffects(@Path("GovId") int id);
+    Observable<BaseRspBean<List<CompanyEffect>>> getDepartmentCompanyEffects(@Path("GovId") int id);
 
     /**
      * 获取官员指标
      */
     @GET("Baike/Gov/Official/{OfficialId}/Index")
-    a.a.e_2<BaseRspBean<OfficialIndex>> getOfficialIndex(@Path("OfficialId") int id);
+    Observable<BaseRspBean<OfficialIndex>> getOfficialIndex(@Path("OfficialId") int id);
 }

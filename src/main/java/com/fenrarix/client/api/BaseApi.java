@@ -1,7 +1,7 @@
 package com.fenrarix.client.api;
 
-import c.x;
-import e.n;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import com.fenrarix.client.util.LogConfig;
 
@@ -11,9 +11,9 @@ import com.fenrarix.client.util.LogConfig;
 
 public abstract class BaseApi {
 
-    private static x httpClient;
+    private static OkHttpClient httpClient;
 
-    private static n retrofit;
+    private static Retrofit retrofit;
 
     /**
      * Read once at class load; changing the configured URL later does not affect the already built
@@ -25,15 +25,15 @@ public abstract class BaseApi {
      * Lazily built and reused; the first call fixes the base URL, converter and client for the
      * rest of the process.
      */
-    protected static n getRetrofit() {
+    protected static Retrofit getRetrofit() {
         if (retrofit == null) {
             httpClient = HttpClientProvider.getClient();
-            retrofit = new n.a_2()
-                    .a(baseUrl)
-                    .a(ResponseConverterFactory.create())
-                    .a(e.a.a.h.a())
-                    .a(httpClient)
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(ResponseConverterFactory.create())
+                    .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                    .client(httpClient)
+                    .build();
         }
         return retrofit;
     }

@@ -14,11 +14,11 @@ class HeaderInterceptor private constructor() : Interceptor {
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
-        builder.b("Authorization", UserSession.getInstance()?.token)
-        builder.b("User-Agent",UserSession.getInstance()?.userAgent)
+        builder.header("Authorization", UserSession.getInstance()?.token)
+        builder.header("User-Agent",UserSession.getInstance()?.userAgent)
         val channel = a_2.a(BLApplication.getContext())
         if (channel != null)
-            builder.b("CHANNEL", channel)
+            builder.header("CHANNEL", channel)
 
         return chain.proceed(builder.build())
     }

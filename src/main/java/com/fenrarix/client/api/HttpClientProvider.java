@@ -1,7 +1,7 @@
 package com.fenrarix.client.api;
 
-import c.b.a_2;
-import c.x;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.OkHttpClient;
 
 import com.fenrarix.client.BLApplication;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -21,31 +21,31 @@ public class HttpClientProvider {
     /**
      * Responses are cached on disk under the app cache directory, capped at 10 MB.
      */
-    private static c.c_2 cache = new c.c_2(cacheDir, 1024 * 1024 * 10);
+    private static okhttp3.Cache cache = new okhttp3.Cache(cacheDir, 1024 * 1024 * 10);
 
-    private static x client;
+    private static OkHttpClient client;
 
     /**
      * Lazily built single client, so every caller shares one connection pool and cache; the null
      * check has no locking.
      */
-    public static x getClient() {
+    public static OkHttpClient getClient() {
         if (client == null) {
-            a_2 loggingInterceptor = new a_2();
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 
             // 关闭Log
-            loggingInterceptor.a(a_2.a_3.NONE);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
 
             // The header interceptor adds headers to every request sent through this client;
             // connect timeout is 10 seconds, read and write 30.
-            client = NBSOkHttp3Instrumentation.builderInit().a(loggingInterceptor)
-                    .a(HeaderInterceptor.Companion.getInstance())
-                    .a(10, TimeUnit.SECONDS)
-                    .c(30, TimeUnit.SECONDS)
-                    .b(30, TimeUnit.SECONDS)
-                    .a(cache)
-                    .a();
+            client = NBSOkHttp3Instrumentation.builderInit().addInterceptor(loggingInterceptor)
+                    .addInterceptor(HeaderInterceptor.Companion.getInstance())
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .cache(cache)
+                    .build();
         }
         return client;
     }

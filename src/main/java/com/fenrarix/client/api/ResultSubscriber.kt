@@ -1,47 +1,51 @@
 package com.fenrarix.client.api
 
-import a.a.b.b_2
-import a.a.g_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
 import com.fenrarix.client.bean.BaseRspBean
-import com.elvishew.xlog.e_2
+import com.elvishew.xlog.XLog
 
-abstract class ResultSubscriber<in B : BaseRspBean<D>,D> : g_2 {
-    override fun a(d: b_2) {
+abstract class ResultSubscriber : Observer<Any> {
+    override fun onSubscribe(d: Disposable) {
 
     }
 
-    override fun a_(b: Any?) {
-        // The unchecked cast assumes every item is a B; another type fails here with
+    override fun onNext(b: Any) {
+        // The unchecked cast assumes every item is a BaseRspBean; another type fails here with
         // ClassCastException.
-        handleBean(b as B)
+        checkBean(b as BaseRspBean<*>)
     }
 
-    override fun a(e: Throwable) {
-        e_2.b("error: ${e.message}")
+    override fun onError(e: Throwable) {
+        XLog.e("error: ${e.message}")
         onFailure(e)
     }
 
-    override fun k_() {
+    override fun onComplete() {
 
     }
 
     /**
      * A null data field or an error result both report an ApiException carrying the response code
-     * and message.
+     * and message; otherwise the data goes to handleBean.
      */
-    open fun handleBean(b: B) {
-        e_2.b("code: ${b.code}")
+    private fun checkBean(b: BaseRspBean<*>) {
+        XLog.e("code: ${b.code}")
         val l1 = ApiException(b.code,b.message)
         if (b.data == null) {
             onFailure(l1)
         } else if (ResultChecker.isError(b)) {
             onFailure(l1)
         } else {
-            onSuccess(b.data!!)
+            handleBean(b.data)
         }
     }
 
-    abstract fun onSuccess(data: D)
+    open fun handleBean(data: Any?) {
+        onSuccess(data)
+    }
+
+    open fun onSuccess(data: Any?) {}
 
     abstract fun onFailure(e: Throwable)
 }

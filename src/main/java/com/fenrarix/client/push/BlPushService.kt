@@ -13,7 +13,7 @@ class BlPushService : Service() {
     override fun onCreate() {
         super.onCreate()
         GTServiceManager.getInstance().onCreate(this)
-        XLog.a("onCreate")
+        XLog.d("onCreate")
     }
 
     /**
@@ -22,7 +22,7 @@ class BlPushService : Service() {
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
-        XLog.a("onStartCommand")
+        XLog.d("onStartCommand")
         return GTServiceManager.getInstance().onStartCommand(this, intent, flags, startId)
     }
 
@@ -41,7 +41,7 @@ class BlPushService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        XLog.a("onDestroy")
+        XLog.d("onDestroy")
         GTServiceManager.getInstance().onDestroy()
     }
 

@@ -30,7 +30,7 @@ class GeTuiIntentService : GTIntentService() {
      * server again.
      */
     override fun onReceiveClientId(context: Context?, clientId: String?) {
-        XLog.a("onReceiveClientId:" + clientId)
+        XLog.d("onReceiveClientId:" + clientId)
         val params = BaseRequestBean()
         params.setParam("PushId", clientId)
         Api.submitFeedback(params, SyncTerminalCallback())
@@ -42,12 +42,12 @@ class GeTuiIntentService : GTIntentService() {
     }
 
     override fun onReceiveOnlineState(context: Context?, online: Boolean) {
-        XLog.a("onReceiveOnlineState:" + online)
+        XLog.d("onReceiveOnlineState:" + online)
     }
 
     // 透传消息的处理
     override fun onReceiveMessageData(context: Context?, msg: GTTransmitMessage?) {
-        XLog.a("onReceiveMessageData:" + msg)
+        XLog.d("onReceiveMessageData:" + msg)
         // Payload bytes are decoded with the platform default charset before JSON parsing; a
         // malformed payload throws here.
         if (msg != null) {
@@ -64,19 +64,19 @@ class GeTuiIntentService : GTIntentService() {
 
     // 各种事件处理回执
     override fun onReceiveCommandResult(context: Context?, cmdMessage: GTCmdMessage?) {
-        XLog.a("onReceiveCommandResult:" + cmdMessage)
+        XLog.d("onReceiveCommandResult:" + cmdMessage)
     }
 
     override fun onNotificationMessageArrived(context: Context?, msg: GTNotificationMessage?) {
-        XLog.a("onNotificationMessageArrived:" + msg)
+        XLog.d("onNotificationMessageArrived:" + msg)
     }
 
     override fun onNotificationMessageClicked(context: Context?, msg: GTNotificationMessage?) {
-        XLog.a("onNotificationMessageClicked:" + msg?.messageId)
+        XLog.d("onNotificationMessageClicked:" + msg?.messageId)
     }
 
     override fun onReceiveServicePid(context: Context?, pid: Int) {
-        XLog.a("onReceiveServicePid:" + pid)
+        XLog.d("onReceiveServicePid:" + pid)
     }
 
     /**
@@ -85,12 +85,12 @@ class GeTuiIntentService : GTIntentService() {
      */
     class SyncTerminalCallback : ResultSubscriber<BaseBean>() {
         override fun onSuccess(t: BaseBean) {
-            XLog.a("syncTerminal success")
+            XLog.d("syncTerminal success")
         }
 
 
         override fun onFailure(e: Throwable) {
-            XLog.a("syncTerminal failed")
+            XLog.d("syncTerminal failed")
         }
     }
 }

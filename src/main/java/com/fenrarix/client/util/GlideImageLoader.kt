@@ -17,7 +17,7 @@ class GlideImageLoader : ImageLoader() {
     override fun displayImage(context: Context?, o: Any?, view: ImageView?) {
         Glide.with(view?.context)
                 .load(o)
-                .a(true)
+                .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view)
     }

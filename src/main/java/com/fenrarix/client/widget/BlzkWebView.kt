@@ -18,7 +18,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import com.fenrarix.client.api.HttpClientProvider
 import com.fenrarix.client.router.Router
-import com.elvishew.xlog.e_2
+import com.elvishew.xlog.XLog
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented
 import com.networkbench.agent.impl.instrumentation.NBSWebChromeClient
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient
@@ -81,7 +81,7 @@ open class BlzkWebView : WebView {
     inner class ChromeClient : WebChromeClient() {
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
-            e_2.a(title)
+            XLog.d(title)
             callback?.onTitle(title)
         }
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
@@ -94,7 +94,7 @@ open class BlzkWebView : WebView {
     inner class JsBridge {
         @JavascriptInterface
         fun getBodyHeight(heightPx: Int) {
-            e_2.a("getBodyHeight-height: $heightPx")
+            XLog.d("getBodyHeight-height: $heightPx")
             val message = handler.obtainMessage()
             // defaultHeight (16) is used only as the message code that handleMessage compares
             // against.
@@ -214,7 +214,7 @@ open class BlzkWebView : WebView {
             view?.measure(w, h)
             val heigth = view?.height
 
-            e_2.a("heigth:$heigth")
+            XLog.d("heigth:$heigth")
             val message = handler.obtainMessage()
             message.what = defaultHeight
             message.obj = heigth

@@ -1,19 +1,33 @@
 package com.fenrarix.client.ui.activity
 
+import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AppCompatActivity
 import android.widget.LinearLayout
+import android.widget.Toast
+import com.alibaba.fastjson.JSON
 import com.fenrarix.client.R
+import com.fenrarix.client.bean.Ad
+import com.fenrarix.client.bean.Config
+import com.fenrarix.client.bean.VersionBean
 import com.fenrarix.client.ui.home.createTabView
 import com.fenrarix.client.ui.home.tabIcon
+import com.fenrarix.client.ui.presenter.SplashContract
+import com.fenrarix.client.util.AppPrefs
 
 /**
- * 首页：底部四个Tab（首页、报告、关注、我的）切换页面
+ * 首页：底部四个Tab（首页、报告、关注、我的）切换页面；启动时加载配置、检查版本并弹出广告
  */
-class HomeActivity : AppCompatActivity() {
+class HomeActivity : AppCompatActivity(), SplashContract.View2 {
+
+    private val presenter = SplashContract.Presenter(this)
+
+    private var ads: List<Ad> = listOf()
 
     private val pages: List<Fragment> by lazy { listOf(Fragment(), Fragment(), Fragment(), Fragment()) }
 
@@ -36,7 +50,48 @@ class HomeActivity : AppCompatActivity() {
             override fun onPageSelected(position: Int) = selectTab(position)
         })
         selectTab(0)
+        presenter.loadConfig()
+        presenter.checkVersion()
+        presenter.loadAds()
     }
+
+    override fun onGetConfigSuccess(t: Config) {
+        AppPrefs.instance.saveConfig(JSON.toJSONString(t))
+    }
+
+    /**
+     * Only a newer versionCode prompts; a must-update prompt has no cancel and stays after a tap.
+     */
+    override fun onCheckVersionSuccess(versionBean: VersionBean?) {
+        if (versionBean == null || versionBean.versionCode <= packageManager.getPackageInfo(packageName, 0).versionCode) return
+        val builder = AlertDialog.Builder(this).setTitle("发现新版本 " + versionBean.version).setMessage(versionBean.msg)
+            .setPositiveButton("立即更新", null).setCancelable(!versionBean.isMustUp)
+        if (!versionBean.isMustUp) builder.setNegativeButton("以后再说", null)
+        val dialog = builder.show()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(versionBean.downloadUrl)))
+            if (!versionBean.isMustUp) dialog.dismiss()
+        }
+    }
+
+    override fun onGetAdSuccess(data: List<Ad>) {
+        ads = data
+        showAds()
+    }
+
+    fun showAds() {
+        if (ads.isNotEmpty()) presenter.showAds(ads)
+    }
+
+    override fun showProgressDialog() {}
+
+    override fun dismissProgressDialog() {}
+
+    override fun toast(message: String?) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun isViewAvailable() = !isFinishing
 
     private fun selectTab(position: Int) {
         val tabs = findViewById<LinearLayout>(R.id.ll_tabs)

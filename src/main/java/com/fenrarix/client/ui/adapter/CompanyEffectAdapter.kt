@@ -37,10 +37,10 @@ class CompanyEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vi
         }
 
         override fun onRouteClick(route: String?) {
-            XLog.a("route:" + route)
+            XLog.d("route:" + route)
             if (route.equals("bltb://action/ready")) {
                 val jsonStr = JSON.toJSONString(companyEffects)
-                XLog.a("jsonStr: " + jsonStr)
+                XLog.d("jsonStr: " + jsonStr)
                 // 作为单引号JS字符串传入，需转义
                 webHolder?.webView?.loadUrl("javascript:refresh('" + jsonStr.replace("\\", "\\\\").replace("'", "\\'") + "')")
             } else if (route!!.contains("bltb://action/change?company_id=")) {

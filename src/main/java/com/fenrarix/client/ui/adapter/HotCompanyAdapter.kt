@@ -74,12 +74,12 @@ class HotCompanyAdapter: BaseEffectAdapter {
         }
 
         override fun onRouteClick(str: String?) {
-            XLog.a("route:${str}")
+            XLog.d("route:${str}")
             // A ready message pushes the current companies list into the page as JSON through
             // refresh(); a null route makes the !! throw.
             if(str!!.startsWith("bltb://action/ready")){
                 val jsonStr=JSON.toJSONString(companies)
-                XLog.a("jsonStr: ${jsonStr}")
+                XLog.d("jsonStr: ${jsonStr}")
                 headerHolder?.webView?.loadUrl("javascript:refresh('${escapeJsString(jsonStr)}')")
             }else{
                 if(str.contains("bltb://action/change?company_id=")){

@@ -38,13 +38,13 @@ class IndEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
         }
 
         override fun onRouteClick(route: String?) {
-            XLog.a("route:" + route)
+            XLog.d("route:" + route)
             if (route.equals("bltb://action/ready")) {
                 val jsonStr = JSON.toJSONString(indEffect)
-                XLog.a("jsonStr: " + jsonStr)
+                XLog.d("jsonStr: " + jsonStr)
                 // 字符串参数以单引号传入JS，需转义
                 val jsStr = "javascript:refresh('" + jsonStr.replace("\\", "\\\\").replace("'", "\\'") + "'," + " " + showIndInfo + ", '" + indName.replace("\\", "\\\\").replace("'", "\\'") + "', " + ep + ", " + esp + ");"
-                XLog.a(jsStr)
+                XLog.d(jsStr)
                 // If the header has not been bound yet, webHolder is null and nothing is sent.
                 webHolder?.webView?.loadUrl(jsStr)
             } else if (route!!.contains("bltb://action/change?id=")) {

@@ -66,7 +66,7 @@ class NewPolicyAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
 
         // Routes sent by the page in the web view
         override fun onRouteClick(route: String) {
-            com.elvishew.xlog.e.a("route:" + route)
+            com.elvishew.xlog.XLog.d("route:" + route)
             if (route.contains("bltb://action/show_more?type=1"))
                 moreType = 1
             if (route.contains("bltb://action/show_more?type=0"))
@@ -77,7 +77,7 @@ class NewPolicyAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
                 val statistics = statisticsMap[dateRange]
                 statistics?.let {
                     val jsonStr = JSON.toJSONString(it)
-                    com.elvishew.xlog.e.a("jsonStr: $jsonStr")
+                    com.elvishew.xlog.XLog.d("jsonStr: $jsonStr")
                     // Escaped so the JSON text arrives unchanged inside the quoted JS string
                     val escapedJson = jsonStr.replace("\\", "\\\\").replace("'", "\\'")
                     currentHolder?.itemView?.findViewById<BlzkWebView>(R.id.webview)

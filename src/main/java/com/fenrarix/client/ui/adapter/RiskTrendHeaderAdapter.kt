@@ -37,12 +37,12 @@ class RiskTrendHeaderAdapter(context: Context): BaseEffectAdapter<RiskTrendHeade
 
     private val webCallback = object : BlzkWebView.WebViewCallback {
         override fun onRouteChanged(route: String) {
-            XLog.a("route:$route")
+            XLog.d("route:$route")
             // The page signals readiness by navigating to this route; data sent earlier would
             // reach no refresh function.
             if (route.startsWith("bltb://action/ready")) {
                 val jsonStr = JSON.toJSONString(riskTrend)
-                XLog.a("jsonStr: $jsonStr")
+                XLog.d("jsonStr: $jsonStr")
                 // The JSON is encoded again as a JS string literal; U+2028 and U+2029 are escaped
                 // because they end lines in JavaScript and would break the injected call.
                 val jsArg = JSON.toJSONString(jsonStr)

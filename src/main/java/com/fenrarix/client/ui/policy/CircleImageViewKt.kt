@@ -18,5 +18,5 @@ fun CircleImageView.loadHeader(url:String,placeholder:Int = R.drawable.icon_defa
     }
     // Same lifecycle guard as loadImage; the image is cached on disk and the placeholder shows
     // until it loads.
-    Glide.with(context).load(url).a(true).diskCacheStrategy(DiskCacheStrategy.ALL).a(placeholder).into(this@loadHeader)
+    Glide.with(context).load(url).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(placeholder).into(this@loadHeader)
 }

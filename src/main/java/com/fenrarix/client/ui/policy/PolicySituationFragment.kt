@@ -7,7 +7,7 @@ import com.fenrarix.client.ui.BaseFragment
 import com.fenrarix.client.ui.adapter.DayRange
 import com.fenrarix.client.ui.presenter.PolicySituationContract
 import com.fenrarix.client.widget.BlzkWebView
-import com.elvishew.xlog.e_2
+import com.elvishew.xlog.XLog
 import kotlinx.android.synthetic.main.fragment_policy_situation.*
 
 class PolicySituationFragment : BaseFragment<PolicySituationContract.PolicyStatisticsPresenter>(), PolicySituationContract.PolicyStatisticsView {
@@ -51,13 +51,13 @@ class PolicySituationFragment : BaseFragment<PolicySituationContract.PolicyStati
         // reloaded so the ready route can read the cache.
         statisticsCache[dateType] = data
         webview.loadUrl("file:///android_asset/policy_situation.html")
-        e_2.a("load local url:file:///android_asset/policy_situation.html")
+        XLog.d("load local url:file:///android_asset/policy_situation.html")
         webview.setCallback(webCallback)
     }
 
     private val webCallback = object : BlzkWebView.WebViewCallback {
         override fun onRoute(url: String) {
-            e_2.a("route:$url")
+            XLog.d("route:$url")
             // The page reports ready once loaded; only then can refresh() be called with the
             // cached JSON and the range's ordinal.
             if (url.startsWith("bltb://action/ready")) {

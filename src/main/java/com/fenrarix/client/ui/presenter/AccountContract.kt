@@ -1,6 +1,6 @@
 package com.fenrarix.client.ui.presenter
 
-import a.a.b.b_2
+import io.reactivex.disposables.Disposable
 import com.fenrarix.client.api.Api
 import com.fenrarix.client.api.ResponseSubscriber
 import com.fenrarix.client.bean.BaseBean
@@ -40,7 +40,7 @@ interface AccountContract {
                     }
                 }
 
-                override fun onSubscribe(d: b_2) { }
+                override fun onSubscribe(d: Disposable) { }
 
                 override fun onFailure(e: Throwable?) {
                     // Transport errors show a fixed message instead of the exception text.
@@ -61,7 +61,7 @@ interface AccountContract {
                     }
                 }
 
-                override fun onSubscribe(d: b_2) { }
+                override fun onSubscribe(d: Disposable) { }
 
                 override fun onFailure(e: Throwable?) {
                     view.onCheckVersionFail("请求错误")

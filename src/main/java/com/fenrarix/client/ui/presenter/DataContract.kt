@@ -1,6 +1,6 @@
 package com.fenrarix.client.ui.presenter
 
-import a.a.b.b_2
+import io.reactivex.disposables.Disposable
 import com.fenrarix.client.api.Api
 import com.fenrarix.client.api.ResponseSubscriber
 import com.fenrarix.client.bean.BaseRspBean
@@ -66,7 +66,7 @@ interface DataContract {
                     view.onGetDataFail(e?.message)
                 }
 
-                override fun onSubscribe(d: b_2) { }
+                override fun onSubscribe(d: Disposable) { }
             })
         }
 

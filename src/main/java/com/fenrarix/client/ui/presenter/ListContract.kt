@@ -1,6 +1,6 @@
 package com.fenrarix.client.ui.presenter
 
-import a.a.b.b_2
+import io.reactivex.disposables.Disposable
 import com.fenrarix.client.api.Api
 import com.fenrarix.client.api.ResponseSubscriber
 import com.fenrarix.client.bean.BaseRequestBean
@@ -8,7 +8,7 @@ import com.fenrarix.client.bean.BaseRspBean
 import com.fenrarix.client.bean.DataBean
 import com.fenrarix.client.ui.BasePresenter
 import com.fenrarix.client.ui.BaseView
-import com.elvishew.xlog.e_2
+import com.elvishew.xlog.XLog
 
 interface ListContract {
 
@@ -31,7 +31,7 @@ interface ListContract {
             bean.setParam("Keyword", "")
             Api.searchData(bean, object : ResponseSubscriber<BaseRspBean<*>>() {
                 override fun onSuccess(t: BaseRspBean<*>) {
-                    e_2.a("onNetSuccess")
+                    XLog.d("onNetSuccess")
                     // The cast to List<DataBean> is unchecked, so elements of another type fail
                     // only when they are used.
                     val list = t.data as List<DataBean>?
@@ -46,7 +46,7 @@ interface ListContract {
                     view.onGetListFail("请求错误")
                 }
 
-                override fun onSubscribe(d: b_2) { }
+                override fun onSubscribe(d: Disposable) { }
             })
         }
 

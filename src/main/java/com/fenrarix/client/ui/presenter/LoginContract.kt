@@ -7,7 +7,7 @@ import com.fenrarix.client.bean.LoginBean
 import com.fenrarix.client.storage.AppKeys
 import com.fenrarix.client.storage.UserSession
 import com.fenrarix.client.util.Md5Util
-import com.elvishew.xlog.e_2
+import com.elvishew.xlog.XLog
 
 class LoginContract private constructor() {
 
@@ -40,7 +40,7 @@ class LoginContract private constructor() {
                         return
                     }
                     view.dismissProgressDialog()
-                    e_2.a("onNetSuccess")
+                    XLog.d("onNetSuccess")
                     if (bean != null) {
                         // A null data field throws here; the token is stored only if the
                         // UserSession instance exists.

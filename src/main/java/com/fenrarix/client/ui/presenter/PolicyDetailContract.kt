@@ -1,6 +1,6 @@
 package com.fenrarix.client.ui.presenter
 
-import a.a.b.b_2
+import io.reactivex.disposables.Disposable
 import com.fenrarix.client.api.Api
 import com.fenrarix.client.api.ResponseSubscriber
 import com.fenrarix.client.bean.BaseBean
@@ -12,7 +12,7 @@ import com.fenrarix.client.bean.PolicyIsPraiseBean
 import com.fenrarix.client.bean.RiskBean
 import com.fenrarix.client.ui.BasePresenter
 import com.fenrarix.client.ui.BaseView
-import com.elvishew.xlog.e_2
+import com.elvishew.xlog.XLog
 
 /**
  * Each screen pairs a view interface with a presenter that issues one request per call and reports
@@ -47,7 +47,7 @@ interface PolicyDetailContract {
             view.showProgressDialog()
             Api.getPolicyDetail(policyId, object : ResponseSubscriber<BaseRspBean<PolicyDetailBean>>() {
                 override fun onSuccess(t: BaseRspBean<PolicyDetailBean>?) {
-                    e_2.a("onNetSuccess")
+                    XLog.d("onNetSuccess")
                     if (!view.isViewAvailable) return
                     view.showPolicyDetail(t?.data)
                 }
@@ -60,7 +60,7 @@ interface PolicyDetailContract {
 
                 // The subscription handle is not kept, so these requests are never cancelled from
                 // here.
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                 }
             })
         }
@@ -82,7 +82,7 @@ interface PolicyDetailContract {
                     view.showError(e?.message)
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                 }
             }
             view.showProgressDialog()
@@ -95,7 +95,7 @@ interface PolicyDetailContract {
         fun loadRelatedPolicies(policyId: String) {
             Api.getPolicyData(policyId, object : ResponseSubscriber<BaseRspBean<*>>() {
                 override fun onSuccess(t: BaseRspBean<*>?) {
-                    e_2.a("onNetSuccess")
+                    XLog.d("onNetSuccess")
                     if (!view.isViewAvailable) return
                     // The !! throws if the subscriber is ever given a null response.
                     if (t!!.code == 200) {
@@ -111,7 +111,7 @@ interface PolicyDetailContract {
                     view.showError("请求错误")
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                 }
             })
         }
@@ -122,7 +122,7 @@ interface PolicyDetailContract {
         fun checkPraised(policyId: String) {
             Api.getPolicyPraise(policyId, object : ResponseSubscriber<BaseRspBean<PolicyIsPraiseBean>>() {
                 override fun onSuccess(t: BaseRspBean<PolicyIsPraiseBean>) {
-                    e_2.a("onNetSuccess")
+                    XLog.d("onNetSuccess")
                     if (!view.isViewAvailable) return
                     if (t.code == 200) {
                         view.setPraised(t.data!!.isPraise)
@@ -136,7 +136,7 @@ interface PolicyDetailContract {
                     view.showError("请求错误")
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                 }
             })
         }
@@ -149,7 +149,7 @@ interface PolicyDetailContract {
         fun praisePolicy(policyId: String) {
             Api.praisePolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSuccess(t: BaseRspBean<BaseBean>) {
-                    e_2.a("onNetSuccess")
+                    XLog.d("onNetSuccess")
                     if (t.code == 200) {
                         view.onPraiseSuccess()
                     } else {
@@ -161,7 +161,7 @@ interface PolicyDetailContract {
                     view.showError("请求错误")
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                 }
             })
         }
@@ -169,7 +169,7 @@ interface PolicyDetailContract {
         fun cancelPraise(policyId: String) {
             Api.cancelCollectPolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSuccess(t: BaseRspBean<BaseBean>) {
-                    e_2.a("onNetSuccess")
+                    XLog.d("onNetSuccess")
                     if (t.code == 200) {
                         view.onCancelPraiseSuccess()
                     } else {
@@ -181,7 +181,7 @@ interface PolicyDetailContract {
                     view.showError("请求错误")
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                 }
             })
         }
@@ -192,7 +192,7 @@ interface PolicyDetailContract {
         fun collectPolicy(policyId: String) {
             Api.collectPolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSuccess(t: BaseRspBean<BaseBean>) {
-                    e_2.a("onNetSuccess")
+                    XLog.d("onNetSuccess")
                     if (t.code == 200) {
                         view.onCollectSuccess()
                     } else {
@@ -204,7 +204,7 @@ interface PolicyDetailContract {
                     view.showError("请求错误")
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                 }
             })
         }
@@ -216,7 +216,7 @@ interface PolicyDetailContract {
         fun checkCollected(policyId: String) {
             Api.getPolicyCollectStatus(policyId, object : ResponseSubscriber<BaseRspBean<PolicyIsCollectBean>>() {
                 override fun onSuccess(t: BaseRspBean<PolicyIsCollectBean>) {
-                    e_2.a("onNetSuccess")
+                    XLog.d("onNetSuccess")
                     if (t.code == 200) {
                         view.setCollected(t.data!!.isCollect)
                     } else {
@@ -228,7 +228,7 @@ interface PolicyDetailContract {
                     view.showError("请求错误")
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                 }
             })
         }
@@ -236,7 +236,7 @@ interface PolicyDetailContract {
         fun cancelCollect(policyId: String) {
             Api.sharePolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSuccess(t: BaseRspBean<BaseBean>) {
-                    e_2.a("onNetSuccess")
+                    XLog.d("onNetSuccess")
                     if (t.code == 200) {
                         view.onCancelCollectSuccess()
                     } else {
@@ -248,7 +248,7 @@ interface PolicyDetailContract {
                     view.showError("请求错误")
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                 }
             })
         }

@@ -7,7 +7,7 @@ import com.fenrarix.client.bean.DataBean
 import com.fenrarix.client.bean.DataType
 import com.fenrarix.client.ui.BasePresenter
 import com.fenrarix.client.ui.BaseView
-import com.elvishew.xlog.e_2
+import com.elvishew.xlog.XLog
 
 /**
  * Loads ranked entries of the policy type for one id.
@@ -23,7 +23,7 @@ interface PolicyListContract {
         fun loadPolicies(id: Int) {
             val subscriber = object : ResponseSubscriber<BaseRspBean<*>>() {
                 override fun onSuccess(t: BaseRspBean<*>) {
-                    e_2.a("onNetSuccess")
+                    XLog.d("onNetSuccess")
                     // A null list is skipped without telling the view; a list of the wrong element
                     // type fails only when it is read.
                     @Suppress("UNCHECKED_CAST")

@@ -83,7 +83,7 @@ object SplashContract {
          */
         fun showAds(ads: List<Ad>) {
             // Only the most recent activity is used to host the dialog
-            val activity = ActivityTracker.getActivities().lastOrNull()
+            val activity = ActivityTracker.activities.lastOrNull()
             if (activity != null && activity is FragmentActivity) {
                 AdDialog.Factory.create().apply {
                     setAds(ads)

@@ -11,7 +11,7 @@ import com.fenrarix.client.ui.BaseView
 import com.fenrarix.client.util.CaptchaDialog
 import com.fenrarix.client.util.DialogFactory
 import com.fenrarix.client.util.Md5Util
-import com.elvishew.xlog.e_2
+import com.elvishew.xlog.XLog
 
 interface VerifyCodeContract {
     interface VerifyCodeView: BaseView {
@@ -37,7 +37,7 @@ interface VerifyCodeContract {
                 private fun handleCode(smsCode: SmsCode?) {
                     if (!view.isViewAvailable) return
                     view.dismissProgressDialog()
-                    e_2.a("onNetSuccess")
+                    XLog.d("onNetSuccess")
                     smsCode?.let {
                         // The view always gets a fixed 60 as its countdown, whatever the returned
                         // SmsCode holds.
