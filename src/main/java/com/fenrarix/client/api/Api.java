@@ -81,7 +81,7 @@ public class Api extends BaseApi {
      * Runs the request on a background scheduler and delivers callbacks on another scheduler; the
      * subscriber is attached last so both scheduler choices apply before the request starts.
      */
-    public static <T extends BaseRspBean> void subscribe(Observable<T> observable, final ResponseSubscriber<T> subscriber) {
+    public static <T extends BaseRspBean> void subscribe(Observable<T> observable, final ResponseSubscriber<? super T> subscriber) {
         observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
@@ -184,7 +184,7 @@ public class Api extends BaseApi {
     }
 
     //获取消息列表
-    public static void getMessages(int page, String persisted, ResponseSubscriber<BaseRspBean<List<Message>>> subscriber) {
+    public static void getMessages(int page, String persisted, ResponseSubscriber<? super BaseRspBean<List<Message>>> subscriber) {
         subscribe(apiService.getMessages(page, persisted), subscriber);
     }
 
@@ -208,28 +208,28 @@ public class Api extends BaseApi {
         subscribe(apiService.getReadList(page, pageSize), subscriber);
     }
 
-    public static void getDataFiltered(int page, String departmentId, String industryId, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+    public static void getDataFiltered(int page, String departmentId, String industryId, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
         subscribe(apiService.getPolicyRelations(page, departmentId, industryId), subscriber);
     }
 
-    public static void getDataRanked(int page, int pageSize, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+    public static void getDataRanked(int page, int pageSize, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
         subscribe(apiService.getRecommendList(page, pageSize), subscriber);
     }
 
-    public static void getDataById(int page, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+    public static void getDataById(int page, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
         subscribe(apiService.getPolicyList(page), subscriber);
     }
 
-    public static void getDataByKeyword(int page, String keyword, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+    public static void getDataByKeyword(int page, String keyword, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
         subscribe(apiService.getIndustryNewsList(page, keyword), subscriber);
     }
 
-    public static void getRecommendSlides(final ResponseSubscriber<BaseRspBean<List<RecommendSlideBean>>> subscriber) {
+    public static void getRecommendSlides(final ResponseSubscriber<? super BaseRspBean<List<RecommendSlideBean>>> subscriber) {
         subscribe(apiService.getRecommendSlides(), subscriber);
     }
 
     //热门搜索词
-    public static void getHotWords(final ResponseSubscriber<BaseRspBean<List<String>>> subscriber, int attentionCount) {
+    public static void getHotWords(final ResponseSubscriber<? super BaseRspBean<List<String>>> subscriber, int attentionCount) {
         // With no followed items the server has nothing to base suggestions on, so the default
         // keyword list is asked for instead.
         if (attentionCount > 0) {
@@ -274,12 +274,12 @@ public class Api extends BaseApi {
     }
 
     //政策风险
-    public static void getPolicyRisks(String policyId, ResponseSubscriber<BaseRspBean<List<RiskBean>>> subscriber) {
+    public static void getPolicyRisks(String policyId, ResponseSubscriber<? super BaseRspBean<List<RiskBean>>> subscriber) {
         subscribe(apiService.getPolicyRisk(policyId), subscriber);
     }
 
     //政策相关推荐
-    public static void getPolicyData(String policyId, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+    public static void getPolicyData(String policyId, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
         subscribe(apiService.getPolicyRecommendations(policyId), subscriber);
     }
 
@@ -401,7 +401,7 @@ public class Api extends BaseApi {
 
 
     //专家选材
-    public static void searchData(BaseRequestBean request, final ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+    public static void searchData(BaseRequestBean request, final ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
         subscribe(apiService.getChoiceNewsList(request), subscriber);
     }
 

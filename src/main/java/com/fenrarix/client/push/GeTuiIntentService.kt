@@ -83,8 +83,8 @@ class GeTuiIntentService : GTIntentService() {
      * Result of reporting the push client id; both outcomes are only logged, so a failed report is
      * not retried here.
      */
-    class SyncTerminalCallback : ResultSubscriber<BaseBean>() {
-        override fun onSuccess(t: BaseBean) {
+    class SyncTerminalCallback : ResultSubscriber() {
+        override fun onSuccess(t: Any?) {
             XLog.d("syncTerminal success")
         }
 

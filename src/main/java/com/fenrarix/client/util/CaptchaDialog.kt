@@ -61,8 +61,8 @@ class CaptchaDialog(context: Context,themeResId: Int) : Dialog(context,themeResI
     }
 
     private fun loadCaptcha(){
-        Api.getImageCaptcha(object : ResultSubscriber<ImageCaptcha>() {
-            override fun onSuccess(data: ImageCaptcha?) {
+        Api.getImageCaptcha(object : ResultSubscriber() {
+            override fun onSuccess(o: Any?) { val data = o as ImageCaptcha?
                 data?.let { showCaptcha(it) }
             }
 

@@ -9,8 +9,8 @@ class IndustryFragment : SkeletonFragment() {
 
 
     override fun loadData() {
-        Api.getSkeletonsByType(indId, object : ResultSubscriber<List<Skeleton>>() {
-            override fun onSuccess(t: List<Skeleton>?) {
+        Api.getSkeletonsByType(indId, object : ResultSubscriber() {
+            override fun onSuccess(o: Any?) { val t = o as List<Skeleton>?
                 // A null result leaves the view unchanged, while an empty list or a failure both
                 // show the empty state.
                 t?.let {

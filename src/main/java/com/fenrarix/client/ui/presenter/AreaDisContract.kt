@@ -23,8 +23,8 @@ class AreaDisContract {
          * filter is set.
          */
         fun loadPolicies(id: Int, pageSize: Int, areaId: Int?) {
-            val subscriber = object : ResultSubscriber<List<DataBean>>() {
-                override fun handleBean(list: List<DataBean>?) {
+            val subscriber = object : ResultSubscriber() {
+                override fun handleBean(data: Any?) { val list = data as List<DataBean>?
                     list?.let {
                         view.showRelatedData(list)
                     }
@@ -48,8 +48,8 @@ class AreaDisContract {
                 return
             }
             // A null response or an empty result delivers nothing to the view.
-            Api.getDis(id, object : ResultSubscriber<Dis>() {
-                override fun handleBean(dis: Dis?) {
+            Api.getDis(id, object : ResultSubscriber() {
+                override fun handleBean(data: Any?) { val dis = data as Dis?
                     dis?.let {
                         if (dis.govDis.isNotEmpty()) {
                             view.showAreaDis(dis.areaDis)

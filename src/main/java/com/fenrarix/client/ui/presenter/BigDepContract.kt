@@ -16,9 +16,9 @@ class BigDepContract {
 
     class BigDepPresenter(view: BigDepView) : BasePresenter<BigDepView>(view) {
         fun loadBigDep() {
-            Api.getBigDepartments(object : ResultSubscriber<List<BigDep>>() {
+            Api.getBigDepartments(object : ResultSubscriber() {
                 // A null list is dropped, while an empty list is still passed to the view.
-                override fun handleBean(list: List<BigDep>?) {
+                override fun handleBean(data: Any?) { val list = data as List<BigDep>?
                     list?.let { view.showBigDep(list) }
                 }
 

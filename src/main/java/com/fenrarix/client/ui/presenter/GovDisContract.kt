@@ -23,8 +23,8 @@ class GovDisContract {
          * set.
          */
         fun loadPolicies(id: Int, pageSize: Int, govId: Int?) {
-            val subscriber = object : ResultSubscriber<List<DataBean>>() {
-                override fun handleBean(list: List<DataBean>?) {
+            val subscriber = object : ResultSubscriber() {
+                override fun handleBean(data: Any?) { val list = data as List<DataBean>?
                     list?.let {
                         view.showRelatedData(list)
                     }
@@ -49,8 +49,8 @@ class GovDisContract {
             }
             // Only a non-empty department list reaches the view; a null or empty result shows
             // nothing.
-            Api.getDis(id, object : ResultSubscriber<Dis>() {
-                override fun handleBean(dis: Dis?) {
+            Api.getDis(id, object : ResultSubscriber() {
+                override fun handleBean(data: Any?) { val dis = data as Dis?
                     dis?.let {
                         if (dis.govDis.isNotEmpty()) {
                             view.showGovDis(dis.govDis)

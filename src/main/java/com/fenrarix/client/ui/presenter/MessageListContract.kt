@@ -19,8 +19,8 @@ class MessageListContract {
          */
         fun loadMessages(page: Int) {
             val imei = "imei"
-            Api.getMessages(page, imei, object : ResponseSubscriber<BaseRspBean>() {
-                override fun onSuccess(bean: BaseRspBean?) {
+            Api.getMessages(page, imei, object : ResponseSubscriber<BaseRspBean<*>>() {
+                override fun onSuccess(bean: BaseRspBean<*>?) {
                     // Non-null data is cast without checking to List<Message>.
                     bean?.data?.let {
                         view.onGetListSuccess(it as List<Message>)

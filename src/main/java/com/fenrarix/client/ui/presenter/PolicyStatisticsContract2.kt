@@ -18,8 +18,8 @@ interface PolicyStatisticsContract2 {
 
     class PolicyStatisticsPresenter(view: PolicyStatisticsView) : BasePresenter<PolicyStatisticsView>(view) {
         fun loadStatistics(range: DayRange) {
-            val subscriber = object : ResultSubscriber<PolicySituationStatisticsBean>() {
-                override fun handleBean(bean: PolicySituationStatisticsBean?) {
+            val subscriber = object : ResultSubscriber() {
+                override fun handleBean(data: Any?) { val bean = data as PolicySituationStatisticsBean?
                     if (!view.isViewAvailable) return
                     bean?.let {
                         view.showStatistics(range, bean)

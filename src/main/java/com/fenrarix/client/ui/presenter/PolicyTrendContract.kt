@@ -19,8 +19,8 @@ class PolicyTrendContract {
 
     class PolicyTrendPresenter(view: PolicyTrendView) : BasePresenter<PolicyTrendView>(view) {
         fun loadNewestPolicy(id: Int, pageSize: Int) {
-            val subscriber = object : ResultSubscriber<List<DataBean>>() {
-                override fun handleBean(list: List<DataBean>?) {
+            val subscriber = object : ResultSubscriber() {
+                override fun handleBean(data: Any?) { val list = data as List<DataBean>?
                     list?.let {
                         view.onGetNewestPolicy(it)
                     }
@@ -46,8 +46,8 @@ class PolicyTrendContract {
             }
             // A null trend is not passed on, so the view only ever receives a present trend from
             // this path.
-            Api.getPolicyTrend(id, object : ResultSubscriber<PolicyTrend>() {
-                override fun handleBean(trend: PolicyTrend?) {
+            Api.getPolicyTrend(id, object : ResultSubscriber() {
+                override fun handleBean(data: Any?) { val trend = data as PolicyTrend?
                     trend?.let { view.onGetPolicyTrend(it) }
                 }
 

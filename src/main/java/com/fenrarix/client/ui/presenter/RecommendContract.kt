@@ -29,8 +29,8 @@ class RecommendContract {
          * instead.
          */
         fun loadSlides() {
-            val subscriber = object : ResponseSubscriber<BaseRspBean>() {
-                override fun onSuccess(t: BaseRspBean) {
+            val subscriber = object : ResponseSubscriber<BaseRspBean<*>>() {
+                override fun onSuccess(t: BaseRspBean<*>) {
                     if (t.data != null)
                         view.showSlides(t.data as List<RecommendSlideBean>)
                 }
@@ -46,8 +46,8 @@ class RecommendContract {
          * A failed tag request is ignored, so the view keeps whatever tags it already shows.
          */
         fun loadTags(type: Int) {
-            val subscriber = object : ResponseSubscriber<BaseRspBean>() {
-                override fun onSuccess(bean: BaseRspBean?) {
+            val subscriber = object : ResponseSubscriber<BaseRspBean<*>>() {
+                override fun onSuccess(bean: BaseRspBean<*>?) {
                     if (bean?.data!=null)
                         view.showTags(bean.data as List<String>)
                 }
