@@ -54,13 +54,19 @@ public final class ApiServer {
         Object handle(Request request) throws Exception;
     }
 
-    /** An answer with a Code other than success (HTTP 200). */
+    /** An answer with a Code other than success, or without Data (HTTP 200). */
     public static class ApiError extends RuntimeException {
         final int code;
+        final Object data;
 
         public ApiError(int code, String message) {
+            this(code, message, null);
+        }
+
+        public ApiError(int code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -173,6 +179,7 @@ public final class ApiServer {
         } catch (ApiError e) {
             envelope.put("Code", e.code);
             envelope.put("Message", e.getMessage());
+            envelope.put("Data", e.data);
         } catch (HttpError e) {
             status = e.status;
             envelope.put("Code", e.status);

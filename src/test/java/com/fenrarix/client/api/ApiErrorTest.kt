@@ -3,6 +3,8 @@ package com.fenrarix.client.api
 import com.fenrarix.client.bean.BaseRspBean
 import com.fenrarix.client.bean.Config
 import com.fenrarix.client.idleUntil
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
 import com.fenrarix.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -47,7 +49,7 @@ class ApiErrorTest {
 
     @Test
     fun responseSubscriberFailsWithTheServersMessage() {
-        failWith("Other/Config", ApiServer.ApiError(500, "服务繁忙"))
+        failWith("Other/Config", ApiServer.ApiError(500, "服务繁忙", JSONObject()))
         assertEquals("服务繁忙", responseFailure().message)
         failWith("Other/Config", ApiServer.ApiError(200, "暂无配置"))
         assertEquals("暂无配置", responseFailure().message)
@@ -57,7 +59,7 @@ class ApiErrorTest {
 
     @Test
     fun resultSubscriberFailsWithTheServersCodeAndMessage() {
-        failWith("Ad/Home/List", ApiServer.ApiError(401, "请先登录"))
+        failWith("Ad/Home/List", ApiServer.ApiError(401, "请先登录", JSONArray()))
         val error = resultFailure() as ApiException
         assertEquals(401, error.code)
         assertEquals("请先登录", error.message)
