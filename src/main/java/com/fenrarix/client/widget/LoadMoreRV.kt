@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.v4.view.ViewCompat
 import android.support.v7.widget.RecyclerView
 import android.util.AttributeSet
-import com.fenrarix.client.ui.adapter.FooterAdapter
+import com.fenrarix.client.ui.adapter.BaseLoadMoreAdapter
 
 /**
  * 处理加载更多的RecyclerView。
@@ -36,12 +36,12 @@ open class LoadMoreRV @JvmOverloads constructor(context: Context, attrs: Attribu
                     state = LoadState.SCROLLED
                     val adapter = this@LoadMoreRV.adapter
 
-                    // Loads more only when scrolling stops at the bottom and the FooterAdapter
+                    // Loads more only when scrolling stops at the bottom and the BaseLoadMoreAdapter
                     // reports more pages.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
-                            && adapter is FooterAdapter<*, *>
+                            && adapter is BaseLoadMoreAdapter<*, *>
                             && !ViewCompat.canScrollVertically(this@LoadMoreRV, 1)
-                            && (adapter).isHasMore) {
+                            && (adapter).hasMore) {
                         //滑不动了，并且是贴着底部
                         mLoadMoreListener?.onLoadMore()
                     }
@@ -54,9 +54,9 @@ open class LoadMoreRV @JvmOverloads constructor(context: Context, attrs: Attribu
                     // onScrolled fires even without a user drag, so a short first page that cannot
                     // scroll still loads the next page.
                     if (state == LoadState.INIT
-                            && adapter is FooterAdapter<*, *>
+                            && adapter is BaseLoadMoreAdapter<*, *>
                             && !ViewCompat.canScrollVertically(this@LoadMoreRV, 1)
-                            && (adapter).isHasMore) {
+                            && (adapter).hasMore) {
                         //滑不动了，并且是贴着底部
                         mLoadMoreListener?.onLoadMore()
                     }

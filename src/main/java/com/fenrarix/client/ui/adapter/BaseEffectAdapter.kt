@@ -87,7 +87,7 @@ abstract class BaseEffectAdapter<headerViewHolder: RecyclerView.ViewHolder, T: D
         // built.
         val type = getItemViewType(position)
         if (type == footerViewType)
-            ItemBinder2.bindFooter(holder as PlaceholderHolder, isLoadMoreEnabled)
+            ItemBinder2.setItemActivated(holder as PlaceholderHolder, isLoadMoreEnabled)
         else if (type == headerViewType)
             bindHeaderViewHolder(holder as headerViewHolder)
         else if (type == 0) {

@@ -12,7 +12,7 @@ import com.fenrarix.client.bean.DataBean
 class DataAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolder, DataBean>(context) {
 
     override fun onCreateViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
-        return ItemBinder2.FooterViewHolder(group!!)
+        return ItemBinder2.PlaceholderHolder(group!!)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {

@@ -11,3 +11,9 @@ fun setViewsVisibility(visibility: Int, vararg views: View) {
         it.visibility = visibility
     }
 }
+
+object ViewUtils {
+
+    fun setViewsVisibility(visibility: Int, vararg views: View) =
+        com.fenrarix.client.ui.presenter.setViewsVisibility(visibility, *views)
+}
