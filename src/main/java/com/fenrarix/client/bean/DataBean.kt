@@ -36,7 +36,7 @@ class DataBean : PolicyBean {
     constructor(dataOrm: DataOrm) {
         readCount = dataOrm.readCount
         praiseCount = dataOrm.praiseCount
-        isHaveBlxz = dataOrm.isBlxz
+        haveBlxz = dataOrm.isBlxz
         isNews = dataOrm.isNews
         isUnscramble = dataOrm.isUnscramble
         isAskAd = dataOrm.isAskAd
