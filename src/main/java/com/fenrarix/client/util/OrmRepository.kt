@@ -30,7 +30,17 @@ object OrmRepository {
      */
     var lastType = 0
 
-    private val db: SQLiteDatabase by lazy { Helper(BLApplication.getContext()).writableDatabase }
+    private var helper: Helper? = null
+
+    /**
+     * 每个Application一个数据库连接
+     */
+    private val db: SQLiteDatabase
+        get() {
+            val context = BLApplication.getContext()
+            if (helper?.context != context) helper = Helper(context)
+            return helper!!.writableDatabase
+        }
 
     fun loadDataBeansOfType(type: Int): List<DataBean> = load<DataOrm>("data", type).map { DataBean(it) }
 
@@ -77,7 +87,7 @@ object OrmRepository {
             rows
         }
 
-    private class Helper(context: Context) : SQLiteOpenHelper(context, "orm.db", null, 1) {
+    private class Helper(val context: Context) : SQLiteOpenHelper(context, "orm.db", null, 1) {
 
         override fun onCreate(db: SQLiteDatabase) {
             db.execSQL("CREATE TABLE orm (kind TEXT, owner INTEGER, position INTEGER, row BLOB)")
