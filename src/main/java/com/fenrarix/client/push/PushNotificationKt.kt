@@ -27,7 +27,7 @@ fun handleMessage(context: Context, pushMessage: PushMessage) {
  * notification.
  */
 fun deliverMessage(context: Context, pushMessage: PushMessage) {
-    if (ActivityTracker.isForeground()) {
+    if (ActivityTracker.isForeground) {
         showOnTopActivity(pushMessage)
     } else {
         showNotification(context, pushMessage)
@@ -37,7 +37,7 @@ fun deliverMessage(context: Context, pushMessage: PushMessage) {
 fun showOnTopActivity(pushMessage: PushMessage) {
     // The last tracked activity is treated as the top one; if none is tracked the message is
     // dropped.
-    val activity = ActivityTracker.getActivities().lastOrNull()
+    val activity = ActivityTracker.activities.lastOrNull()
     if (null != activity) {
         // Push callbacks arrive off the main thread, so the dialog must be posted to the UI
         // thread.
@@ -83,5 +83,5 @@ fun showNotification(context: Context, pushMessage: PushMessage) {
     NotificationHelper.showNotification(pushMessage.title, pushMessage.message, pendingIntent, 1)
     // The route is stored after showing so the home screen can read it when opened from the
     // notification.
-    NotificationHelper.setTag(pushMessage.route)
+    NotificationHelper.tag = pushMessage.route
 }

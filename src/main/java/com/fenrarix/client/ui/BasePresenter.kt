@@ -4,6 +4,9 @@ import com.fenrarix.client.storage.UserSession
 
 open class BasePresenter<out V: BaseView>(val view: V) {
 
+    val v: V
+        get() = view
+
     /**
      * A null session, null token or empty token all count as logged out.
      */

@@ -82,7 +82,7 @@ class CityDataManager private constructor(private val context: Context){
             if (province.areaId != provinceId) {
                 continue
             }
-            val subCities = province.getAllSubCity()
+            val subCities = province.allSubCity
             // For these provinces the sub list holds districts directly, so cityId is ignored.
             if (province.isSpe){//直辖市列表
                 if (subCities != null) {
@@ -91,7 +91,7 @@ class CityDataManager private constructor(private val context: Context){
                 }
             } else if (subCities != null) {
                 val city = subCities.firstOrNull { it.areaId == cityId } ?: return text
-                val subDistricts = city.getAllSubCity()
+                val subDistricts = city.allSubCity
                 if (subDistricts != null) {
                     val district = subDistricts.firstOrNull { it.areaId == districtId } ?: return text
                     text = "${province.name} ${city.name} ${district.name}"
@@ -104,6 +104,6 @@ class CityDataManager private constructor(private val context: Context){
 
     fun getSubCities(provinceId:Int): List<CityBean>? {
         // Returns a copy, or null when the province or its sub list is missing.
-        return cities.firstOrNull { it.areaId == provinceId }?.getAllSubCity()?.toList()
+        return cities.firstOrNull { it.areaId == provinceId }?.allSubCity?.toList()
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import com.fenrarix.client.R
 
 class DialogFactory {
-    companion object {
+    companion object CaptchaDialogs {
 
         /**
          * Message and button texts are applied after construction, overwriting the layout's
@@ -22,6 +22,10 @@ class DialogFactory {
             return commonDialog
 
         }
+
+        fun showConfirm(context: Context, message: String, leftButtonText: String, rightButtonText: String,
+                        listener: CommonDialog.DialogClickListener): Dialog =
+            createCommonDialog(context, message, leftButtonText, rightButtonText, listener)
 
         //图形验证码弹窗
         fun createCaptchaDialog(context: Context,callBack:CaptchaDialog.CaptchaListener):Dialog{

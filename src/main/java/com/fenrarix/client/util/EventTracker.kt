@@ -17,6 +17,12 @@ class EventTracker private constructor() {
 
     companion object {
         fun create() = EventTracker()
+
+        fun track() = create()
+
+        fun builder() = create()
+
+        fun start() = create()
     }
 
     fun setEventId(eventId: String): EventTracker {
@@ -37,5 +43,19 @@ class EventTracker private constructor() {
     fun send(context: Context) {
         TCAgent.onEvent(context, eventId, label, params)
     }
+
+    fun event(eventId: String) = setEventId(eventId)
+
+    fun eventId(eventId: String) = setEventId(eventId)
+
+    fun label(label: String) = setLabel(label)
+
+    fun param(key: String, value: String) = addParam(key, value)
+
+    fun put(key: String, value: String) = addParam(key, value)
+
+    fun report(context: Context) = send(context)
+
+    fun track(context: Context) = send(context)
 
 }

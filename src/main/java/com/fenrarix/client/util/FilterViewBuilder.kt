@@ -155,20 +155,20 @@ object FilterViewBuilder {
         rvCity.layoutManager = LinearLayoutManager(context)
         rvProvince.adapter = provinceAdapter
         rvCity.adapter = cityAdapter
-        provinceAdapter.setListener(object : ProvinceAdapter.ProvinceSelectCallback {
+        provinceAdapter.listener = object : ProvinceAdapter.ProvinceSelectCallback {
             override fun onCitySelected(selectCityBean: SelectCityBean) {
                 // If CityDataManager has no data, the city list keeps its previous contents.
-                val cities = CityDataManager.getCities()?.getSubCities(selectCityBean.areaId)
+                val cities = CityDataManager.getInstance()?.getSubCities(selectCityBean.areaId)
                 if (cities != null) {
                     cityAdapter.setCities(cities.map { SelectCityBean(it) })
                 }
             }
-        })
-        cityAdapter.setListener(object : CityAdapter.CitySelectListener {
+        }
+        cityAdapter.listener = object : CityAdapter.CitySelectListener {
             override fun onCitySelected(selectCityBean: SelectCityBean) {
                 callback.onCitySelected(selectCityBean)
             }
-        })
+        }
 
         parent.addView(container)
     }
@@ -202,7 +202,7 @@ object FilterViewBuilder {
         } else {
             // Otherwise the sibling cities under the selected city's parent are loaded and the
             // matching areaId is marked.
-            val cities = CityDataManager.getCities()?.getSubCities(bean.parentId)
+            val cities = CityDataManager.getInstance()?.getSubCities(bean.parentId)
             if (cities != null) {
                 val temp = cities.map { SelectCityBean(it) }
                 temp.forEach {

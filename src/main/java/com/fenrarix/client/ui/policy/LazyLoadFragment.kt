@@ -11,7 +11,7 @@ import com.fenrarix.client.ui.BaseView
  * 带有懒加载的fragment
  */
 
-abstract class LazyLoadFragment<P: BasePresenter<V>, V: BaseView>: BaseFragment<P, V>() {
+abstract class LazyLoadFragment<P: BasePresenter<*>, V: BaseView>: BaseFragment<P, V>() {
     private var isViewCreated = false
     private var isUserVisible = false
     private var isLoaded = false

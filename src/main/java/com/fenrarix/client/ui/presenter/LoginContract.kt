@@ -26,7 +26,7 @@ class LoginContract private constructor() {
          * dismisses it.
          */
         fun login(mobile: String, code: String) {
-            if (!view.isViewAvailable) {
+            if (!view.isViewAvailable()) {
                 return
             }
 
@@ -36,7 +36,7 @@ class LoginContract private constructor() {
                 override fun onSuccess(bean: BaseRspBean<LoginBean>?) {
                     // Checks the view again because it may have been destroyed while the request
                     // was running.
-                    if (!view.isViewAvailable) {
+                    if (!view.isViewAvailable()) {
                         return
                     }
                     view.dismissProgressDialog()
@@ -50,7 +50,7 @@ class LoginContract private constructor() {
                 }
 
                 override fun onFailure(e: Throwable?) {
-                    if (!view.isViewAvailable) {
+                    if (!view.isViewAvailable()) {
                         return
                     }
                     view.dismissProgressDialog()

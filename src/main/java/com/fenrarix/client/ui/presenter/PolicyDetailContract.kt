@@ -48,7 +48,7 @@ interface PolicyDetailContract {
             Api.getPolicyDetail(policyId, object : ResponseSubscriber<BaseRspBean<PolicyDetailBean>>() {
                 override fun onSuccess(t: BaseRspBean<PolicyDetailBean>?) {
                     e_2.a("onNetSuccess")
-                    if (!view.isViewAvailable) return
+                    if (!view.isViewAvailable()) return
                     view.showPolicyDetail(t?.data)
                 }
 
@@ -96,7 +96,7 @@ interface PolicyDetailContract {
             Api.getPolicyData(policyId, object : ResponseSubscriber<BaseRspBean<*>>() {
                 override fun onSuccess(t: BaseRspBean<*>?) {
                     e_2.a("onNetSuccess")
-                    if (!view.isViewAvailable) return
+                    if (!view.isViewAvailable()) return
                     // The !! throws if the subscriber is ever given a null response.
                     if (t!!.code == 200) {
                         @Suppress("UNCHECKED_CAST")
@@ -107,7 +107,7 @@ interface PolicyDetailContract {
                 }
 
                 override fun onFailure(e: Throwable?) {
-                    if (!view.isViewAvailable) return
+                    if (!view.isViewAvailable()) return
                     view.showError("请求错误")
                 }
 
@@ -123,7 +123,7 @@ interface PolicyDetailContract {
             Api.getPolicyPraise(policyId, object : ResponseSubscriber<BaseRspBean<PolicyIsPraiseBean>>() {
                 override fun onSuccess(t: BaseRspBean<PolicyIsPraiseBean>) {
                     e_2.a("onNetSuccess")
-                    if (!view.isViewAvailable) return
+                    if (!view.isViewAvailable()) return
                     if (t.code == 200) {
                         view.setPraised(t.data!!.isPraise)
                     } else {
@@ -132,7 +132,7 @@ interface PolicyDetailContract {
                 }
 
                 override fun onFailure(e: Throwable?) {
-                    if (!view.isViewAvailable) return
+                    if (!view.isViewAvailable()) return
                     view.showError("请求错误")
                 }
 

@@ -20,7 +20,7 @@ interface PolicyStatisticsContract2 {
         fun loadStatistics(range: DayRange) {
             val subscriber = object : ResultSubscriber<PolicySituationStatisticsBean>() {
                 override fun handleBean(bean: PolicySituationStatisticsBean?) {
-                    if (!view.isViewAvailable) return
+                    if (!view.isViewAvailable()) return
                     bean?.let {
                         view.showStatistics(range, bean)
                     }
@@ -28,7 +28,7 @@ interface PolicyStatisticsContract2 {
 
                 // Failures are dropped without telling the view.
                 override fun onFailure(e: Throwable) {
-                    if (!view.isViewAvailable) return
+                    if (!view.isViewAvailable()) return
                 }
             }
             // The server receives the enum ordinal, so reordering DayRange constants changes which

@@ -27,7 +27,7 @@ interface VerifyCodeContract {
         fun sendVerifyCode(context: Context,mobile: String, captcha: String?) {
             // Each callback checks isViewAvailable again, because the view may be gone by the time
             // the response arrives.
-            if (!view.isViewAvailable) return
+            if (!view.isViewAvailable()) return
             view.showProgressDialog()
             val subscriber = object : ResultSubscriber() {
                 override fun onSuccess(o: Any?) {
@@ -35,7 +35,7 @@ interface VerifyCodeContract {
                 }
 
                 private fun handleCode(smsCode: SmsCode?) {
-                    if (!view.isViewAvailable) return
+                    if (!view.isViewAvailable()) return
                     view.dismissProgressDialog()
                     e_2.a("onNetSuccess")
                     smsCode?.let {
@@ -46,7 +46,7 @@ interface VerifyCodeContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    if (!view.isViewAvailable) return
+                    if (!view.isViewAvailable()) return
                     view.dismissProgressDialog()
                     view.onGetVerifyCodeFail(e.message ?: "请求错误")
                     // Codes 420 and 421 ask for a captcha: the dialog retries sendVerifyCode with
