@@ -17,7 +17,12 @@ open class LoadMoreRV @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private var state = LoadState.INIT
+    @set:JvmName("mLoadMoreListener")
     var mLoadMoreListener: OnLoadMoreListener? = null
+
+    fun setMLoadMoreListener(listener: OnLoadMoreListener?) {
+        mLoadMoreListener = listener
+    }
     //最后一次请求的页面
     var lastRequestPage = -1
 

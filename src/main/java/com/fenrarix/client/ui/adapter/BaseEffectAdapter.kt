@@ -17,6 +17,10 @@ abstract class BaseEffectAdapter<headerViewHolder: RecyclerView.ViewHolder, T: D
 
     var listener2: EffectCallback? = null
 
+    fun setListener(listener: EffectCallback?) {
+        listener2 = listener
+    }
+
     override fun getItemViewType(position: Int): Int {
         var type = 0
         // Header and footer checks come first; data types are only read for the positions between

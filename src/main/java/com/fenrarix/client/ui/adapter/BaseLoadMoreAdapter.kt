@@ -34,6 +34,7 @@ abstract class BaseLoadMoreAdapter<VH : RecyclerView.ViewHolder?, T>(val context
         private set
     var loadMoreEnabled = true
         private set
+    val isLoadMoreEnabled get() = loadMoreEnabled
 
     init {
         items.clear()
@@ -42,6 +43,11 @@ abstract class BaseLoadMoreAdapter<VH : RecyclerView.ViewHolder?, T>(val context
     abstract fun createItemViewHolder(context: Context, parent: ViewGroup): VH
 
     abstract fun bindItemViewHolder(node: VH,position:Int)
+
+    fun resetItems() {
+        items.clear()
+        notifyDataSetChanged()
+    }
 
     fun addItems(datas: List<T>) {
         items.addAll(datas)

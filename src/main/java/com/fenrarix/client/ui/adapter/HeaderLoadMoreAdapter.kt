@@ -12,8 +12,15 @@ import com.fenrarix.client.util.click
  */
 abstract class HeaderLoadMoreAdapter<H : RecyclerView.ViewHolder, VH : RecyclerView.ViewHolder, T>(context: Context) : BaseLoadMoreAdapter<VH, T>(context) {
 
+    @set:JvmName("showHeader")
     var showHeader = true
     var showFooter = true
+    val isShowHeader get() = showHeader
+    val isShowFooter get() = showFooter
+
+    fun setShowHeader(show: Boolean) {
+        showHeader = show
+    }
 
     val headerViewType = 1000
 

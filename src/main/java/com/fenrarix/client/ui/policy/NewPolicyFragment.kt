@@ -77,7 +77,7 @@ class NewPolicyFragment : LazyLoadFragment(), PolicyStatisticsContract.PolicySta
 
     private fun initRecyclerView() {
         adapter = PolicyAdapter(activity)
-        adapter.showStats = false
+        adapter.showHeader = false
         adapter.setListener(object : PolicyAdapter.OnPolicyDateChangeListener, BaseEffectAdapter.EffectCallback {
             override fun onRouteClick(url: String) {
                 Router.navigate(url).go(activity)
@@ -92,7 +92,7 @@ class NewPolicyFragment : LazyLoadFragment(), PolicyStatisticsContract.PolicySta
         lmrv.layoutManager = LinearLayoutManager(activity)
         lmrv.adapter = adapter
         lmrv.setMLoadMoreListener(object : LoadMoreRV.OnLoadMoreListener {
-            override fun loadMore() {
+            override fun onLoadMore() {
                 // Guards against repeated scroll callbacks asking for the same page twice. The
                 // marker is cleared in reload so page 1 can be requested again.
                 if (page == lmrv.lastRequestPage) return
@@ -117,7 +117,7 @@ class NewPolicyFragment : LazyLoadFragment(), PolicyStatisticsContract.PolicySta
     override fun showPolicyStatistics(type: DayRange, data: PolicyStatisticsBean) {
         dismissProgressDialog()
         statsLoaded = true
-        adapter.showStats = true
+        adapter.showHeader = true
         adapter.statisticsMap[type] = data
         adapter.notifyDataSetChanged()
     }

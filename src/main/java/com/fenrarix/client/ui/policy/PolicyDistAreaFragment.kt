@@ -64,7 +64,7 @@ class PolicyDistAreaFragment : LazyLoadFragment(), AreaDisContract.AreaDisView {
         lmrv.layoutManager = LinearLayoutManager(activity)
         lmrv.adapter = adapter
         lmrv.setMLoadMoreListener(object : LoadMoreRV.OnLoadMoreListener {
-            override fun loadMore() {
+            override fun onLoadMore() {
                 // Skips a request while one for this page is already recorded.
                 // resetLastRequestPage in reload lifts the block.
                 if (page == lmrv.lastRequestPage) return

@@ -83,7 +83,7 @@ class RecommendArticleFragment : LazyLoadFragment<ArticleListContract.ArticleLis
         // Page 1 replaces both the list and the stored copy, saved under the repository's last
         // type.
         if (page == 1) {
-            adapter.getItems()?.clear()
+            adapter.items?.clear()
             OrmRepository.instance.saveDataBeansOfType(data, OrmRepository.instance.lastType)
         }
         if (page == 1) {

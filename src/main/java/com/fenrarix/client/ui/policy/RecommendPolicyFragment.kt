@@ -70,7 +70,7 @@ class RecommendPolicyFragment : LazyLoadFragment<PolicyListContract.PolicyListPr
 
     override fun showPolicies(data: List<DataBean>) {
         if (page == 1) {
-            adapter.getItems()?.clear()
+            adapter.items?.clear()
             // Only the first page is saved, replacing what loadDataBeans returns on the next
             // start.
             OrmRepository.instance.saveDataBeans(data)
