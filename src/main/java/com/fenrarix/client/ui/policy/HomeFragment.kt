@@ -30,7 +30,7 @@ class HomeFragment : BaseFragment(), AttentionIndustryContract.AttentionIndustry
          * Shared across instances, so a recreated fragment skips reloading cached labels until the
          * network drops and resets it to true.
          */
-        private var firstLoad = true
+        var firstLoad = true
     }
 
     private val labels: ArrayList<Label> = ArrayList()
