@@ -61,7 +61,7 @@ class CourseFragment : BaseFragment(), CourseContract.CourseView {
                 val dialog = ShareDialog()
                 dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialogStyle)
                 dialog.setOptionListener(object : ShareDialog.ShareOptionListener {
-                    override fun onChannelSelected(channel: Int) {
+                    override fun onShareOption(channel: Int) {
                         var bitmap = BitmapFactory.decodeResource(resources, R.drawable.image_share_wx)
                         // Channel is passed through unchanged from the dialog's selection.
                         a.a(activity, course.base.shareUrl, course.base.title, course.base.summary, bitmap, channel)

@@ -305,7 +305,7 @@ class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPrese
     inner class ShareListener : ShareDialog.ShareOptionListener {
         // Positions 0 to 2 are passed through unchanged as the last argument; any other position
         // does nothing.
-        override fun onShareItemSelected(position: Int) {
+        override fun onShareOption(position: Int) {
             when (position) {
                 0 -> {
                     com.tencent.b.a_2.a(activity, policy?.shareUrl, policy?.title, policy?.summary, BitmapFactory.decodeResource(resources, R.drawable.image_share_wx), 0)
