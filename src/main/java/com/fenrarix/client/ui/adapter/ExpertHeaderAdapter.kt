@@ -48,7 +48,7 @@ class ExpertHeaderAdapter(context: Context) : BaseEffectAdapter(context) {
             val expertView = ExpertView(context)
             expertView.setImage(bean.expertImg)
             expertView.setText(bean.name)
-            expertView.setAttention(bean.isAttention)
+            expertView.setAttentionVisible(bean.isAttention)
             // The route is captured when bound, so a click opens the route from that bind.
             val route = bean.route
             expertView.click {

@@ -39,7 +39,7 @@ object ItemBinder2 {
         holder.author.text = data.author
         holder.time.text = data.releaseDate
         holder.title.text = data.title
-        holder.title.setTopAndHighlight(data.isTop, data.highlightKeys)
+        holder.title.applyHighlight(data.isTop, data.highlightKeys)
         // An empty summary hides the view instead of leaving a blank line; the else branch is
         // needed because the holder may be reused.
         if (data.summary.isNotEmpty()) {
@@ -83,7 +83,7 @@ object ItemBinder2 {
     fun bindRecommend(holder: ItemBinder2.RecommendHolder, data: DataBean, listener: ItemBinder2.RouteClickListener?) {
         holder.image.loadImage(data.image)
         holder.title.text = data.title
-        holder.title.setTopAndHighlight(data.isTop, data.highlightKeys)
+        holder.title.applyHighlight(data.isTop, data.highlightKeys)
         // Original items get a coloured prefix; both branches keep four spaces between author and
         // date.
         holder.author.text = if (data.isOrg) {
@@ -103,7 +103,7 @@ object ItemBinder2 {
 
     fun bindEmotion(holder: ItemBinder2.EmotionHolder, data: DataBean, listener: ItemBinder2.RouteClickListener?) {
         holder.title.text = data.title
-        holder.title.setTopAndHighlight(data.isTop, data.highlightKeys)
+        holder.title.applyHighlight(data.isTop, data.highlightKeys)
         holder.author.text = data.author
 
         // Each emotion label gets its own text color; unknown labels are grey
@@ -133,7 +133,7 @@ object ItemBinder2 {
 
     fun bindCompactEmotion(holder: ItemBinder2.CompactEmotionHolder, data: DataBean, listener: ItemBinder2.RouteClickListener?) {
         holder.title.text = data.title
-        holder.title.setTopAndHighlight(data.isTop, data.highlightKeys)
+        holder.title.applyHighlight(data.isTop, data.highlightKeys)
         // Same colour mapping as in bindEmotion; the two must be kept in step by hand.
         val emotionTextColor = when (data.emotion) {
             "支持", "鼓励" -> "#FF28B18A"

@@ -49,7 +49,7 @@ class SmallIndAdapter(inds: List<SmallInd>) : MultiTypeAdapter<SmallInd>(inds) {
         }
 
         override fun bindItem(data: SmallInd, position: Int) {
-            iconView?.let { loadImage(it, data.imgUrl) }
+            iconView?.let { it.loadImage(data.imgUrl) }
             // The text 未知 means unknown, so the title is shown empty in that case.
             titleView?.text = if (data.indName == "未知") "" else data.indName
             statusView?.text = data.nowSupervisionForm

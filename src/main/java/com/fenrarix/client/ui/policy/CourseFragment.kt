@@ -91,7 +91,7 @@ class CourseFragment : BaseFragment(), CourseContract.CourseView {
     }
 
     private fun bindBase(course: Course) {
-        loadImage(iv_course, course.base.img)
+        iv_course.loadImage(course.base.img)
         tv_course_title.text = course.base.title
         tv_course_person.text = "课堂人数${course.offline.personCount} | 联系电话${course.base.phone}"
         tv_course_money.text = formatPrice(course.base.sellPrice)
