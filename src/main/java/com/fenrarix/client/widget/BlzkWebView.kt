@@ -55,7 +55,12 @@ open class BlzkWebView : WebView {
     }
 
     lateinit var handler: MessageHandler
+    @set:JvmName("callback")
     var callback: WebViewCallback? = null
+
+    fun setCallback(callback: WebViewCallback?) {
+        this.callback = callback
+    }
 
 
     @SuppressLint("JavascriptInterface")

@@ -30,7 +30,7 @@ class AreaReportAdapter(context: Context) : BaseEffectAdapter<AreaReportAdapter.
 
     override fun onBindViewHolder(holder: AreaHeaderHolder) {
         // A page that is already loaded keeps its state and holder
-        if (holder.webView.callback?.isLoaded() != true) {
+        if (holder.webView.callback?.isFlag() != true) {
             holder.webView.loadUrl("file:///android_asset/report_ind_map.html")
             holder.webView.callback = webCallback
             // Kept so route callbacks can push data into the WebView; only replaced when a fresh
@@ -48,19 +48,19 @@ class AreaReportAdapter(context: Context) : BaseEffectAdapter<AreaReportAdapter.
         fun onAreaSelected(areaId: Int?)
     }
 
-    private val webCallback = object : BlzkWebView.WebViewCallback {
+    private val webCallback = object : BlzkWebView.WebViewCallback() {
 
         override fun onProgress(progress: Int) {
 
         }
 
-        override fun onPageFinished() {
+        override fun onPageFinished2() {
         }
 
         override fun onTitle(title: String?) {
         }
 
-        override fun onRoute(url: String?) {
+        override fun onUrlOpen(url: String) {
             XLog.e("route:$url")
 
             // The page signals it is ready before any data is pushed; pushing earlier would reach

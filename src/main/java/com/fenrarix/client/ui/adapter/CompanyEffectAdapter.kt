@@ -24,19 +24,19 @@ class CompanyEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vi
             field = value
         }
 
-    private val webCallback = object : BlzkWebView.WebViewCallback {
-        override fun onPageLoaded() {
+    private val webCallback = object : BlzkWebView.WebViewCallback() {
+        override fun onPageFinished2() {
         }
 
-        override fun onProgressChanged(progress: Int) {
-
-        }
-
-        override fun onTitleReceived(title: String?) {
+        override fun onProgress(progress: Int) {
 
         }
 
-        override fun onRouteClick(route: String?) {
+        override fun onTitle(title: String?) {
+
+        }
+
+        override fun onUrlOpen(route: String) {
             XLog.a("route:" + route)
             if (route.equals("bltb://action/ready")) {
                 val jsonStr = JSON.toJSONString(companyEffects)
@@ -73,7 +73,7 @@ class CompanyEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vi
         val callback = holder.webView.callback
         // A callback that is already set and handled means the page has loaded, so a rebind of the
         // recycled header skips reloading.
-        if (callback != null && callback.isHandled())
+        if (callback != null && callback.isFlag())
             return
         holder.webView.loadUrl("file:///android_asset/report_ind_company.html")
         // The callback is set after loadUrl and webHolder is stored so that the "ready" route can

@@ -16,13 +16,13 @@ class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter(context) {
     private var holder: WebViewHolder? = null
 
     private val callback: BlzkWebView.WebViewCallback = object : BlzkWebView.WebViewCallback() {
-        override fun onProgressChanged(progress: Int) {
+        override fun onProgress(progress: Int) {
         }
 
-        override fun onTitleChanged(title: String?) {
+        override fun onTitle(title: String?) {
         }
 
-        override fun onRouteClick(route: String?) {
+        override fun onUrlOpen(route: String) {
             e { "route:$route" }
             // The page signals "ready" once its script can run, and only then is the trend data
             // pushed in; a null trend serialises to JSON null.
@@ -47,7 +47,7 @@ class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter(context) {
             }
         }
 
-        override fun onPageLoaded() {
+        override fun onPageFinished2() {
         }
     }
 
@@ -80,7 +80,7 @@ class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter(context) {
         val callback = holder.getWebView().callback
         // A web view whose callback is still attached has already loaded the page, so reloading is
         // skipped to keep its state.
-        if (callback != null && callback.isAttached) return
+        if (callback != null && callback.isFlag()) return
         holder.getWebView().loadUrl("file:///android_asset/report_dep_trend.html")
         // The callback is set after loadUrl; the "ready" route arrives later, once the page runs,
         // so it is still caught.

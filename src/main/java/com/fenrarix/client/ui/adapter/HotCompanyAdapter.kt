@@ -28,7 +28,7 @@ class HotCompanyAdapter: BaseEffectAdapter {
      * the page.
      */
     override fun bindHeader(holder: WebViewHolder) {
-        if (holder.webView.callback?.isHandled == true) {
+        if (holder.webView.callback?.isFlag() == true) {
             return
         }
         holder.webView.loadUrl("file:///android_asset/report_ind_company.html")
@@ -63,17 +63,17 @@ class HotCompanyAdapter: BaseEffectAdapter {
         return sb.toString()
     }
 
-    private var webViewCallback:BlzkWebView.WebViewCallback=object : BlzkWebView.WebViewCallback{
+    private var webViewCallback:BlzkWebView.WebViewCallback=object : BlzkWebView.WebViewCallback() {
 
         override fun onTitle(title: String?) {
         }
 
         override fun onProgress(progress: Int) {
         }
-        override fun onPageLoaded() {
+        override fun onPageFinished2() {
         }
 
-        override fun onRouteClick(str: String?) {
+        override fun onUrlOpen(str: String) {
             XLog.a("route:${str}")
             // A ready message pushes the current companies list into the page as JSON through
             // refresh(); a null route makes the !! throw.

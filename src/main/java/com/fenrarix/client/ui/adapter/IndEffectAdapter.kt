@@ -25,19 +25,19 @@ class IndEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
     var ep: Int = 0
     var esp: Int = 0
 
-    private val webCallback = object : BlzkWebView.WebViewCallback {
-        override fun onPageLoaded() {
+    private val webCallback = object : BlzkWebView.WebViewCallback() {
+        override fun onPageFinished2() {
         }
 
-        override fun onProgressChanged(progress: Int) {
-
-        }
-
-        override fun onTitleReceived(title: String?) {
+        override fun onProgress(progress: Int) {
 
         }
 
-        override fun onRouteClick(route: String?) {
+        override fun onTitle(title: String?) {
+
+        }
+
+        override fun onUrlOpen(route: String) {
             XLog.a("route:" + route)
             if (route.equals("bltb://action/ready")) {
                 val jsonStr = JSON.toJSONString(indEffect)
@@ -99,7 +99,7 @@ class IndEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
         // 已有回调且已处理时不再重复加载页面
         val callback = holder.webView.callback
         // This skips reloading when the page has already been handled, as in the company adapter.
-        if (callback != null && callback.isHandled())
+        if (callback != null && callback.isFlag())
             return
 
         holder.webView.loadUrl("file:///android_asset/report_dep_ind.html")

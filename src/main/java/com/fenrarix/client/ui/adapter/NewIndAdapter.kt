@@ -50,22 +50,22 @@ class NewIndAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolde
         fun onDateRangeChanged(dateRange: DayRange)
     }
 
-    private val webViewCallback: BlzkWebView.WebViewCallback = object : BlzkWebView.WebViewCallback {
+    private val webViewCallback: BlzkWebView.WebViewCallback = object : BlzkWebView.WebViewCallback() {
 
-        override fun onProgressChanged(progress: Int) {
-
-        }
-
-        override fun onTitleReceived(title: String) {
+        override fun onProgress(progress: Int) {
 
         }
 
-        override fun onPageFinished() {
+        override fun onTitle(title: String?) {
+
+        }
+
+        override fun onPageFinished2() {
 
         }
 
         // Routes sent by the page in the web view
-        override fun onRouteClick(route: String) {
+        override fun onUrlOpen(route: String) {
             com.elvishew.xlog.e.a("route:" + route)
             if (route.contains("bltb://action/show_more?type=1"))
                 moreType = 1

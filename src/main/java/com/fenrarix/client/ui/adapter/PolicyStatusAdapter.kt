@@ -39,19 +39,19 @@ class PolicyStatusAdapter(context: Context) : BaseEffectAdapter<PolicyStatusAdap
         return PolicyStatusHolder(view)
     }
 
-    private val webCallback = object : BlzkWebView.WebViewCallback {
+    private val webCallback = object : BlzkWebView.WebViewCallback() {
 
         override fun onProgress(progress: Int) {
         }
 
-        override fun onPageFinished() {
+        override fun onPageFinished2() {
         }
 
         override fun onTitle(title: String?) {
 
         }
 
-        override fun onRoute(url: String?) {
+        override fun onUrlOpen(url: String) {
             XLog.e("route:$url")
             if (url.equals("bltb://action/ready")) {
                 // A null trend is serialized as the JSON literal null.

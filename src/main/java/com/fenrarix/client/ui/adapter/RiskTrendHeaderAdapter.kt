@@ -35,8 +35,8 @@ class RiskTrendHeaderAdapter(context: Context): BaseEffectAdapter<RiskTrendHeade
         var webView: BlzkWebView = view.findViewById(kgpc.puyun.shuju.R.id.webview)
     }
 
-    private val webCallback = object : BlzkWebView.WebViewCallback {
-        override fun onRouteChanged(route: String) {
+    private val webCallback = object : BlzkWebView.WebViewCallback() {
+        override fun onUrlOpen(route: String) {
             XLog.a("route:$route")
             // The page signals readiness by navigating to this route; data sent earlier would
             // reach no refresh function.
@@ -53,13 +53,13 @@ class RiskTrendHeaderAdapter(context: Context): BaseEffectAdapter<RiskTrendHeade
             }
         }
 
-        override fun onTitleReceived(title: String) {
+        override fun onTitle(title: String?) {
         }
 
-        override fun onProgressChanged(progress: Int) {
+        override fun onProgress(progress: Int) {
         }
 
-        override fun onPageFinished() {
+        override fun onPageFinished2() {
         }
 
     }

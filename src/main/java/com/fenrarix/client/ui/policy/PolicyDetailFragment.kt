@@ -219,8 +219,8 @@ class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPrese
     }
 
     fun bindPolicy(policy: PolicyDetailBean) {
-        webview.setCallback(object : BlzkWebView.WebViewCallback {
-            override fun onUrlChanged(url: String) {
+        webview.setCallback(object : BlzkWebView.WebViewCallback() {
+            override fun onUrlOpen(url: String) {
                 if (url.contains("bltb://action/ready")) {
                     // Reads the stored policy rather than the bindPolicy argument, because the
                     // callback can fire after a later showPolicyDetail has replaced it. A null
@@ -235,16 +235,16 @@ class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPrese
                 }
             }
 
-            override fun onPageFinished() {
+            override fun onPageFinished2() {
                 dismissProgressDialog()
                 // Related policies load only after the page has finished, so the recommendation
                 // list appears below rendered content.
                 presenter.loadRelatedPolicies(policyId)
             }
 
-            override fun onTitleReceived(title: String) {}
+            override fun onTitle(title: String?) {}
 
-            override fun onProgressChanged(progress: Int) {}
+            override fun onProgress(progress: Int) {}
         })
         webview.loadUrl(policy.orgContentUrl)
         policy_title.text = policy.title

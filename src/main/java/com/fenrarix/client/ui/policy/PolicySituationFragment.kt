@@ -55,8 +55,8 @@ class PolicySituationFragment : BaseFragment<PolicySituationContract.PolicyStati
         webview.setCallback(webCallback)
     }
 
-    private val webCallback = object : BlzkWebView.WebViewCallback {
-        override fun onRoute(url: String) {
+    private val webCallback = object : BlzkWebView.WebViewCallback() {
+        override fun onUrlOpen(url: String) {
             e_2.a("route:$url")
             // The page reports ready once loaded; only then can refresh() be called with the
             // cached JSON and the range's ordinal.
@@ -81,13 +81,13 @@ class PolicySituationFragment : BaseFragment<PolicySituationContract.PolicyStati
             }
         }
 
-        override fun onProgressChanged(progress: Int) {
+        override fun onProgress(progress: Int) {
         }
 
-        override fun onTitleReceived(title: String) {
+        override fun onTitle(title: String?) {
         }
 
-        override fun onPageFinished() {
+        override fun onPageFinished2() {
         }
     }
 }
