@@ -1,0 +1,91 @@
+package com.fenrarix.client.router
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import com.fenrarix.client.router.action.FinishHandler
+import com.fenrarix.client.router.action.ShareHandler
+import com.fenrarix.client.ui.activity.PageActivity
+import com.lzh.nonview.router.RouterConfiguration
+
+/**
+ * 路由：blzk://page/<name> 打开页面，query参数作为extras；blzk://action/... 执行动作
+ */
+object Router {
+
+    const val PAGE = "blzk://page/"
+    const val EXTRA_PAGE = "route_page"
+
+    /**
+     * 由Activity显示的页面
+     */
+    private val pages: Map<String, Class<out Activity>> = mapOf()
+
+    /**
+     * 由PageActivity显示的Fragment页面，extras作为Fragment的arguments
+     */
+    val fragments: Map<String, () -> Fragment> = mapOf()
+
+    private val loginInterceptor = LoginInterceptor()
+
+    fun init() {
+        val config = RouterConfiguration.get()
+        pages.forEach { (name, page) -> config.addRouteRule(PAGE + name, page) }
+        fragments.keys.forEach { config.addRouteRule(PAGE + it, PageActivity::class.java) }
+        config.addActionRule("blzk://action/finish", FinishHandler::class.java)
+        config.addActionRule("blzk://action/share", ShareHandler::class.java)
+        config.addInterceptor(loginInterceptor)
+    }
+
+    fun build(url: String) = RouteBuilder(url)
+
+    fun navigate(url: String) = build(url)
+
+    fun route(url: String) = build(url)
+
+    fun open(url: String) = build(url)
+
+    fun parse(url: String) = build(url)
+
+    fun of(url: String) = build(url)
+
+    fun forRoute(url: String) = build(url)
+
+    fun page(url: String) = build(url)
+}
+
+/**
+ * 一次跳转：可附加Bundle、请求码，再从Context或Fragment打开
+ */
+class RouteBuilder(url: String) {
+
+    private val router = com.lzh.nonview.router.Router.create(url)
+        .addExtras(Bundle().apply { putString(Router.EXTRA_PAGE, url.substringAfter(Router.PAGE).substringBefore('?')) })
+
+    fun withBundle(bundle: Bundle) = apply { router.addExtras(bundle) }
+
+    fun forResult(requestCode: Int) = apply { router.requestCode(requestCode) }
+
+    fun navigate(context: Context?) {
+        context?.let { router.open(it) }
+    }
+
+    fun navigate(fragment: Fragment) = router.open(fragment)
+
+    fun navigateFrom(fragment: Fragment) = navigate(fragment)
+
+    fun go(context: Context?) = navigate(context)
+
+    fun go(fragment: Fragment) = navigate(fragment)
+
+    fun start(context: Context?) = navigate(context)
+
+    fun start(fragment: Fragment) = navigate(fragment)
+
+    fun open(context: Context?) = navigate(context)
+
+    fun a(context: Context?) = navigate(context)
+}
+
+fun String.route() = Router.route(this)
