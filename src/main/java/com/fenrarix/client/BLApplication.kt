@@ -4,11 +4,12 @@ import android.app.Application
 import android.content.Context
 import com.elvishew.xlog.LogLevel
 import com.elvishew.xlog.XLog
+import com.fenrarix.client.router.Router
 import com.fenrarix.client.util.ActivityTracker
 import com.tendcloud.tenddata.TCAgent
 
 /**
- * 应用入口：保存自身供各处取Context，初始化日志、启动统计并注册生命周期监听
+ * 应用入口：保存自身供各处取Context，初始化日志、启动统计、配置路由并注册生命周期监听
  */
 class BLApplication : Application() {
 
@@ -18,6 +19,7 @@ class BLApplication : Application() {
         XLog.init(LogLevel.ALL)
         ActivityTracker.register(this)
         TCAgent.init(this)
+        Router.init()
     }
 
     companion object {

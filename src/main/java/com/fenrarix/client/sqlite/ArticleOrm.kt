@@ -1,9 +1,11 @@
 package com.fenrarix.client.sqlite
 
+import java.io.Serializable
+
 /**
- * 缓存的文章行（ArticleBean）
+ * 文章的缓存行
  */
-class ArticleOrm {
+class ArticleOrm : Serializable {
     var title = ""
     var image = ""
     var author = ""

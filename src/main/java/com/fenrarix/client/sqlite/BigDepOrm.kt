@@ -1,9 +1,12 @@
 package com.fenrarix.client.sqlite
 
+import com.fenrarix.client.bean.BigDep
+import java.io.Serializable
+
 /**
- * 缓存的大部行（BigDep）
+ * 大部的缓存行
  */
-class BigDepOrm {
-    var groupId = 0
-    var groupName = ""
+class BigDepOrm(bean: BigDep) : Serializable {
+    var groupId = bean.groupId
+    var groupName = bean.groupName
 }

@@ -1,9 +1,11 @@
 package com.fenrarix.client.sqlite
 
+import java.io.Serializable
+
 /**
- * 缓存的大行业行（BigInd）
+ * 行业大类的缓存行
  */
-class BigIndOrm {
+class BigIndOrm : Serializable {
     var indId = 0
     var indName = ""
 }

@@ -1,9 +1,12 @@
 package com.fenrarix.client.sqlite
 
+import com.fenrarix.client.bean.DataBean
+import java.io.Serializable
+
 /**
- * 缓存的数据行（DataBean）
+ * 列表数据的缓存行
  */
-class DataOrm {
+class DataOrm() : Serializable {
     var readCount = ""
     var praiseCount = ""
     var isBlxz = false
@@ -24,5 +27,29 @@ class DataOrm {
     var style = 0
     var isTop = false
     var emotion = ""
-    var highlightKeys: Collection<String> = listOf()
+    var highlightKeys: Collection<String> = ArrayList()
+
+    constructor(bean: DataBean) : this() {
+        readCount = bean.readCount
+        praiseCount = bean.praiseCount
+        isBlxz = bean.haveBlxz
+        isNews = bean.isNews
+        isUnscramble = bean.isUnscramble
+        isAskAd = bean.isAskAd
+        blxz = bean.blxz
+        shareUrl = bean.shareUrl
+        route = bean.route
+        id = bean.id
+        releaseDate = bean.releaseDate
+        title = bean.title
+        summary = bean.summary
+        image = bean.image
+        author = bean.author
+        isNeedPay = bean.isNeedPay
+        isOrg = bean.isOrg
+        style = bean.style
+        isTop = bean.isTop
+        emotion = bean.emotion
+        highlightKeys = ArrayList(bean.highlightKeys)
+    }
 }

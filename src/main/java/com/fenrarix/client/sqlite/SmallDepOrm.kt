@@ -1,13 +1,16 @@
 package com.fenrarix.client.sqlite
 
+import com.fenrarix.client.bean.SmallDep
+import java.io.Serializable
+
 /**
- * 缓存的部委行（SmallDep）
+ * 小部的缓存行
  */
-class SmallDepOrm {
-    var govId = 0
-    var govName = ""
-    var imgUrl = ""
-    var lastUpdateDate = ""
-    var isCanRead = true
-    var route = ""
+class SmallDepOrm(bean: SmallDep) : Serializable {
+    var govId = bean.govId
+    var govName = bean.govName
+    var imgUrl = bean.imgUrl
+    var lastUpdateDate = bean.lastUpdateDate
+    var isCanRead = bean.isCanRead
+    var route = bean.route
 }

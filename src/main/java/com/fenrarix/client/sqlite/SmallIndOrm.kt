@@ -1,9 +1,11 @@
 package com.fenrarix.client.sqlite
 
+import java.io.Serializable
+
 /**
- * 缓存的小行业行（SmallInd）
+ * 细分行业的缓存行
  */
-class SmallIndOrm {
+class SmallIndOrm : Serializable {
     var indId = 0
     var indName = ""
     var nowSupervisionForm = ""

@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.fenrarix.client.R
-import com.fenrarix.client.ui.adapter.FooterStateHelper.FooterViewHolder
+import com.fenrarix.client.ui.adapter.ItemBinder2.PlaceholderHolder as FooterViewHolder
 import com.fenrarix.client.util.click
 
 /**
  * RecyclerView adapter that always shows one footer row after the items, so it reports items.size
  * + 1 rows even when the list is empty.
  */
-abstract class BaseLoadMoreAdapter<VH : RecyclerView.ViewHolder?, T>(val context: Context, val listener:OnItemClickListener<T> ? = null) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class BaseLoadMoreAdapter<VH : RecyclerView.ViewHolder, T>(val context: Context, val listener:OnItemClickListener<T> ? = null) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     interface OnItemClickListener<W> {
         fun onItemClick(item: W)
     }
@@ -34,6 +34,7 @@ abstract class BaseLoadMoreAdapter<VH : RecyclerView.ViewHolder?, T>(val context
         private set
     var loadMoreEnabled = true
         private set
+    val isLoadMoreEnabled get() = loadMoreEnabled
 
     init {
         items.clear()
@@ -42,6 +43,11 @@ abstract class BaseLoadMoreAdapter<VH : RecyclerView.ViewHolder?, T>(val context
     abstract fun createItemViewHolder(context: Context, parent: ViewGroup): VH
 
     abstract fun bindItemViewHolder(node: VH,position:Int)
+
+    fun resetItems() {
+        items.clear()
+        notifyDataSetChanged()
+    }
 
     fun addItems(datas: List<T>) {
         items.addAll(datas)
@@ -84,7 +90,7 @@ abstract class BaseLoadMoreAdapter<VH : RecyclerView.ViewHolder?, T>(val context
             }
         }
         when (getItemViewType(position)) {
-            footerViewType -> FooterStateHelper.setState(node as FooterViewHolder, loadMoreEnabled)
+            footerViewType -> ItemBinder2.setItemActivated(node as FooterViewHolder, loadMoreEnabled)
             contentViewType -> bindItemViewHolder(node as VH,position)
         }
     }

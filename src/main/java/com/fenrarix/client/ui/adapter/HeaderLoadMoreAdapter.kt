@@ -3,7 +3,7 @@ package com.fenrarix.client.ui.adapter
 import android.content.Context
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
-import com.fenrarix.client.ui.adapter.FooterStateHelper.FooterViewHolder
+import com.fenrarix.client.ui.adapter.ItemBinder2.PlaceholderHolder as FooterViewHolder
 import com.fenrarix.client.util.click
 
 /**
@@ -12,8 +12,15 @@ import com.fenrarix.client.util.click
  */
 abstract class HeaderLoadMoreAdapter<H : RecyclerView.ViewHolder, VH : RecyclerView.ViewHolder, T>(context: Context) : BaseLoadMoreAdapter<VH, T>(context) {
 
+    @set:JvmName("showHeader")
     var showHeader = true
     var showFooter = true
+    val isShowHeader get() = showHeader
+    val isShowFooter get() = showFooter
+
+    fun setShowHeader(show: Boolean) {
+        showHeader = show
+    }
 
     val headerViewType = 1000
 
@@ -62,7 +69,7 @@ abstract class HeaderLoadMoreAdapter<H : RecyclerView.ViewHolder, VH : RecyclerV
             }
         }
         when (getItemViewType(position)) {
-            footerViewType -> FooterStateHelper.setState(node as FooterViewHolder, loadMoreEnabled)
+            footerViewType -> ItemBinder2.setItemActivated(node as FooterViewHolder, loadMoreEnabled)
             headerViewType -> bindHeaderViewHolder(node as H)
             // Item indices are shifted by one when the header is shown, the same mapping the click
             // handler uses through headerCount.

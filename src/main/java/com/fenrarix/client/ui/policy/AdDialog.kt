@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.fenrarix.client.R
+import com.fenrarix.client.router.Router
 import com.fenrarix.client.bean.Ad
 
 /**
@@ -41,7 +42,10 @@ class AdDialog : DialogFragment() {
             image.setBackgroundColor(0xFFE8EEF6.toInt())
             image.contentDescription = ad.title
             image.loadImage(ad.img)
-            image.setOnClickListener { dismiss() }
+            image.setOnClickListener {
+                dismiss()
+                Router.route(ad.route).start(activity)
+            }
             container.addView(image)
             return image
         }

@@ -61,7 +61,7 @@ class CourseFragment : BaseFragment(), CourseContract.CourseView {
                 val dialog = ShareDialog()
                 dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialogStyle)
                 dialog.setOptionListener(object : ShareDialog.ShareOptionListener {
-                    override fun onChannelSelected(channel: Int) {
+                    override fun onShareOption(channel: Int) {
                         var bitmap = BitmapFactory.decodeResource(resources, R.drawable.image_share_wx)
                         // Channel is passed through unchanged from the dialog's selection.
                         a.a(activity, course.base.shareUrl, course.base.title, course.base.summary, bitmap, channel)
@@ -91,7 +91,7 @@ class CourseFragment : BaseFragment(), CourseContract.CourseView {
     }
 
     private fun bindBase(course: Course) {
-        loadImage(iv_course, course.base.img)
+        iv_course.loadImage(course.base.img)
         tv_course_title.text = course.base.title
         tv_course_person.text = "课堂人数${course.offline.personCount} | 联系电话${course.base.phone}"
         tv_course_money.text = formatPrice(course.base.sellPrice)
