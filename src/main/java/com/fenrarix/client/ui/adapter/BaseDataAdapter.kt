@@ -14,12 +14,12 @@ open class BaseDataAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vi
         showHeader = false
     }
 
-    override fun onCreateViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
+    override fun createHeaderViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
         // The parent group must not be null here or this throws.
         return ItemBinder2.PlaceholderHolder(group!!)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
     }
 
 }

@@ -50,7 +50,7 @@ abstract class BaseEffectAdapter<headerViewHolder: RecyclerView.ViewHolder, T: D
      * headerViewType and footerViewType must not be 0 to 3, or the earlier branches take those
      * styles.
      */
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(viewType) {
             headerViewType -> createHeaderViewHolder(context, parent)
             footerViewType -> {

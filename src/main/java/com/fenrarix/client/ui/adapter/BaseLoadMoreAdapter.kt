@@ -40,7 +40,7 @@ abstract class BaseLoadMoreAdapter<VH : RecyclerView.ViewHolder, T>(val context:
         items.clear()
     }
 
-    abstract fun createItemViewHolder(context: Context, parent: ViewGroup): VH
+    abstract fun createItemViewHolder(context: Context, parent: ViewGroup?): VH
 
     abstract fun bindItemViewHolder(node: VH,position:Int)
 
@@ -58,7 +58,7 @@ abstract class BaseLoadMoreAdapter<VH : RecyclerView.ViewHolder, T>(val context:
      * The footer view is inflated once and then reused, so showLoading and showNoMore always reach
      * the view that is on screen.
      */
-    protected fun createFooterView(context: Context, parent: ViewGroup) {
+    protected fun createFooterView(context: Context, parent: ViewGroup?) {
         if (footerView == null) {
             footerView = LayoutInflater.from(context).inflate(R.layout.view_footer, parent, false)
         }

@@ -11,11 +11,11 @@ import com.fenrarix.client.bean.DataBean
  */
 class DataAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolder, DataBean>(context) {
 
-    override fun onCreateViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
+    override fun createHeaderViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
         return ItemBinder2.PlaceholderHolder(group!!)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
     }
 
     interface DataAdapterCallback : BaseEffectAdapter.EffectCallback

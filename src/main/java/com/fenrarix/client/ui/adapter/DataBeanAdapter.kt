@@ -11,11 +11,11 @@ import com.fenrarix.client.bean.DataBean
  */
 class DataBeanAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolder, DataBean>(context) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
 
     }
 
-    override fun onCreateViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
+    override fun createHeaderViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
         // Needs a parent group; a null group throws.
         return ItemBinder2.PlaceholderHolder(group!!)
     }

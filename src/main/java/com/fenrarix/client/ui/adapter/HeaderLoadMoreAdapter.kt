@@ -88,7 +88,7 @@ abstract class HeaderLoadMoreAdapter<H : RecyclerView.ViewHolder, VH : RecyclerV
         return contentViewType
     }
 
-    abstract fun createHeaderViewHolder(context: Context, parent: ViewGroup): H
+    abstract fun createHeaderViewHolder(context: Context, parent: ViewGroup?): H
 
     abstract fun bindHeaderViewHolder(node: H)
 
