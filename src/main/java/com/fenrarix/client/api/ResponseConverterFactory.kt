@@ -1,6 +1,7 @@
 package com.fenrarix.client.api
 
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.util.TypeUtils
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -21,6 +22,12 @@ class ResponseConverterFactory private constructor() : Converter.Factory() {
 
     companion object {
         private val JSON_TYPE = MediaType.parse("application/json; charset=UTF-8")
+
+        init {
+            // The release build carries no Kotlin metadata, so fastjson reads every bean as a JavaBean through its
+            // no-arg constructor; seen as Kotlin, beans with a second constructor (DataBean, ArticleBean) fail to parse
+            TypeUtils::class.java.getDeclaredField("kotlin_metadata_error").apply { isAccessible = true }.setBoolean(null, true)
+        }
 
         @JvmStatic
         fun create() = ResponseConverterFactory()

@@ -19,6 +19,7 @@ class PageActivity : BaseActivity<BasePresenter<BaseView>, BaseView>() {
         if (supportFragmentManager.findFragmentById(R.id.fl_page) == null) {
             val fragment = Router.fragments.getValue(intent.getStringExtra(Router.EXTRA_PAGE)!!)()
             fragment.arguments = intent.extras
+            fragment.userVisibleHint = true
             supportFragmentManager.beginTransaction().add(R.id.fl_page, fragment).commit()
         }
     }
