@@ -6,7 +6,11 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import com.fenrarix.client.router.action.FinishHandler
 import com.fenrarix.client.router.action.ShareHandler
+import com.fenrarix.client.ui.activity.ArticleDetailActivity
+import com.fenrarix.client.ui.activity.ExpertDetailActivity
+import com.fenrarix.client.ui.activity.ExpertListActivity
 import com.fenrarix.client.ui.activity.PageActivity
+import com.fenrarix.client.ui.policy.ArticleFragment
 import com.lzh.nonview.router.RouterConfiguration
 
 /**
@@ -20,12 +24,18 @@ object Router {
     /**
      * 由Activity显示的页面
      */
-    private val pages: Map<String, Class<out Activity>> = mapOf()
+    private val pages: Map<String, Class<out Activity>> = mapOf(
+        "expert_list" to ExpertListActivity::class.java,
+        "expert_detail" to ExpertDetailActivity::class.java,
+        "article_detail" to ArticleDetailActivity::class.java,
+    )
 
     /**
      * 由PageActivity显示的Fragment页面，extras作为Fragment的arguments
      */
-    val fragments: Map<String, () -> Fragment> = mapOf()
+    val fragments: Map<String, () -> Fragment> = mapOf(
+        "article_list" to { ArticleFragment.newInstance() },
+    )
 
     private val loginInterceptor = LoginInterceptor()
 

@@ -37,7 +37,7 @@ class ArticleShareClick(private val activity: ArticleDetailActivity) : (View) ->
                     }
                 })
                 // The "share_dialog" tag is shared with the other share clicks in this package.
-                show(activity.supportFragmentManager, "share_dialog")
+                show(this@ArticleShareClick.activity.supportFragmentManager, "share_dialog")
             }
         }
     }

@@ -13,14 +13,14 @@ import com.fenrarix.client.util.dp2px
 import com.fenrarix.client.util.setOnClick
 import kotlinx.android.synthetic.main.view_expert_item.view.*
 
-class ExpertAdapter(context: Context) : BaseLoadMoreAdapter(context) {
+class ExpertAdapter(context: Context) : BaseLoadMoreAdapter<RecyclerView.ViewHolder, ExpertBean>(context) {
     private var callback: ExpertCallback? = null
 
-    override fun createItemViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createItemViewHolder(context: Context, parent: ViewGroup?): RecyclerView.ViewHolder {
         return createHolder(context, parent)
     }
 
-    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindHolder(holder as ExpertHolder, position)
     }
 
@@ -32,7 +32,7 @@ class ExpertAdapter(context: Context) : BaseLoadMoreAdapter(context) {
         this.callback = callback
     }
 
-    fun createHolder(context: Context, parent: ViewGroup): ExpertHolder {
+    fun createHolder(context: Context, parent: ViewGroup?): ExpertHolder {
         val itemView = LayoutInflater.from(context).inflate(R.layout.view_expert_item, parent, false)
         return ExpertHolder(itemView)
     }

@@ -8,25 +8,26 @@ import android.view.ViewGroup
 import android.graphics.Color
 import android.widget.TextView
 import com.fenrarix.client.R
+import com.fenrarix.client.bean.DataBean
 import com.fenrarix.client.bean.ExpertDetail
 import com.fenrarix.client.ui.policy.loadHeader
 import com.fenrarix.client.util.setOnClick
 import kotlinx.android.synthetic.main.view_expert_detail_header.view.*
 
-class ExpertDetailAdapter(context: Context) : BaseEffectAdapter(context) {
+class ExpertDetailAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolder, DataBean>(context) {
     private var detail : ExpertDetail? = null
 
 
-    override fun createHeaderViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createHeaderViewHolder(context: Context, parent: ViewGroup?): RecyclerView.ViewHolder {
         return createStyle0Holder(context,parent)
     }
 
-    fun createStyle0Holder(context: Context, parent: ViewGroup): ExpertDetailHolder {
+    fun createStyle0Holder(context: Context, parent: ViewGroup?): ExpertDetailHolder {
         val itemView = LayoutInflater.from(context).inflate(R.layout.view_expert_detail_header, parent, false) as ViewGroup
         return ExpertDetailHolder(itemView)
     }
 
-    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
         setListener(holder as ExpertDetailHolder)
     }
 
@@ -61,7 +62,7 @@ class ExpertDetailAdapter(context: Context) : BaseEffectAdapter(context) {
         }
         holder.itemView.attention.visibility = View.VISIBLE
         // The listener must implement OnItemClickListener, otherwise this cast throws.
-        holder.itemView.attention.setOnClick { listener?.let { (it as OnItemClickListener).onDetailClick(expertDetail) } }
+        holder.itemView.attention.setOnClick { listener2?.let { (it as OnItemClickListener).onDetailClick(expertDetail) } }
     }
 
     private fun setupExpandToggle(textView: TextView, expandView: TextView) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.fenrarix.client.R
+import com.fenrarix.client.bean.DataBean
 import com.fenrarix.client.bean.ExpertBean
 import com.fenrarix.client.util.click
 import com.fenrarix.client.widget.ExpertView
@@ -15,7 +16,7 @@ import com.fenrarix.client.widget.ExpertView
 /**
  * A single-holder header that lays out one ExpertView per entry in expertList.
  */
-class ExpertHeaderAdapter(context: Context) : BaseEffectAdapter(context) {
+class ExpertHeaderAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolder, DataBean>(context) {
 
     interface ExpertHeaderListener : EffectCallback
 
@@ -26,15 +27,15 @@ class ExpertHeaderAdapter(context: Context) : BaseEffectAdapter(context) {
         val contentLayout = view.findViewById<LinearLayout>(R.id.layout_content)!!
     }
 
-    override fun createViewHolder(context: Context, group: ViewGroup) = createStyle0Holder(context, group)
+    override fun createHeaderViewHolder(context: Context, group: ViewGroup?) = createStyle0Holder(context, group)
 
 
     /**
      * The cast assumes createViewHolder built this holder type.
      */
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder) = bindHolder(holder as ExpertHeaderViewHolder)
+    override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) = bindHolder(holder as ExpertHeaderViewHolder)
 
-    fun createStyle0Holder(context: Context, group: ViewGroup): ExpertHeaderViewHolder {
+    fun createStyle0Holder(context: Context, group: ViewGroup?): ExpertHeaderViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.view_common_header, group, false)
         return ExpertHeaderViewHolder(view)
     }

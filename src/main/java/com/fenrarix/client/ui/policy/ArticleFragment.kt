@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.a.i
 import com.scwang.smartrefresh.layout.c.d_2
 import kotlinx.android.synthetic.main.fragment_article.*
 
-class ArticleFragment : LazyLoadFragment(), ListContract.ListView{
+class ArticleFragment : LazyLoadFragment<ListContract.ListPresenter, ListContract.ListView>(), ListContract.ListView{
     lateinit var adapter: ExpertHeaderAdapter
     var page = 1
         // Readable outside but changed only here, so paging state stays consistent with responses.
@@ -24,12 +24,12 @@ class ArticleFragment : LazyLoadFragment(), ListContract.ListView{
         fun newInstance() = ArticleFragment()
     }
 
-    override fun createPresenter(): BasePresenter<*> = newPresenter()
+    override fun createPresenter(): ListContract.ListPresenter = newPresenter()
 
 
     fun newPresenter(): ListContract.ListPresenter = ListContract.ListPresenter(this)
 
-    override fun setupViews() {
+    override fun initViews() {
         adapter = ExpertHeaderAdapter(activity)
         adapter.setShowHeader(false)
         adapter.setListener(object : ExpertHeaderAdapter.ExpertHeaderListener {
@@ -52,7 +52,6 @@ class ArticleFragment : LazyLoadFragment(), ListContract.ListView{
             override fun a_(it: i) = reloadData()
         })
         adapter.setShowHeader(false)
-        (presenter as ListContract.ListPresenter).loadList(page)
     }
 
     private fun reloadData() {
@@ -70,7 +69,7 @@ class ArticleFragment : LazyLoadFragment(), ListContract.ListView{
         reloadData()
     }
 
-    override fun showData(data: List<DataBean>) {
+    override fun onGetListSuccess(data: List<DataBean>) {
         // A first-page response replaces existing items and refreshes the cache for the current
         // type.
         if (page == 1) {
@@ -98,7 +97,7 @@ class ArticleFragment : LazyLoadFragment(), ListContract.ListView{
         if (data.isEmpty()) adapter.showNoMore()
     }
 
-    override fun onItemClick(url: String) {
+    override fun onGetListFail(url: String) {
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_article
