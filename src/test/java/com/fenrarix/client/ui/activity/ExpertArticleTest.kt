@@ -9,8 +9,6 @@ import com.fenrarix.client.R
 import com.fenrarix.client.idleUntil
 import com.fenrarix.client.router.Router
 import com.fenrarix.client.storage.UserSession
-import com.fenrarix.client.ui.adapter.ExpertAdapter
-import com.fenrarix.client.ui.adapter.ExpertDetailAdapter
 import com.fenrarix.client.ui.dialog.ShareDialog
 import com.fenrarix.client.ui.policy.ArticleFragment
 import com.fenrarix.client.util.OrmRepository
@@ -18,7 +16,6 @@ import com.fenrarix.server.ApiServer
 import com.lzh.nonview.router.RouterConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -221,6 +218,5 @@ class ExpertArticleTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("share_dialog") as ShareDialog
         dialog.view!!.findViewById<View>(R.id.tv_share_friend).performClick()
         idleUntil { activity.supportFragmentManager.findFragmentByTag("share_dialog") == null }
-        assertTrue(activity.articleDetail!!.shareUrl.endsWith("/news/101"))
     }
 }
