@@ -12,6 +12,9 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import com.alibaba.fastjson.JSON
 import com.fenrarix.client.R
+import com.fenrarix.client.util.NotificationHelper
+import com.fenrarix.client.util.AppExitHelper
+import com.fenrarix.client.router.Router
 import com.fenrarix.client.bean.Ad
 import com.fenrarix.client.bean.Config
 import com.fenrarix.client.bean.VersionBean
@@ -92,6 +95,24 @@ class HomeActivity : AppCompatActivity(), SplashContract.View2 {
     }
 
     override fun isViewAvailable() = !isFinishing
+
+    /**
+     * 从推送通知进入时，打开通知留下的路由
+     */
+    override fun onResume() {
+        super.onResume()
+        if (NotificationHelper.tag.isNotEmpty()) {
+            Router.route(NotificationHelper.tag).start(this)
+            NotificationHelper.tag = ""
+        }
+    }
+
+    /**
+     * 离开首页即退出应用
+     */
+    override fun onBackPressed() {
+        AppExitHelper.exitApp()
+    }
 
     private fun selectTab(position: Int) {
         val tabs = findViewById<LinearLayout>(R.id.ll_tabs)
