@@ -6,7 +6,10 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import com.fenrarix.client.router.action.FinishHandler
 import com.fenrarix.client.router.action.ShareHandler
+import com.fenrarix.client.ui.activity.OrderActivity
 import com.fenrarix.client.ui.activity.PageActivity
+import com.fenrarix.client.ui.activity.PayActivity
+import com.fenrarix.client.ui.policy.CourseFragment
 import com.lzh.nonview.router.RouterConfiguration
 
 /**
@@ -20,12 +23,17 @@ object Router {
     /**
      * 由Activity显示的页面
      */
-    private val pages: Map<String, Class<out Activity>> = mapOf()
+    private val pages: Map<String, Class<out Activity>> = mapOf(
+        "cashier" to PayActivity::class.java,
+        "order" to OrderActivity::class.java,
+    )
 
     /**
      * 由PageActivity显示的Fragment页面，extras作为Fragment的arguments
      */
-    val fragments: Map<String, () -> Fragment> = mapOf()
+    val fragments: Map<String, () -> Fragment> = mapOf(
+        "course" to { CourseFragment() },
+    )
 
     private val loginInterceptor = LoginInterceptor()
 

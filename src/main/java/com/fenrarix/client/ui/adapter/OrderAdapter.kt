@@ -13,7 +13,7 @@ import com.fenrarix.client.R
 import com.fenrarix.client.bean.Order
 import com.fenrarix.client.util.onClick
 
-class OrderAdapter(context: Context) : BaseLoadMoreAdapter<RecyclerView.ViewHolder>(context) {
+class OrderAdapter(context: Context) : BaseLoadMoreAdapter<RecyclerView.ViewHolder, Order>(context) {
 
     var currentListener: OrderActionListener? = null
         private set

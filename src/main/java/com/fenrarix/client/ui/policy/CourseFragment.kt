@@ -23,7 +23,7 @@ import com.fenrarix.client.util.DialogFactory
 import com.tencent.b.a
 import kotlinx.android.synthetic.main.fragment_course.*
 
-class CourseFragment : BaseFragment(), CourseContract.CourseView {
+class CourseFragment : BaseFragment<CourseContract.CoursePresenter, CourseContract.CourseView>(), CourseContract.CourseView {
 
     override fun getLayoutId() = R.layout.fragment_course
 
@@ -49,7 +49,7 @@ class CourseFragment : BaseFragment(), CourseContract.CourseView {
 
     var course: Course? = null
 
-    override fun initView() {
+    override fun initViews() {
         courseId?.let {
             presenter.getCourse(it)
         }
@@ -110,7 +110,7 @@ class CourseFragment : BaseFragment(), CourseContract.CourseView {
             // Login is checked on each tap rather than once, so logging in later enables buying
             // without rebinding.
             if (UserSession.instance!!.isLoggedIn()) {
-                presenter.applyCourse(courseId)
+                presenter.applyCourse(courseId!!)
             } else {
                 DialogFactory.createCommonDialog(activity, "登录后才能购买", "取消", "确定", object : CommonDialog.DialogClickListener {
                     override fun onLeftClick() {

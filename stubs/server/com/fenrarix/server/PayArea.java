@@ -1,0 +1,162 @@
+package com.fenrarix.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Course/*, Fee/* and User/order/*: course detail, signing up (which makes an unpaid order of the
+ * caller's), the cashier's fee detail and pay parameters, order status, list and cancel, trades
+ * (the paid orders) and invoices. Payment is a billing service: no call here pays an order; only a
+ * test's own markPaid() does.
+ */
+public final class PayArea implements ApiServer.Area {
+
+    static final int PAGE_SIZE = 10;
+
+    @Override
+    public void register(ApiServer server) {
+        server.on("GET", "Course/{CourseId}/Detail", req -> course(server, req.value("CourseId")));
+        server.on("PUT", "Course/{CourseId}/Apply", req -> {
+            String user = req.requireUser();
+            String courseId = req.value("CourseId");
+            course(server, courseId);
+            JSONArray orders = server.state().getJSONArray("orders");
+            String id = String.valueOf(2000 + orders.size());
+            JSONObject order = new JSONObject();
+            order.fluentPut("OrderId", id).fluentPut("Code", "c" + id).fluentPut("User", user)
+                    .fluentPut("CourseId", courseId).fluentPut("State", "unpaid").fluentPut("CreateDate", "2026-12-12");
+            orders.add(0, order);
+            return new JSONObject().fluentPut("OrderId", id).fluentPut("Code", "c" + id);
+        });
+        server.on("GET", "Fee/Detail", req -> {
+            JSONObject order = order(server, req, req.value("OrderId"), req.value("Code"));
+            JSONObject base = course(server, order.getString("CourseId")).getJSONObject("Base");
+            return new JSONObject().fluentPut("OrderId", order.get("OrderId")).fluentPut("Code", order.get("Code"))
+                    .fluentPut("ProductName", base.get("Title")).fluentPut("ProductCount", "1")
+                    .fluentPut("ProductFee", base.get("SellPrice"));
+        });
+        server.on("POST", "Fee/Pay", req -> {
+            JSONObject body = req.body();
+            JSONObject order = order(server, req, body.getString("OrderId"), body.getString("Code"));
+            if (!"unpaid".equals(order.getString("State"))) {
+                throw new ApiServer.ApiError(400, "订单不可支付");
+            }
+            String id = order.getString("OrderId");
+            JSONObject wx = new JSONObject().fluentPut("AppId", "wx0000000000000000").fluentPut("PartnerId", "1900000000")
+                    .fluentPut("PrepayId", "wx_prepay_" + id).fluentPut("Package", "Sign=WXPay")
+                    .fluentPut("NonceStr", "n" + id).fluentPut("TimeStamp", "1765500000").fluentPut("Sign", "s" + id);
+            return new JSONObject().fluentPut("WxPay", wx)
+                    .fluentPut("alipay", new JSONObject().fluentPut("params", "out_trade_no=" + id + "&total_amount="
+                            + course(server, order.getString("CourseId")).getJSONObject("Base").get("SellPrice")));
+        });
+        server.on("GET", "User/order/Status", req -> status(order(server, req, req.value("OrderId"), req.value("Code"))));
+        server.on("GET", "User/Order/Cancel", req -> {
+            JSONObject order = order(server, req, req.value("OrderId"), req.value("Code"));
+            if (!"unpaid".equals(order.getString("State"))) {
+                throw new ApiServer.ApiError(400, "订单不可取消");
+            }
+            order.put("State", "cancelled");
+            return new JSONObject();
+        });
+        server.on("GET", "User/order/List", req -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject order : mine(server, req.requireUser())) {
+                JSONObject base = course(server, order.getString("CourseId")).getJSONObject("Base");
+                list.add(status(order).fluentPut("OrderId", order.get("OrderId")).fluentPut("Code", order.get("Code"))
+                        .fluentPut("Title", base.get("Title")).fluentPut("Fee", base.get("SellPrice"))
+                        .fluentPut("ProductTitle", "课程").fluentPut("CreateDate", order.get("CreateDate"))
+                        .fluentPut("Route", "blzk://page/course?course_id=" + order.get("CourseId")));
+            }
+            return ApiServer.page(list, req.intValue("PageIndex", 1), PAGE_SIZE);
+        });
+        server.on("GET", "Fee/Trade/List", req -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject order : mine(server, req.requireUser())) {
+                if ("paid".equals(order.getString("State"))) {
+                    JSONObject base = course(server, order.getString("CourseId")).getJSONObject("Base");
+                    list.add(new JSONObject().fluentPut("TradeId", "t" + order.get("OrderId")).fluentPut("TradeName", base.get("Title"))
+                            .fluentPut("TradeFee", base.get("SellPrice")).fluentPut("TradeDate", order.get("CreateDate")));
+                }
+            }
+            return ApiServer.page(list, req.intValue("PageIndex", 1), PAGE_SIZE);
+        });
+        server.on("GET", "Fee/Invoice/Persons", req -> {
+            req.requireUser();
+            return server.state().getJSONArray("invoicePersons");
+        });
+        server.on("GET", "Fee/Invoice/Companys", req -> {
+            req.requireUser();
+            return server.state().getJSONArray("invoiceCompanies");
+        });
+        server.on("POST", "Fee/Invoice/Apply", req -> {
+            String user = req.requireUser();
+            JSONObject body = req.body();
+            String tradeIds = body.getString("TradeIds");
+            if (tradeIds == null || tradeIds.isEmpty()) {
+                throw new ApiServer.ApiError(400, "请选择开票的交易");
+            }
+            for (String tradeId : tradeIds.split(",")) {
+                JSONObject order = find(server, tradeId.substring(1));
+                if (order == null || !user.equals(order.getString("User")) || !"paid".equals(order.getString("State"))) {
+                    throw new ApiServer.ApiError(400, "交易不存在");
+                }
+            }
+            server.state().getJSONArray("invoices").add(body.fluentPut("User", user));
+            return new JSONObject();
+        });
+    }
+
+    /** A test's own call: the order becomes paid, as the billing service would report it. */
+    public static void markPaid(ApiServer server, String orderId) {
+        find(server, orderId).put("State", "paid");
+    }
+
+    private static JSONObject course(ApiServer server, String courseId) {
+        JSONObject course = server.state().getJSONObject("courses").getJSONObject(courseId);
+        if (course == null) {
+            throw new ApiServer.ApiError(404, "课程不存在");
+        }
+        return course;
+    }
+
+    private static JSONObject find(ApiServer server, String orderId) {
+        for (Object o : server.state().getJSONArray("orders")) {
+            if (((JSONObject) o).getString("OrderId").equals(orderId)) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    /** The caller's order with this id and code. */
+    private static JSONObject order(ApiServer server, ApiServer.Request req, String orderId, String code) {
+        String user = req.requireUser();
+        JSONObject order = orderId == null ? null : find(server, orderId);
+        if (order == null || !user.equals(order.getString("User")) || !order.getString("Code").equals(code)) {
+            throw new ApiServer.ApiError(404, "订单不存在");
+        }
+        return order;
+    }
+
+    private static List<JSONObject> mine(ApiServer server, String user) {
+        List<JSONObject> list = new ArrayList<>();
+        for (Object o : server.state().getJSONArray("orders")) {
+            if (user.equals(((JSONObject) o).getString("User"))) {
+                list.add((JSONObject) o);
+            }
+        }
+        return list;
+    }
+
+    /** IsCancel and IsPay say what the order still allows. */
+    private static JSONObject status(JSONObject order) {
+        String state = order.getString("State");
+        boolean unpaid = "unpaid".equals(state);
+        String text = unpaid ? "待支付" : "paid".equals(state) ? "已支付" : "已取消";
+        return new JSONObject().fluentPut("IsCancel", unpaid).fluentPut("IsPay", unpaid)
+                .fluentPut("IsPaySuccess", "paid".equals(state)).fluentPut("IsRefund", false).fluentPut("StatusTxt", text);
+    }
+}
