@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import com.fenrarix.client.router.action.FinishHandler
 import com.fenrarix.client.router.action.ShareHandler
+import com.fenrarix.client.ui.activity.InvoiceActivity
 import com.fenrarix.client.ui.activity.OrderActivity
 import com.fenrarix.client.ui.activity.PageActivity
 import com.fenrarix.client.ui.activity.PayActivity
@@ -26,6 +27,7 @@ object Router {
     private val pages: Map<String, Class<out Activity>> = mapOf(
         "cashier" to PayActivity::class.java,
         "order" to OrderActivity::class.java,
+        "invoice" to InvoiceActivity::class.java,
     )
 
     /**

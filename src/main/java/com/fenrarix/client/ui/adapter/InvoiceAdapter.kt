@@ -16,9 +16,9 @@ import com.fenrarix.client.R
 import com.fenrarix.client.bean.Trade
 import com.fenrarix.client.util.throttleClick
 
-class InvoiceAdapter(context: Context, private val onSelectionChanged: () -> Unit): BaseLoadMoreAdapter<Trade, InvoiceAdapter.InvoiceHolder>(context) {
+class InvoiceAdapter(context: Context, private val onSelectionChanged: () -> Unit): BaseLoadMoreAdapter<InvoiceAdapter.InvoiceHolder, Trade>(context) {
 
-    override fun bindViewHolder(holder: InvoiceHolder, position: Int) {
+    override fun bindItemViewHolder(holder: InvoiceHolder, position: Int) {
         val trade = items[position]
         if (trade.selected) {
             holder.selectIcon.setImageResource(R.drawable.invoice_item_select)
