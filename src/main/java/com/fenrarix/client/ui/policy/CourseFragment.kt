@@ -28,7 +28,7 @@ class CourseFragment : BaseFragment<CourseContract.CoursePresenter, CourseContra
     override fun getLayoutId() = R.layout.fragment_course
 
     private val courseId: String? by lazy {
-        // Null when the fragment was built without create, in which case initView never requests
+        // Null when the fragment was built without create, in which case initViews never requests
         // the course.
         arguments.getString("course_id")
     }
