@@ -11,6 +11,10 @@ import com.fenrarix.client.ui.activity.ExpertDetailActivity
 import com.fenrarix.client.ui.activity.ExpertListActivity
 import com.fenrarix.client.ui.activity.PageActivity
 import com.fenrarix.client.ui.policy.ArticleFragment
+import com.fenrarix.client.ui.activity.InvoiceActivity
+import com.fenrarix.client.ui.activity.OrderActivity
+import com.fenrarix.client.ui.activity.PayActivity
+import com.fenrarix.client.ui.policy.CourseFragment
 import com.lzh.nonview.router.RouterConfiguration
 
 /**
@@ -28,6 +32,9 @@ object Router {
         "expert_list" to ExpertListActivity::class.java,
         "expert_detail" to ExpertDetailActivity::class.java,
         "article_detail" to ArticleDetailActivity::class.java,
+        "cashier" to PayActivity::class.java,
+        "order" to OrderActivity::class.java,
+        "invoice" to InvoiceActivity::class.java,
     )
 
     /**
@@ -35,6 +42,7 @@ object Router {
      */
     val fragments: Map<String, () -> Fragment> = mapOf(
         "article_list" to { ArticleFragment.newInstance() },
+        "course" to { CourseFragment() },
     )
 
     private val loginInterceptor = LoginInterceptor()

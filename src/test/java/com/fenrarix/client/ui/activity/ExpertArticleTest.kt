@@ -200,7 +200,7 @@ class ExpertArticleTest {
         assertEquals("9.90元 购买全文", pay.text.toString())
         click(pay)
         idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val order = server.state().getJSONArray("orders").getJSONObject(0)
+        val order = server.state().getJSONArray("orders").let { it.getJSONObject(it.size - 1) }
         val cashier = shadowOf(activity).nextStartedActivity
         assertEquals(order.getString("OrderId"), cashier.getStringExtra("order_id"))
         assertEquals(order.getString("Code"), cashier.getStringExtra("code"))
