@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 public final class ApiServer {
 
     /** The endpoint areas, one class each. */
-    static final Area[] AREAS = {new OtherArea(), new AdArea()};
+    static final Area[] AREAS = {new OtherArea(), new AdArea(), new UserArea()};
 
     public static final int SUCCESS = 200;
 
@@ -253,7 +253,7 @@ public final class ApiServer {
                 }
             }
             String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            body = text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
+            body = text.startsWith("{") ? JSON.parseObject(text) : new JSONObject();
             token = exchange.getRequestHeaders().getFirst("Authorization");
         }
 

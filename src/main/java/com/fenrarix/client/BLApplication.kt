@@ -6,6 +6,7 @@ import com.elvishew.xlog.LogLevel
 import com.elvishew.xlog.XLog
 import com.fenrarix.client.router.Router
 import com.fenrarix.client.util.ActivityTracker
+import com.fenrarix.client.util.CityDataManager
 import com.tendcloud.tenddata.TCAgent
 
 /**
@@ -20,6 +21,7 @@ class BLApplication : Application() {
         ActivityTracker.register(this)
         TCAgent.init(this)
         Router.init()
+        CityDataManager.initialize()
     }
 
     companion object {

@@ -6,7 +6,13 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import com.fenrarix.client.router.action.FinishHandler
 import com.fenrarix.client.router.action.ShareHandler
+import com.fenrarix.client.ui.activity.FeedbackActivity
+import com.fenrarix.client.ui.activity.LoginActivity
 import com.fenrarix.client.ui.activity.PageActivity
+import com.fenrarix.client.ui.activity.SettingActivity
+import com.fenrarix.client.ui.activity.UserProfileActivity
+import com.fenrarix.client.ui.activity.UserRecordActivity
+import com.fenrarix.client.ui.policy.PolicyPaperFragment
 import com.lzh.nonview.router.RouterConfiguration
 
 /**
@@ -20,12 +26,20 @@ object Router {
     /**
      * 由Activity显示的页面
      */
-    private val pages: Map<String, Class<out Activity>> = mapOf()
+    private val pages: Map<String, Class<out Activity>> = mapOf(
+        "login" to LoginActivity::class.java,
+        "perfect_user_info" to UserProfileActivity::class.java,
+        "user_record" to UserRecordActivity::class.java,
+        "feedback" to FeedbackActivity::class.java,
+        "setting" to SettingActivity::class.java,
+    )
 
     /**
      * 由PageActivity显示的Fragment页面，extras作为Fragment的arguments
      */
-    val fragments: Map<String, () -> Fragment> = mapOf()
+    val fragments: Map<String, () -> Fragment> = mapOf(
+        "policy_paper" to { PolicyPaperFragment.newInstance() },
+    )
 
     private val loginInterceptor = LoginInterceptor()
 

@@ -20,6 +20,8 @@ class AddressAdapter(private val context: Context, private val cities: List<City
      */
     var listener: OnCityClickListener? = null
 
+    fun setOnCityClickListener(l: OnCityClickListener) { listener = l }
+
     class AddressViewHolder(view: View): RecyclerView.ViewHolder(view){
         val nameView = view.findViewById<TextView>(kgpc.puyun.shuju.R.id.name)
     }

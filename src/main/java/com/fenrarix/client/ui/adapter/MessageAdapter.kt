@@ -9,12 +9,12 @@ import android.widget.TextView
 import com.fenrarix.client.R
 import com.fenrarix.client.bean.Message
 
-class MessageAdapter(context: Context, callBack: BaseLoadMoreAdapter.OnItemClickListener<Message>): BaseLoadMoreAdapter<Message, MessageAdapter.MessageHolder>(context, callBack) {
+class MessageAdapter(context: Context, callBack: BaseLoadMoreAdapter.OnItemClickListener<Message>): BaseLoadMoreAdapter<MessageAdapter.MessageHolder, Message>(context, callBack) {
 
     /**
      * Plain text binding; click handling comes from the listener passed to the base adapter.
      */
-    override fun bindViewHolder(holder: MessageHolder, position: Int) {
+    override fun bindItemViewHolder(holder: MessageHolder, position: Int) {
         val message = items[position]
 
         holder.titleText.text = message.title

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.android.synthetic.main.fragment_mine.*
 
-class MineFragment : BaseFragment(), View.OnClickListener, UserInfoContract.UserInfoView {
+class MineFragment : BaseFragment<UserInfoContract.UserInfoPresenter, UserInfoContract.UserInfoView>(), View.OnClickListener, UserInfoContract.UserInfoView {
 
 
     // Cached result of presenter.isLoggedIn(), refreshed by updateLoginState(); initViews and

@@ -16,7 +16,7 @@ import com.scwang.smartrefresh.layout.a.i
 import com.scwang.smartrefresh.layout.c.d_2
 import kotlinx.android.synthetic.main.fragment_policy_paper.*
 
-class PolicyPaperFragment : BaseFragment<MessageListContract.MessagePresenter>(), MessageListContract.MessageListView {
+class PolicyPaperFragment : BaseFragment<MessageListContract.MessagePresenter, MessageListContract.MessageListView>(), MessageListContract.MessageListView {
 
     companion object {
         fun newInstance(): PolicyPaperFragment {

@@ -55,7 +55,7 @@ interface AccountContract {
                     // A null bean throws here, and on code 200 bean.data is passed to the view as
                     // is.
                     if (bean!!.code == 200) {
-                        view.onCheckVersionSuccess(bean.data)
+                        view.onCheckVersionSuccess(bean.data!!)
                     } else {
                         view.onCheckVersionFail(bean.message)
                     }

@@ -28,7 +28,7 @@ interface DataContract {
             Api.getDataList(dataId, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
                 // t is non-null here, and t.data is forwarded without a null check.
                 override fun onSuccess(t: BaseRspBean<List<DataBean>>) {
-                    val list = t.data
+                    val list = t.data!!
                     view.onGetDataSuccess(list)
                 }
 
@@ -43,7 +43,7 @@ interface DataContract {
             // Same handling as fetchDataFirst, but it calls getDataPage.
             Api.getDataPage(dataId, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
                 override fun onSuccess(t: BaseRspBean<List<DataBean>>) {
-                    val list = t.data
+                    val list = t.data!!
                     view.onGetDataSuccess(list)
                 }
 
@@ -58,7 +58,7 @@ interface DataContract {
             // an empty body.
             Api.getDataByType(dataId, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
                 override fun onSuccess(t: BaseRspBean<List<DataBean>>) {
-                    val list = t.data
+                    val list = t.data!!
                     view.onGetDataSuccess(list)
                 }
 
