@@ -59,7 +59,11 @@ class UserRecordActivity : BaseActivity<DataContract.DataPresenter, DataContract
         adapter.addItems(list)
     }
 
+    /**
+     * 没有更多数据（或请求失败）时不再加载下一页
+     */
     override fun onGetDataFail(message: String?) {
+        adapter.showNoMore()
         toast(message)
     }
 }

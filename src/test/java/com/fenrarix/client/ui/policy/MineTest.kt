@@ -3,6 +3,8 @@ package com.fenrarix.client.ui.policy
 import android.view.View
 import android.widget.TextView
 import com.fenrarix.client.R
+import com.fenrarix.client.api.ResultChecker
+import com.fenrarix.client.bean.BaseRspBean
 import com.fenrarix.client.idleUntil
 import com.fenrarix.client.storage.UserSession
 import com.fenrarix.client.ui.activity.HomeActivity
@@ -11,6 +13,7 @@ import com.fenrarix.client.ui.activity.SettingActivity
 import com.fenrarix.client.ui.activity.UserRecordActivity
 import com.fenrarix.server.ApiServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The mine tab (HomeActivity's fourth page) and the login rule of needLogin=1 routes. */
+/** The mine tab (HomeActivity's fourth page) and the login prompts of needLogin=1 routes and of the server's actions. */
 @RunWith(RobolectricTestRunner::class)
 class MineTest {
 
@@ -28,8 +31,10 @@ class MineTest {
     @Before
     fun reset() = server.reset()
 
+    private val home = Robolectric.buildActivity(HomeActivity::class.java)
+
     private fun mine(): Pair<HomeActivity, View> {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val activity = home.setup().get()
         val mine = activity.supportFragmentManager.fragments.first { it is MineFragment }
         return activity to mine.view!!
     }
@@ -37,7 +42,7 @@ class MineTest {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     @Test
-    fun showsTheProfileAndCountsAndOpensEachEntry() {
+    fun showsTheProfileAndCountsOpensEachEntryAndShowsDefaultsAfterALogout() {
         UserSession.instance.token = server.issueToken("13800000000")
         val (activity, view) = mine()
         idleUntil { view.text(R.id.tv_favorite) == "收藏(1)" }
@@ -55,6 +60,11 @@ class MineTest {
         assertEquals(SettingActivity::class.java.name, app.nextStartedActivity.component!!.className)
         view.findViewById<View>(R.id.layout_user).performClick()
         assertEquals("false", app.nextStartedActivity.getStringExtra("from_login"))
+
+        UserSession.instance.token = ""
+        home.pause().resume()
+        assertEquals(listOf("欢迎来到青禾资讯", "收藏"), listOf(view.text(R.id.nickName), view.text(R.id.tv_favorite)))
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.login).visibility)
     }
 
     @Test
@@ -68,6 +78,17 @@ class MineTest {
         val prompt = ShadowDialog.getLatestDialog()
         assertEquals("登录后才可以查看", prompt.findViewById<TextView>(R.id.message).text.toString())
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+        prompt.findViewById<View>(R.id.right_button).performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aServersDialogActionAsksToLogInAndTheConfirmOpensItsRoute() {
+        val (activity, _) = mine()
+        val answer = BaseRspBean<Any>().apply { code = 401; action = "dialog"; extra = "blzk://page/login" }
+        assertTrue(ResultChecker.isError(answer))
+        val prompt = ShadowDialog.getLatestDialog()
+        assertEquals("此操作需要登录", prompt.findViewById<TextView>(R.id.message).text.toString())
         prompt.findViewById<View>(R.id.right_button).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
