@@ -14,6 +14,7 @@ import com.fenrarix.client.router.Router
 import com.fenrarix.client.util.ActivityTracker
 import com.fenrarix.client.util.NetworkStateDispatcher
 import com.igexin.sdk.PushManager
+import com.fenrarix.client.util.CityDataManager
 import com.tendcloud.tenddata.TCAgent
 
 /**
@@ -31,6 +32,7 @@ class BLApplication : Application() {
         PushManager.getInstance().initialize(this, BlPushService::class.java)
         PushManager.getInstance().registerPushIntentService(this, GeTuiIntentService::class.java)
         getSystemService(ConnectivityManager::class.java).registerDefaultNetworkCallback(NetworkCallback())
+        CityDataManager.initialize()
     }
 
     /**

@@ -27,6 +27,7 @@ class ResponseConverterFactory private constructor() : Converter.Factory() {
             // The release build carries no Kotlin metadata, so fastjson reads every bean as a JavaBean through its
             // no-arg constructor; seen as Kotlin, beans with a second constructor (DataBean, ArticleBean) fail to parse
             TypeUtils::class.java.getDeclaredField("kotlin_metadata_error").apply { isAccessible = true }.setBoolean(null, true)
+            TypeUtils::class.java.getDeclaredField("kotlin_metadata").apply { isAccessible = true }.set(null, null)
         }
 
         @JvmStatic

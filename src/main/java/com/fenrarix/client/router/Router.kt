@@ -15,6 +15,12 @@ import com.fenrarix.client.ui.activity.InvoiceActivity
 import com.fenrarix.client.ui.activity.OrderActivity
 import com.fenrarix.client.ui.activity.PayActivity
 import com.fenrarix.client.ui.policy.CourseFragment
+import com.fenrarix.client.ui.activity.FeedbackActivity
+import com.fenrarix.client.ui.activity.LoginActivity
+import com.fenrarix.client.ui.activity.SettingActivity
+import com.fenrarix.client.ui.activity.UserProfileActivity
+import com.fenrarix.client.ui.activity.UserRecordActivity
+import com.fenrarix.client.ui.policy.PolicyPaperFragment
 import com.lzh.nonview.router.RouterConfiguration
 
 /**
@@ -35,6 +41,11 @@ object Router {
         "cashier" to PayActivity::class.java,
         "order" to OrderActivity::class.java,
         "invoice" to InvoiceActivity::class.java,
+        "login" to LoginActivity::class.java,
+        "perfect_user_info" to UserProfileActivity::class.java,
+        "user_record" to UserRecordActivity::class.java,
+        "feedback" to FeedbackActivity::class.java,
+        "setting" to SettingActivity::class.java,
     )
 
     /**
@@ -43,6 +54,7 @@ object Router {
     val fragments: Map<String, () -> Fragment> = mapOf(
         "article_list" to { ArticleFragment.newInstance() },
         "course" to { CourseFragment() },
+        "policy_paper" to { PolicyPaperFragment.newInstance() },
     )
 
     private val loginInterceptor = LoginInterceptor()
