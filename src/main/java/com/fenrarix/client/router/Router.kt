@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import com.fenrarix.client.router.action.FinishHandler
 import com.fenrarix.client.router.action.ShareHandler
+import com.fenrarix.client.ui.activity.EditConcernActivity
 import com.fenrarix.client.ui.activity.PageActivity
 import com.lzh.nonview.router.RouterConfiguration
 
@@ -20,7 +21,9 @@ object Router {
     /**
      * 由Activity显示的页面
      */
-    private val pages: Map<String, Class<out Activity>> = mapOf()
+    private val pages: Map<String, Class<out Activity>> = mapOf(
+        "edit_concern" to EditConcernActivity::class.java,
+    )
 
     /**
      * 由PageActivity显示的Fragment页面，extras作为Fragment的arguments

@@ -16,7 +16,7 @@ object AttentionLabelHelper {
         return JSON.parseArray(AppPrefs.getSelect(), Label::class.java) ?: arrayListOf()
     }
 
-    fun defaultLabels(): List<Label> = arrayListOf(Label(-1L, ""))
+    fun defaultLabels(): List<Label> = arrayListOf(Label(-1L, "政策"))
 
     fun mergeLabels(canAttentionList: List<AttentionIndustryBean>, selectList: List<Label>): ArrayList<Label> {
         return resolveLabels(canAttentionList, selectList)

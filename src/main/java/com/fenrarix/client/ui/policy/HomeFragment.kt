@@ -18,14 +18,14 @@ import com.fenrarix.client.util.NetworkStateDispatcher
 import com.zchu.labelselection.Label
 import kotlinx.android.synthetic.main.fragment_concern.*
 
-class HomeFragment : BaseFragment(), AttentionIndustryContract.AttentionIndustryView {
+class HomeFragment : BaseFragment<AttentionIndustryContract.AttentionIndustryPresenter, AttentionIndustryContract.AttentionIndustryView>(), AttentionIndustryContract.AttentionIndustryView {
 
 
     companion object {
         fun create() = HomeFragment()
 
         // Tab to select on the next resume, cleared once selected
-        private var pendingLabel: Label? = null
+        var pendingLabel: Label? = null
         /**
          * Shared across instances, so a recreated fragment skips reloading cached labels until the
          * network drops and resets it to true.
@@ -41,7 +41,7 @@ class HomeFragment : BaseFragment(), AttentionIndustryContract.AttentionIndustry
 
     override fun getLayoutId() = R.layout.fragment_concern
 
-    override fun initView() {
+    override fun initViews() {
         loadSearchConfig()
         setupPager()
         sv_search.position = "home"
@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment(), AttentionIndustryContract.AttentionIndustry
         }
     }
 
-    override fun onGetIndustries(inds: MutableList<AttentionIndustryBean>) {
+    override fun onGetIndustries(inds: List<AttentionIndustryBean>) {
         var labels: ArrayList<Label> = ArrayList()
         inds.forEach {
             if (it.isAtt) {
@@ -172,8 +172,8 @@ class HomeFragment : BaseFragment(), AttentionIndustryContract.AttentionIndustry
         // Only the tab named "政策" gets the policy fragment; every other label opens an industry
         // risk page with its id.
         return when (name) {
-            "政策" -> NewPolicyFragment.create()
-            else -> IndustryRiskFragment.create(id)
+            "政策" -> NewPolicyFragment.newInstance()
+            else -> IndustryRiskFragment.newInstance(id)
         }
     }
 

@@ -15,7 +15,7 @@ import com.fenrarix.client.util.TypeReference
 import com.fenrarix.client.widget.LoadMoreRV
 import kotlinx.android.synthetic.main.fragment_new_risk.*
 
-class IndustryRiskFragment : LazyLoadFragment(), IndustryStatisticsContract.IndustryStatisticsView {
+class IndustryRiskFragment : LazyLoadFragment<IndustryStatisticsContract.IndustryStatisticsPresenter, IndustryStatisticsContract.IndustryStatisticsView>(), IndustryStatisticsContract.IndustryStatisticsView {
     override fun createPresenter(): IndustryStatisticsContract.IndustryStatisticsPresenter = IndustryStatisticsContract.IndustryStatisticsPresenter(this)
 
     // Becomes true after the first statistics response, so a refresh of page 1 does not request
@@ -42,7 +42,7 @@ class IndustryRiskFragment : LazyLoadFragment(), IndustryStatisticsContract.Indu
         indId = paramsBundle["param_ind_id", StringParamHolder(String::class.java).resolveType()] ?: ""
         adapter = IndustryAdapter(activity)
         adapter.showHeader = false
-        adapter.listener = object : IndustryAdapter.OnIndustryDateChangeListener {
+        adapter.listener2 = object : IndustryAdapter.OnIndItemClickListener {
             override fun onRouteClick(route: String) {
                 Router.build(route).navigate(activity)
             }
@@ -127,7 +127,7 @@ class IndustryRiskFragment : LazyLoadFragment(), IndustryStatisticsContract.Indu
 
     }
 
-    override fun showError(s: String?) {
+    override fun showError(s: String) {
 
     }
 

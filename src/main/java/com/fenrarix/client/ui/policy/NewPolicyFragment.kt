@@ -17,7 +17,7 @@ import com.fenrarix.client.util.onClick
 import com.fenrarix.client.widget.LoadMoreRV
 import kotlinx.android.synthetic.main.fragment_new_policy.*
 
-class NewPolicyFragment : LazyLoadFragment(), PolicyStatisticsContract.PolicyStatisticsView {
+class NewPolicyFragment : LazyLoadFragment<PolicyStatisticsContract.PolicyStatisticsPresenter, PolicyStatisticsContract.PolicyStatisticsView>(), PolicyStatisticsContract.PolicyStatisticsView {
 
     // List adapter shared by the load-more listener and the presenter callbacks; it is created in
     // initRecyclerView, so it must not be touched before initViews runs.
@@ -30,7 +30,7 @@ class NewPolicyFragment : LazyLoadFragment(), PolicyStatisticsContract.PolicySta
 
     private var statsLoaded = false
 
-    override fun getPresenter() = PolicyStatisticsContract.PolicyStatisticsPresenter(this)
+    override fun createPresenter() = PolicyStatisticsContract.PolicyStatisticsPresenter(this)
 
     override fun getLayoutId() = R.layout.fragment_new_policy
 
@@ -78,7 +78,7 @@ class NewPolicyFragment : LazyLoadFragment(), PolicyStatisticsContract.PolicySta
     private fun initRecyclerView() {
         adapter = PolicyAdapter(activity)
         adapter.showHeader = false
-        adapter.setListener(object : PolicyAdapter.OnPolicyDateChangeListener, BaseEffectAdapter.EffectCallback {
+        adapter.setListener(object : PolicyAdapter.OnPolicyItemClickListener, BaseEffectAdapter.EffectCallback {
             override fun onRouteClick(url: String) {
                 Router.navigate(url).go(activity)
             }

@@ -7,46 +7,48 @@ import android.view.View
 import android.view.ViewGroup
 import com.alibaba.fastjson.JSON
 import com.fenrarix.client.R
-import com.fenrarix.client.bean.IndustryStatisticsBean
+import com.fenrarix.client.bean.DataBean
+import com.elvishew.xlog.XLog
+import com.fenrarix.client.bean.PolicyStatisticsBean
 import com.fenrarix.client.widget.BlzkWebView
 
 /**
  * Hosts one web view page whose data is keyed by day range; the page asks for data by sending
  * routes back through webViewCallback.
  */
-class NewIndAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolder, Any>(context) {
+class PolicyAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolder, DataBean>(context) {
 
     var moreType = 0
-    var currentHolder: IndustryViewHolder? = null
+    var currentHolder: PolicyViewHolder? = null
         private set
     /**
      * Filled by the caller; a range with no entry leaves the page unloaded and ignores the ready
      * route.
      */
-    val statisticsMap = mutableMapOf<DayRange, IndustryStatisticsBean>()
+    val statisticsMap = mutableMapOf<DayRange, PolicyStatisticsBean>()
     var dateRange: DayRange = DayRange.SEVEN_DAY
 
     /**
      * Binding only loads the page; the data is pushed later when the page sends the ready route.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
-        holder as IndustryViewHolder
+    override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
+        holder as PolicyViewHolder
         setListener(holder)
     }
 
-    override fun onCreateViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
+    override fun createHeaderViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
         return createStyle0Holder(context, group)
     }
 
-    fun createStyle0Holder(context: Context, group: ViewGroup?): IndustryViewHolder {
+    fun createStyle0Holder(context: Context, group: ViewGroup?): PolicyViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.view_risk_header, group, false)
-        return IndustryViewHolder(view)
+        return PolicyViewHolder(view)
 
     }
 
-    class IndustryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class PolicyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    interface OnIndItemClickListener : BaseEffectAdapter.EffectCallback {
+    interface OnPolicyItemClickListener : BaseEffectAdapter.EffectCallback {
         fun onDateRangeChanged(dateRange: DayRange)
     }
 
@@ -89,18 +91,18 @@ class NewIndAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolde
             if (route.contains("bltb://action/date_change?type=1")) {
                 if (dateRange == DayRange.THIRTY_DAY)
                     return
-                // The listener must implement OnIndItemClickListener, or this cast throws.
-                if (listener != null) {
+                // The listener must implement OnPolicyItemClickListener, or this cast throws.
+                if (listener2 != null) {
                     dateRange = DayRange.THIRTY_DAY
-                    (listener as OnIndItemClickListener).onDateRangeChanged(DayRange.THIRTY_DAY)
+                    (listener2 as OnPolicyItemClickListener).onDateRangeChanged(DayRange.THIRTY_DAY)
                 }
             }
             if (route.contains("bltb://action/date_change?type=0")) {
                 if (dateRange == DayRange.SEVEN_DAY)
                     return
-                if (listener != null) {
+                if (listener2 != null) {
                     dateRange = DayRange.SEVEN_DAY
-                    (listener as OnIndItemClickListener).onDateRangeChanged(DayRange.SEVEN_DAY)
+                    (listener2 as OnPolicyItemClickListener).onDateRangeChanged(DayRange.SEVEN_DAY)
                 }
             }
         }
@@ -111,11 +113,11 @@ class NewIndAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolde
      * Does nothing when statisticsMap lacks the current range, so currentHolder keeps pointing at
      * the last loaded holder.
      */
-    fun setListener(holder: IndustryViewHolder) {
+    fun setListener(holder: PolicyViewHolder) {
         val statistics = statisticsMap[dateRange]
         if (statistics != null) {
             holder.itemView.findViewById<BlzkWebView>(R.id.webview)
-                    .loadUrl("file:///android_asset/industry.html")
+                    .loadUrl("file:///android_asset/policy.html")
             holder.itemView.findViewById<BlzkWebView>(R.id.webview)
                     .setCallback(webViewCallback)
             // Kept so the ready route can find the web view without a holder reference.

@@ -7,46 +7,48 @@ import android.view.View
 import android.view.ViewGroup
 import com.alibaba.fastjson.JSON
 import com.fenrarix.client.R
-import com.fenrarix.client.bean.PolicyStatisticsBean
+import com.fenrarix.client.bean.DataBean
+import com.elvishew.xlog.XLog
+import com.fenrarix.client.bean.IndustryStatisticsBean
 import com.fenrarix.client.widget.BlzkWebView
 
 /**
  * Hosts one web view page whose data is keyed by day range; the page asks for data by sending
  * routes back through webViewCallback.
  */
-class NewPolicyAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolder, Any>(context) {
+class IndustryAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolder, DataBean>(context) {
 
     var moreType = 0
-    var currentHolder: PolicyViewHolder? = null
+    var currentHolder: IndustryViewHolder? = null
         private set
     /**
      * Filled by the caller; a range with no entry leaves the page unloaded and ignores the ready
      * route.
      */
-    val statisticsMap = mutableMapOf<DayRange, PolicyStatisticsBean>()
+    val statisticsMap = mutableMapOf<DayRange, IndustryStatisticsBean>()
     var dateRange: DayRange = DayRange.SEVEN_DAY
 
     /**
      * Binding only loads the page; the data is pushed later when the page sends the ready route.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder) {
-        holder as PolicyViewHolder
+    override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
+        holder as IndustryViewHolder
         setListener(holder)
     }
 
-    override fun onCreateViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
+    override fun createHeaderViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
         return createStyle0Holder(context, group)
     }
 
-    fun createStyle0Holder(context: Context, group: ViewGroup?): PolicyViewHolder {
+    fun createStyle0Holder(context: Context, group: ViewGroup?): IndustryViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.view_risk_header, group, false)
-        return PolicyViewHolder(view)
+        return IndustryViewHolder(view)
 
     }
 
-    class PolicyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class IndustryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    interface OnPolicyItemClickListener : BaseEffectAdapter.EffectCallback {
+    interface OnIndItemClickListener : BaseEffectAdapter.EffectCallback {
         fun onDateRangeChanged(dateRange: DayRange)
     }
 
@@ -89,18 +91,18 @@ class NewPolicyAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
             if (route.contains("bltb://action/date_change?type=1")) {
                 if (dateRange == DayRange.THIRTY_DAY)
                     return
-                // The listener must implement OnPolicyItemClickListener, or this cast throws.
-                if (listener != null) {
+                // The listener must implement OnIndItemClickListener, or this cast throws.
+                if (listener2 != null) {
                     dateRange = DayRange.THIRTY_DAY
-                    (listener as OnPolicyItemClickListener).onDateRangeChanged(DayRange.THIRTY_DAY)
+                    (listener2 as OnIndItemClickListener).onDateRangeChanged(DayRange.THIRTY_DAY)
                 }
             }
             if (route.contains("bltb://action/date_change?type=0")) {
                 if (dateRange == DayRange.SEVEN_DAY)
                     return
-                if (listener != null) {
+                if (listener2 != null) {
                     dateRange = DayRange.SEVEN_DAY
-                    (listener as OnPolicyItemClickListener).onDateRangeChanged(DayRange.SEVEN_DAY)
+                    (listener2 as OnIndItemClickListener).onDateRangeChanged(DayRange.SEVEN_DAY)
                 }
             }
         }
@@ -111,11 +113,11 @@ class NewPolicyAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
      * Does nothing when statisticsMap lacks the current range, so currentHolder keeps pointing at
      * the last loaded holder.
      */
-    fun setListener(holder: PolicyViewHolder) {
+    fun setListener(holder: IndustryViewHolder) {
         val statistics = statisticsMap[dateRange]
         if (statistics != null) {
             holder.itemView.findViewById<BlzkWebView>(R.id.webview)
-                    .loadUrl("file:///android_asset/policy.html")
+                    .loadUrl("file:///android_asset/industry.html")
             holder.itemView.findViewById<BlzkWebView>(R.id.webview)
                     .setCallback(webViewCallback)
             // Kept so the ready route can find the web view without a holder reference.
