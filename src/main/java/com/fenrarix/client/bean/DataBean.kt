@@ -1,5 +1,6 @@
 package com.fenrarix.client.bean
 
+import com.alibaba.fastjson.annotation.JSONCreator
 import com.alibaba.fastjson.annotation.JSONField
 import com.fenrarix.client.sqlite.DataOrm
 
@@ -57,5 +58,10 @@ class DataBean : PolicyBean {
         // Appends rather than replaces, so the list holds only the row's keys because it starts
         // empty here.
         highlightKeys.addAll(dataOrm.highlightKeys)
+    }
+
+    companion object {
+        // fastjson builds a Kotlin class with two constructors only through a @JSONCreator factory
+        @JvmStatic @JSONCreator fun create() = DataBean()
     }
 }

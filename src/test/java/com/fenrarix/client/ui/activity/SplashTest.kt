@@ -31,9 +31,9 @@ class SplashTest {
     fun reset() = server.reset()
 
     private fun start(): HomeActivity {
-        val answered = server.served.size + 3
+        val answered = server.served.count { it.startsWith("GET Other/") || it == "GET Ad/Home/List" } + 3
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        idleUntil { server.served.size == answered && activity.supportFragmentManager.findFragmentByTag("ads") != null }
+        idleUntil { server.served.count { it.startsWith("GET Other/") || it == "GET Ad/Home/List" } == answered && activity.supportFragmentManager.findFragmentByTag("ads") != null }
         return activity
     }
 
