@@ -9,6 +9,7 @@ import com.fenrarix.client.router.action.ShareHandler
 import com.fenrarix.client.ui.activity.ArticleDetailActivity
 import com.fenrarix.client.ui.activity.ExpertDetailActivity
 import com.fenrarix.client.ui.activity.ExpertListActivity
+import com.fenrarix.client.ui.activity.EditConcernActivity
 import com.fenrarix.client.ui.activity.PageActivity
 import com.fenrarix.client.ui.policy.ArticleFragment
 import com.fenrarix.client.ui.activity.InvoiceActivity
@@ -46,6 +47,7 @@ object Router {
         "user_record" to UserRecordActivity::class.java,
         "feedback" to FeedbackActivity::class.java,
         "setting" to SettingActivity::class.java,
+        "edit_concern" to EditConcernActivity::class.java,
     )
 
     /**
