@@ -6,6 +6,7 @@ import com.elvishew.xlog.LogLevel
 import com.elvishew.xlog.XLog
 import com.fenrarix.client.router.Router
 import com.fenrarix.client.util.ActivityTracker
+import com.fenrarix.client.util.CityDataManager
 import com.tendcloud.tenddata.TCAgent
 
 /**
@@ -18,6 +19,7 @@ class BLApplication : Application() {
         instance = this
         XLog.init(LogLevel.ALL)
         ActivityTracker.register(this)
+        CityDataManager.initialize()
         TCAgent.init(this)
         Router.init()
     }

@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment
 import com.fenrarix.client.router.action.FinishHandler
 import com.fenrarix.client.router.action.ShareHandler
 import com.fenrarix.client.ui.activity.PageActivity
+import com.fenrarix.client.ui.activity.SearchActivity
+import com.fenrarix.client.ui.activity.SearchResultActivity
 import com.lzh.nonview.router.RouterConfiguration
 
 /**
@@ -20,7 +22,10 @@ object Router {
     /**
      * 由Activity显示的页面
      */
-    private val pages: Map<String, Class<out Activity>> = mapOf()
+    private val pages: Map<String, Class<out Activity>> = mapOf(
+        "search" to SearchActivity::class.java,
+        "search_result" to SearchResultActivity::class.java,
+    )
 
     /**
      * 由PageActivity显示的Fragment页面，extras作为Fragment的arguments

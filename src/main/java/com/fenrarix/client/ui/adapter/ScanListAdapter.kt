@@ -11,8 +11,8 @@ import com.fenrarix.client.R
 import com.fenrarix.client.bean.ScanListItem
 import com.fenrarix.client.ui.activity.SearchResultActivity
 
-class ScanListAdapter(context: Context) : BaseLoadMoreAdapter(context) {
-    private var listener: ScanItemClickListener? = null
+class ScanListAdapter(context: Context) : BaseLoadMoreAdapter<RecyclerView.ViewHolder, ScanListItem>(context) {
+    private var itemListener: ScanItemClickListener? = null
 
     override fun createItemViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
         return createItemHolder(context, group)
@@ -78,7 +78,7 @@ class ScanListAdapter(context: Context) : BaseLoadMoreAdapter(context) {
 
 
     fun getListener(): ScanItemClickListener? {
-        return listener
+        return itemListener
     }
 
 

@@ -12,11 +12,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.fenrarix.client.R
+import com.fenrarix.client.bean.DataBean
 import com.fenrarix.client.bean.NoDataAlertBean
 import com.fenrarix.client.router.Router
 import com.fenrarix.client.util.debounceClick
 
-class SearchCountAdapter(context: Context) : BaseEffectAdapter(context) {
+class SearchCountAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolder, DataBean>(context) {
     private var alert: NoDataAlertBean? = null
 
     class SearchCountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -56,11 +57,11 @@ class SearchCountAdapter(context: Context) : BaseEffectAdapter(context) {
         this.alert = alert;
     }
 
-    override fun bindHolder(holder: RecyclerView.ViewHolder) {
+    override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
         bindSearchCount(holder as SearchCountViewHolder)
     }
 
-    override fun createItemViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
+    override fun createHeaderViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
         return createStyle0Holder(context, group)
     }
 }

@@ -21,8 +21,8 @@ interface SearchContract {
          * All filters and paging values go to searchPolicies unchanged; no validation happens
          * here.
          */
-        fun search(level: Int, department: Int, category: Int, year: String, pageIndex: Int, pageSize: Int, keyword: String) {
-            Api.searchPolicies(level, department, category, year, pageIndex, pageSize, keyword,
+        fun search(pageIndex: Int, searchDimension: Int, govId: Int, year: String, areaId: Int, sortType: Int, keyword: String) {
+            Api.searchPolicies(pageIndex, searchDimension, govId, year, areaId, sortType, keyword,
                     object : ResponseSubscriber<BaseRspBean<SearchResult>>() {
                         override fun onSuccess(bean: BaseRspBean<SearchResult>?) {
                             // The view is called only when both the bean and its data are present;
