@@ -62,6 +62,7 @@ class SearchResultActivity : BaseActivity<SearchContract.SearchPresenter, Search
             ScanListContract.ScanListPresenter(this).loadScanList()
             return
         }
+        // 第一页返回前不加载更多
         adapter.showNoMore()
         adapter.setListener(object : BaseEffectAdapter.EffectCallback {
             override fun onRouteClick(route: String) = Router.build(route).navigate(this@SearchResultActivity)
