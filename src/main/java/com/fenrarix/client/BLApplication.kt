@@ -27,12 +27,12 @@ class BLApplication : Application() {
         instance = this
         XLog.init(LogLevel.ALL)
         ActivityTracker.register(this)
+        CityDataManager.initialize()
         TCAgent.init(this)
         Router.init()
         PushManager.getInstance().initialize(this, BlPushService::class.java)
         PushManager.getInstance().registerPushIntentService(this, GeTuiIntentService::class.java)
         getSystemService(ConnectivityManager::class.java).registerDefaultNetworkCallback(NetworkCallback())
-        CityDataManager.initialize()
     }
 
     /**

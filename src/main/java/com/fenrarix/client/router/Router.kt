@@ -22,6 +22,8 @@ import com.fenrarix.client.ui.activity.SettingActivity
 import com.fenrarix.client.ui.activity.UserProfileActivity
 import com.fenrarix.client.ui.activity.UserRecordActivity
 import com.fenrarix.client.ui.policy.PolicyPaperFragment
+import com.fenrarix.client.ui.activity.SearchActivity
+import com.fenrarix.client.ui.activity.SearchResultActivity
 import com.lzh.nonview.router.RouterConfiguration
 
 /**
@@ -48,6 +50,8 @@ object Router {
         "feedback" to FeedbackActivity::class.java,
         "setting" to SettingActivity::class.java,
         "edit_concern" to EditConcernActivity::class.java,
+        "search" to SearchActivity::class.java,
+        "search_result" to SearchResultActivity::class.java,
     )
 
     /**

@@ -85,7 +85,7 @@ class AccountPagesTest {
         page.findViewById<android.widget.RadioButton>(R.id.rb_female).isChecked = true
         click(page.findViewById(R.id.tv_save))
         idleUntil { page.isFinishing }
-        assertEquals(listOf("新昵称", 2, 2, 0, 21, "关注产业政策"), listOf("Nick", "Sex", "ProvinceId", "CityId", "CountryId", "PersonalSign").map { user[it] })
+        assertEquals(listOf("新昵称", 2, 110000, 0, 110108, "关注产业政策"), listOf("Nick", "Sex", "ProvinceId", "CityId", "CountryId", "PersonalSign").map { user[it] })
 
         val image = Uri.parse("content://picker/1")
         shadowOf(page.contentResolver).registerInputStreamSupplier(image) { ByteArrayInputStream(byteArrayOf(1, 2, 3)) }
