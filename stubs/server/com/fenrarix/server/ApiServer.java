@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 public final class ApiServer {
 
     /** The endpoint areas, one class each. */
-    static final Area[] AREAS = {new OtherArea(), new AdArea()};
+    static final Area[] AREAS = {new OtherArea(), new AdArea(), new PolicyArea()};
 
     public static final int SUCCESS = 200;
 
@@ -67,6 +67,15 @@ public final class ApiServer {
             super(message);
             this.code = code;
             this.data = data;
+        }
+    }
+
+    /** An answer that is a web page (text/html) instead of the envelope. */
+    public static final class Page {
+        final String html;
+
+        public Page(String html) {
+            this.html = html;
         }
     }
 
@@ -190,8 +199,9 @@ public final class ApiServer {
             envelope.put("Message", String.valueOf(e));
         }
         served.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath().substring(1));
-        byte[] body = JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        Object page = envelope.get("Data");
+        byte[] body = (page instanceof Page ? ((Page) page).html : JSON.toJSONString(envelope)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (page instanceof Page ? "text/html" : "application/json") + "; charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -29,11 +29,13 @@ class DataBean : PolicyBean {
     var isTop: Boolean = false
 
     constructor()
+}
 
     /**
-     * Copies a stored row back into a bean so cached items render like fetched ones.
+     * Copies a stored row back into a bean so cached items render like fetched ones. A function, not a
+     * second constructor: fastjson gives a Kotlin class its no-arg constructor only when it has one.
      */
-    constructor(dataOrm: DataOrm) {
+    fun DataBean(dataOrm: DataOrm) = DataBean().apply {
         readCount = dataOrm.readCount
         praiseCount = dataOrm.praiseCount
         haveBlxz = dataOrm.isBlxz
@@ -58,4 +60,3 @@ class DataBean : PolicyBean {
         // empty here.
         highlightKeys.addAll(dataOrm.highlightKeys)
     }
-}

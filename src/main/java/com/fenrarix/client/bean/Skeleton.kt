@@ -30,12 +30,13 @@ class Skeleton {
     var isFooter = false
 
     constructor()
+}
 
     /**
-     * Used to build header or footer rows, whose JSON fields keep their empty defaults.
+     * Used to build header or footer rows, whose JSON fields keep their empty defaults. A function,
+     * not a second constructor, as fastjson parses a Kotlin class by its only constructor.
      */
-    constructor(isHeader: Boolean, isFooter: Boolean) {
+    fun Skeleton(isHeader: Boolean, isFooter: Boolean) = Skeleton().apply {
         this.isHeader = isHeader
         this.isFooter = isFooter
     }
-}

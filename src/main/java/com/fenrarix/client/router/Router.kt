@@ -7,6 +7,9 @@ import android.support.v4.app.Fragment
 import com.fenrarix.client.router.action.FinishHandler
 import com.fenrarix.client.router.action.ShareHandler
 import com.fenrarix.client.ui.activity.PageActivity
+import com.fenrarix.client.ui.policy.PolicyDetailFragment
+import com.fenrarix.client.ui.policy.SkeletonFragment
+import com.fenrarix.client.ui.policy.WebFragment
 import com.lzh.nonview.router.RouterConfiguration
 
 /**
@@ -25,7 +28,11 @@ object Router {
     /**
      * 由PageActivity显示的Fragment页面，extras作为Fragment的arguments
      */
-    val fragments: Map<String, () -> Fragment> = mapOf()
+    val fragments: Map<String, () -> Fragment> = mapOf(
+        "policy" to { PolicyDetailFragment() },
+        "policy_veins" to { SkeletonFragment() },
+        "web" to { WebFragment() },
+    )
 
     private val loginInterceptor = LoginInterceptor()
 

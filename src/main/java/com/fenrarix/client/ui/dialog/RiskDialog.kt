@@ -45,13 +45,13 @@ class RiskDialog : DialogFragment {
         riskList = data
         adapter = PolicyTrackAdapter(context, riskList)
         adapter.callback = object : PolicyTrackAdapter.PolicyTrackCallback {
-            override fun onRouteSelected(scheme: String) {
+            override fun onRouteSelected(scheme: String?) {
                 // The dialog is dismissed before the route opens, so it is not left on top of the
                 // screen that opens.
                 dismiss()
                 // The context from the constructor is used, because activity may be null after
                 // dismiss.
-                scheme.route().open(context)
+                scheme?.route()?.open(context)
             }
         }
     }

@@ -27,7 +27,7 @@ import org.json.JSONObject
 /**
  * 政策详情页面Fragment
  */
-class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPresenter>(), View.OnClickListener, PolicyDetailContract.PolicyDetailView {
+class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPresenter, PolicyDetailContract.PolicyDetailView>(), View.OnClickListener, PolicyDetailContract.PolicyDetailView {
     /**
      * The id is passed through arguments so it survives the fragment being recreated.
      */
@@ -56,7 +56,7 @@ class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPrese
     var risks: List<RiskBean>? = null
         private set
 
-    override fun initView() {
+    override fun initViews() {
         adapter = DataAdapter(activity)
         adapter.showHeader = false
         adapter.showFooter = false

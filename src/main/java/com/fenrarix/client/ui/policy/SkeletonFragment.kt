@@ -39,7 +39,7 @@ open class SkeletonFragment : BaseFragment<BasePresenter<*>, SkeletonContract.Sk
     // Open so subclasses can supply a different presenter; createPresenter only forwards to it.
     open fun newPresenter(): SkeletonContract.SkeletonPresenter = SkeletonContract.SkeletonPresenter(this)
 
-    override fun setupViews() {
+    override fun initViews() {
         setupTabs()
         setupRecyclerView()
     }
@@ -72,12 +72,12 @@ open class SkeletonFragment : BaseFragment<BasePresenter<*>, SkeletonContract.Sk
             override fun onExpand() {
                 // The flag must change before re-filtering, because updateList reads it to decide
                 // whether to truncate.
-                adapter.expanded = true
+                adapter.setExpanded(true)
                 filterByLevel(stl.currentTab)
             }
 
             override fun onCollapse() {
-                adapter.expanded = false
+                adapter.setExpanded(false)
                 filterByLevel(stl.currentTab)
             }
 
@@ -117,7 +117,7 @@ open class SkeletonFragment : BaseFragment<BasePresenter<*>, SkeletonContract.Sk
     // Collapsed lists show at most 10 items, placed between the two placeholder rows
     private fun updateList(list: List<Skeleton>) {
         // Example: with 25 items collapsed, 10 are shown; expanded shows all 25.
-        val realList = if (!adapter.expanded) list.take(if (list.size <= 10) list.size else 10).toMutableList() else list
+        val realList = if (!adapter.isExpanded()) list.take(if (list.size <= 10) list.size else 10).toMutableList() else list
         val placeHolders = createPlaceholders()
         // Inserting at index 1 keeps the first placeholder on top and pushes the second to the
         // end.

@@ -23,7 +23,7 @@ class WebFragment : BaseFragment<BasePresenter<BaseView>, BaseView>(), BaseView 
 
     override fun createPresenter(): BasePresenter<BaseView> = BasePresenter(this)
 
-    override fun setupViews() {
+    override fun initViews() {
         val url = arguments.getString("url")
         header = mutableMapOf()
         // The Authorization header is sent only when a session token exists; otherwise the page

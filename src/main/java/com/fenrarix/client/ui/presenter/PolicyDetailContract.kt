@@ -23,8 +23,8 @@ interface PolicyDetailContract {
     interface PolicyDetailView : BaseView {
         fun showPolicyDetail(bean: PolicyDetailBean?)
         fun showError(message: String?)
-        fun showRelatedPolicies(list: List<DataBean>)
-        fun showRisks(list: List<RiskBean>)
+        fun showRelatedPolicies(list: List<DataBean>?)
+        fun showRisks(list: List<RiskBean>?)
         fun setPraised(praised: Boolean)
         fun setCollected(collected: Boolean)
         fun onPraiseSuccess()
@@ -167,7 +167,8 @@ interface PolicyDetailContract {
         }
 
         fun cancelPraise(policyId: String) {
-            Api.cancelCollectPolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
+            // Api.collectPolicy is the one that puts UnPraise (Api.cancelCollectPolicy puts Collect)
+            Api.collectPolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSuccess(t: BaseRspBean<BaseBean>) {
                     XLog.d("onNetSuccess")
                     if (t.code == 200) {
@@ -190,7 +191,8 @@ interface PolicyDetailContract {
          * before this callback.
          */
         fun collectPolicy(policyId: String) {
-            Api.collectPolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
+            // Api.cancelCollectPolicy is the one that puts Collect
+            Api.cancelCollectPolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSuccess(t: BaseRspBean<BaseBean>) {
                     XLog.d("onNetSuccess")
                     if (t.code == 200) {
