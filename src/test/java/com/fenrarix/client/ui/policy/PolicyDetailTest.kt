@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.alibaba.fastjson.JSONObject
 import com.fenrarix.client.R
 import com.fenrarix.client.idleUntil
 import com.fenrarix.client.router.Router
@@ -113,6 +114,17 @@ class PolicyDetailTest {
         assertEquals(listOf("UnPraise", "Praise", "UnCollect", "Collect"),
                 server.served.filter { it.startsWith("PUT") }.map { it.substringAfterLast('/') })
         assertEquals(listOf("1"), server.state().getJSONObject("policyPraises").getJSONArray("u1"))
+    }
+
+    @Test
+    fun aFailedPraiseShowsTheErrorAndLeavesItUnpraised() {
+        login()
+        server.override("PUT", "Policy/{PolicyId}/Praise", ApiServer.Handler { throw ApiServer.ApiError(500, "点赞失败", JSONObject()) })
+        val fragment = detail()
+        idleServed("GET Policy/1/IsPraise")
+        fragment.find(R.id.layoutPraise).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "请求错误" }
+        assertEquals(R.drawable.details_share_zan, icon(fragment.find(R.id.imgPraise)))
     }
 
     @Test
