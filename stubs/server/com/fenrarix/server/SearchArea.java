@@ -36,7 +36,7 @@ final class SearchArea implements ApiServer.Area {
         String year = body.getString("Year") == null ? "" : body.getString("Year");
         int areaId = body.getIntValue("AreaId");
         List<JSONObject> found = new ArrayList<>();
-        for (Object o : server.state().getJSONArray("policies")) {
+        for (Object o : server.state().getJSONArray("searchPolicies")) {
             JSONObject policy = (JSONObject) o;
             if (hits(policy, keyword) > 0 && (govId == 0 || govId == policy.getIntValue("GovId"))
                     && policy.getString("ReleaseDate").startsWith(year)

@@ -24,6 +24,9 @@ import com.fenrarix.client.ui.activity.UserRecordActivity
 import com.fenrarix.client.ui.policy.PolicyPaperFragment
 import com.fenrarix.client.ui.activity.SearchActivity
 import com.fenrarix.client.ui.activity.SearchResultActivity
+import com.fenrarix.client.ui.policy.PolicyDetailFragment
+import com.fenrarix.client.ui.policy.SkeletonFragment
+import com.fenrarix.client.ui.policy.WebFragment
 import com.lzh.nonview.router.RouterConfiguration
 
 /**
@@ -61,6 +64,9 @@ object Router {
         "article_list" to { ArticleFragment.newInstance() },
         "course" to { CourseFragment() },
         "policy_paper" to { PolicyPaperFragment.newInstance() },
+        "policy" to { PolicyDetailFragment() },
+        "policy_veins" to { SkeletonFragment() },
+        "web" to { WebFragment() },
     )
 
     private val loginInterceptor = LoginInterceptor()

@@ -117,7 +117,7 @@ class SearchTest {
 
     @Test
     fun resultsPageCountAndOpenTheirRoutes() {
-        server.state().getJSONArray("policies").getJSONObject(4).put("Route", "blzk://page/search_result?key=车船税")
+        server.state().getJSONArray("searchPolicies").getJSONObject(4).put("Route", "blzk://page/search_result?key=车船税")
         val activity = openResults("新能源")
         idleUntil { activity.results().size >= 10 }
         val count = activity.list().row(0).findViewById<TextView>(R.id.tv_result_count)
