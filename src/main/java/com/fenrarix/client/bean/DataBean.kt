@@ -3,7 +3,7 @@ package com.fenrarix.client.bean
 import com.alibaba.fastjson.annotation.JSONField
 import com.fenrarix.client.sqlite.DataOrm
 
-class DataBean : PolicyBean {
+class DataBean : PolicyBean() {
     /**
      * Plain Int from the payload; nothing here maps it to the DataType enum.
      */
@@ -28,12 +28,12 @@ class DataBean : PolicyBean {
     @JSONField(name = "IsTop")
     var isTop: Boolean = false
 
-    constructor()
-
+    // One constructor only: fastjson cannot build a Kotlin bean that declares several.
+    companion object {
     /**
      * Copies a stored row back into a bean so cached items render like fetched ones.
      */
-    constructor(dataOrm: DataOrm) {
+    operator fun invoke(dataOrm: DataOrm) = DataBean().apply {
         readCount = dataOrm.readCount
         praiseCount = dataOrm.praiseCount
         haveBlxz = dataOrm.isBlxz
@@ -57,5 +57,6 @@ class DataBean : PolicyBean {
         // Appends rather than replaces, so the list holds only the row's keys because it starts
         // empty here.
         highlightKeys.addAll(dataOrm.highlightKeys)
+    }
     }
 }

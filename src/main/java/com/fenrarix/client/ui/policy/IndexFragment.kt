@@ -41,8 +41,7 @@ class IndexFragment: BaseFragment<RecommendContract.RecommendPresenter, Recommen
     }
 
     //创建presenter
-    override fun getPresenter() = createPresenter()
-    fun createPresenter() = RecommendContract.RecommendPresenter(this)
+    override fun createPresenter() = RecommendContract.RecommendPresenter(this)
 
     override fun initViews() {
         presenter.loadTags(4)
@@ -76,14 +75,14 @@ class IndexFragment: BaseFragment<RecommendContract.RecommendPresenter, Recommen
         //默认的搜索词
         initSearchBox()
 
-        searchBox.setPosition("home")
-        sv_search.setPosition("home")
+        searchBox.position = "home"
+        sv_search.position = "home"
     }
 
     fun setAdVisible(visible: Boolean) {
         // The view may already be gone when this is called, so a null view is skipped.
         img_activity?.let {
-            setVisible(it, visible)
+            it.setVisible(visible)
         }
     }
 
@@ -109,11 +108,11 @@ class IndexFragment: BaseFragment<RecommendContract.RecommendPresenter, Recommen
 
         home_nav_list.adapter = adapter2
 
-        adapter2.setListener(object : HomeNavAdapter2.OnRouteClickListener{
+        adapter2.listener = object : HomeNavAdapter2.OnRouteClickListener{
             override fun onRouteClick(route: String) {
                 Router.route(route).start(activity)
             }
-        })
+        }
         //网格
         var gridLayoutManager = GridLayoutManager(activity, 3)
 

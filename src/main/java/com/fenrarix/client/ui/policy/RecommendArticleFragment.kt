@@ -14,7 +14,7 @@ import com.fenrarix.client.util.OrmRepository
 import com.fenrarix.client.widget.LoadMoreRV
 import kotlinx.android.synthetic.main.fragment_recommend_article.*
 
-class RecommendArticleFragment : LazyLoadFragment<ArticleListContract.ArticleListPresenter>(), ArticleListContract.ArticleListView {
+class RecommendArticleFragment : LazyLoadFragment<ArticleListContract.ArticleListPresenter, ArticleListContract.ArticleListView>(), ArticleListContract.ArticleListView {
 
     companion object {
         fun newInstance() = RecommendArticleFragment()
@@ -98,6 +98,6 @@ class RecommendArticleFragment : LazyLoadFragment<ArticleListContract.ArticleLis
         }
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
     }
 }

@@ -12,7 +12,7 @@ import com.fenrarix.client.util.OrmRepository
 import com.fenrarix.client.widget.LoadMoreRV
 import kotlinx.android.synthetic.main.fragment_recommend_policy.*
 
-class RecommendPolicyFragment : LazyLoadFragment<PolicyListContract.PolicyListPresenter>(), PolicyListContract.PolicyListView {
+class RecommendPolicyFragment : LazyLoadFragment<PolicyListContract.PolicyListPresenter, PolicyListContract.PolicyListView>(), PolicyListContract.PolicyListView {
 
     companion object {
         fun newInstance() = RecommendPolicyFragment()
@@ -87,6 +87,6 @@ class RecommendPolicyFragment : LazyLoadFragment<PolicyListContract.PolicyListPr
         }
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
     }
 }

@@ -18,11 +18,11 @@ interface PolicyStatisticsContract2 {
 
     class PolicyStatisticsPresenter(view: PolicyStatisticsView) : BasePresenter<PolicyStatisticsView>(view) {
         fun loadStatistics(range: DayRange) {
-            val subscriber = object : ResultSubscriber<PolicySituationStatisticsBean>() {
-                override fun handleBean(bean: PolicySituationStatisticsBean?) {
+            val subscriber = object : ResultSubscriber() {
+                override fun handleBean(bean: Any?) {
                     if (!view.isViewAvailable()) return
                     bean?.let {
-                        view.showStatistics(range, bean)
+                        view.showStatistics(range, bean as PolicySituationStatisticsBean)
                     }
                 }
 

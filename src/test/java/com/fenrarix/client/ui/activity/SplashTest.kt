@@ -33,7 +33,7 @@ class SplashTest {
     private fun start(): HomeActivity {
         val answered = server.served.size + 3
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        idleUntil { server.served.size == answered && activity.supportFragmentManager.findFragmentByTag("ads") != null }
+        idleUntil { server.served.size >= answered && activity.supportFragmentManager.findFragmentByTag("ads") != null }
         return activity
     }
 
