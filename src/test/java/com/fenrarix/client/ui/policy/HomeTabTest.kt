@@ -3,6 +3,7 @@ package com.fenrarix.client.ui.policy
 import android.app.Activity
 import android.content.Intent
 import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
 import android.text.Spanned
 import android.view.View
 import android.widget.TextView
@@ -107,16 +108,17 @@ class HomeTabTest {
 
         // A failed refresh keeps the words shown.
         server.override("GET", "Data/Search/HotKeyword") { throw ApiServer.HttpError(500, "down") }
-        val served = server.served.size
+        val asked = server.served.count { it == "GET Data/Search/HotKeyword" }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         view<View>(R.id.layoutRefreshKeyword).performClick()
-        idleUntil { server.served.size > served }
+        idleUntil { server.served.count { it == "GET Data/Search/HotKeyword" } > asked }
         assertTrue(keyword.text.startsWith("碳达峰"))
     }
 
     @Test
     fun shortcutsSearchBoxesAndActivityIconOpenTheirPages() {
         start()
-        val nav = view<android.support.v7.widget.RecyclerView>(R.id.home_nav_list)
+        val nav = view<RecyclerView>(R.id.home_nav_list)
         assertEquals(listOf("article_list", "policy_paper", "expert_list"), (0 until nav.childCount).map {
             nav.getChildAt(it).performClick()
             opened().getStringExtra(Router.EXTRA_PAGE)
