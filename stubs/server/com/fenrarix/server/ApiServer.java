@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 public final class ApiServer {
 
     /** The endpoint areas, one class each. */
-    static final Area[] AREAS = {new OtherArea(), new AdArea(), new ExpertArea(), new PayArea(), new UserArea(), new ConcernArea(), new SearchArea(), new PolicyArea()};
+    static final Area[] AREAS = {new OtherArea(), new AdArea(), new ExpertArea(), new PayArea(), new UserArea(), new ConcernArea(), new SearchArea(), new PolicyArea(), new HomeArea()};
 
     public static final int SUCCESS = 200;
 

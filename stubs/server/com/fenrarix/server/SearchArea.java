@@ -22,11 +22,6 @@ final class SearchArea implements ApiServer.Area {
 
     @Override
     public void register(ApiServer server) {
-        server.on("GET", "Data/Search/HotKeyword", req -> {
-            JSONArray words = server.state().getJSONArray("hotKeywords");
-            int count = req.intValue("count", words.size());
-            return words.subList(0, Math.min(count, words.size()));
-        });
         server.on("POST", "Data/Search", req -> search(server, req.body()));
     }
 

@@ -22,6 +22,7 @@ import com.fenrarix.client.ui.home.createTabView
 import com.fenrarix.client.ui.policy.MineFragment
 import com.fenrarix.client.ui.home.tabIcon
 import com.fenrarix.client.ui.policy.HomeFragment
+import com.fenrarix.client.ui.policy.IndexFragment
 import com.fenrarix.client.ui.presenter.SplashContract
 import com.fenrarix.client.util.AppPrefs
 
@@ -34,7 +35,7 @@ class HomeActivity : AppCompatActivity(), SplashContract.View2 {
 
     private var ads: List<Ad> = listOf()
 
-    private val pages: List<Fragment> by lazy { listOf(Fragment(), Fragment(), HomeFragment.create(), MineFragment.newInstance()) }
+    private val pages: List<Fragment> by lazy { listOf(IndexFragment.newInstance(), Fragment(), HomeFragment.create(), MineFragment.newInstance()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

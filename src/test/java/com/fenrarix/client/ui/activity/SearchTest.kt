@@ -73,8 +73,8 @@ class SearchTest {
     fun hotKeywordOpensItsResultsAndIsKeptInHistory() {
         val activity = openSearch()
         val hot = activity.findViewById<AutoChangeLineView>(R.id.acl_hot)
-        idleUntil { hot.childCount == 6 }
-        hot.getChildAt(1).performClick()
+        idleUntil { hot.childCount == 8 }
+        hot.getChildAt(4).performClick()
         val result = started<SearchResultActivity>()
         assertEquals("碳达峰", result.key)
         idleUntil { result.results().size == 2 }
