@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 public final class ApiServer {
 
     /** The endpoint areas, one class each. */
-    static final Area[] AREAS = {new OtherArea(), new AdArea()};
+    static final Area[] AREAS = {new OtherArea(), new AdArea(), new ReportArea()};
 
     public static final int SUCCESS = 200;
 

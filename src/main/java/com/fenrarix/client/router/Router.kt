@@ -20,12 +20,31 @@ object Router {
     /**
      * 由Activity显示的页面
      */
-    private val pages: Map<String, Class<out Activity>> = mapOf()
+    private val pages: Map<String, Class<out Activity>> = mapOf(
+        "choose_tab" to com.fenrarix.client.ui.activity.ChooseTabActivity::class.java,
+        "dep_report" to com.fenrarix.client.ui.activity.ReportDepDetailActivity::class.java,
+        "ind_report" to com.fenrarix.client.ui.activity.ReportIndDetailActivity::class.java,
+    )
 
     /**
      * 由PageActivity显示的Fragment页面，extras作为Fragment的arguments
      */
-    val fragments: Map<String, () -> Fragment> = mapOf()
+    val fragments: Map<String, () -> Fragment> = mapOf(
+        "dep_officials" to { com.fenrarix.client.ui.policy.DepOfficialsFragment() },
+        "dep_hot_words" to { com.fenrarix.client.ui.policy.DepHotWordsFragment() },
+        "dep_trend" to { com.fenrarix.client.ui.policy.DepTrendFragment() },
+        "dep_ind_effect" to { com.fenrarix.client.ui.policy.DepIndEffectFragment() },
+        "dep_company_effect" to { com.fenrarix.client.ui.policy.DepCompanyEffectFragment() },
+        "dep_text" to { com.fenrarix.client.ui.policy.DepTextFragment() },
+        "industry_list" to { com.fenrarix.client.ui.policy.IndSectionsFragment() },
+        "ind_govs" to { com.fenrarix.client.ui.policy.IndListFragment() },
+        "ind_history" to { com.fenrarix.client.ui.policy.IndListFragment() },
+        "ind_news" to { com.fenrarix.client.ui.policy.IndNewsFragment() },
+        "ind_risk" to { com.fenrarix.client.ui.policy.IndRiskFragment() },
+        "ind_companies" to { com.fenrarix.client.ui.policy.IndCompaniesFragment() },
+        "ind_trend" to { com.fenrarix.client.ui.policy.IndTrendFragment() },
+        "official_index" to { com.fenrarix.client.ui.policy.OfficialIndexFragment() },
+    )
 
     private val loginInterceptor = LoginInterceptor()
 

@@ -24,7 +24,7 @@ class DepShareClick(private val activity: ReportDepDetailActivity) : (View) -> U
                         com.tencent.b.a_2.a(activity, it.shareUrl, it.shareTitle, it.shareDesc, bitmap, option)
                     }
                 })
-                show(activity.supportFragmentManager, "share_dialog")
+                show(this@DepShareClick.activity.supportFragmentManager, "share_dialog")
             }
         }
     }

@@ -17,6 +17,7 @@ import com.fenrarix.client.bean.Config
 import com.fenrarix.client.bean.VersionBean
 import com.fenrarix.client.ui.home.createTabView
 import com.fenrarix.client.ui.home.tabIcon
+import com.fenrarix.client.ui.policy.ReportDepFragment
 import com.fenrarix.client.ui.presenter.SplashContract
 import com.fenrarix.client.util.AppPrefs
 
@@ -29,7 +30,7 @@ class HomeActivity : AppCompatActivity(), SplashContract.View2 {
 
     private var ads: List<Ad> = listOf()
 
-    private val pages: List<Fragment> by lazy { listOf(Fragment(), Fragment(), Fragment(), Fragment()) }
+    private val pages: List<Fragment> by lazy { listOf(Fragment(), ReportDepFragment.newInstance(), Fragment(), Fragment()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -23,7 +23,7 @@ class IndShareClick(private val activity: ReportIndDetailActivity) : (View) -> U
                         com.tencent.b.a_2.a(activity, it.shareUrl, it.shareTitle, it.shareDesc, bitmap, option)
                     }
                 })
-                show(activity.supportFragmentManager, "share_dialog")
+                show(this@IndShareClick.activity.supportFragmentManager, "share_dialog")
             }
         }
     }

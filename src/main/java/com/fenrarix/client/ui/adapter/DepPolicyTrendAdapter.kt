@@ -8,10 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import com.alibaba.fastjson.JSON
 import com.fenrarix.client.R
+import com.fenrarix.client.bean.DataBean
 import com.fenrarix.client.bean.DepPolicyTrend
+import com.elvishew.xlog.XLog
 import com.fenrarix.client.widget.BlzkWebView
 
-class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter(context) {
+class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolder, DataBean>(context) {
     private var depTrend: DepPolicyTrend? = null
     private var holder: WebViewHolder? = null
 
@@ -23,12 +25,12 @@ class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter(context) {
         }
 
         override fun onUrlOpen(route: String) {
-            e { "route:$route" }
+            XLog.e("route:$route")
             // The page signals "ready" once its script can run, and only then is the trend data
             // pushed in; a null trend serialises to JSON null.
             if (route.equals("bltb://action/ready")) {
                 val jsonStr = JSON.toJSONString(getDepTrend())
-                e { "jsonStr: $jsonStr" }
+                XLog.e("jsonStr: $jsonStr")
                 // escape for embedding in a single-quoted JavaScript string literal
                 val escaped = jsonStr.replace("\\", "\\\\").replace("'", "\\'")
                 getHolder()?.getWebView()?.loadUrl("javascript:refresh('$escaped')")
@@ -43,7 +45,7 @@ class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter(context) {
                 }
 
                 // The listener must implement CallBack, otherwise this cast throws.
-                listener?.let { (it as CallBack).onEmotionChanged(emotion) }
+                listener2?.let { (it as CallBack).onEmotionChanged(emotion) }
             }
         }
 
@@ -51,12 +53,12 @@ class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter(context) {
         }
     }
 
-    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
+    override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
         bindHolder(holder as WebViewHolder)
     }
 
-    override fun createHeaderViewHolder(context: Context, parent: ViewGroup): RecyclerView.ViewHolder {
-        return createStyle0Holder(context, parent)
+    override fun createHeaderViewHolder(context: Context, parent: ViewGroup?): RecyclerView.ViewHolder {
+        return createStyle0Holder(context, parent!!)
     }
 
     fun createStyle0Holder(context: Context, parent: ViewGroup): WebViewHolder {

@@ -1,6 +1,7 @@
 package com.fenrarix.client.ui.adapter
 
 import android.content.Context
+import com.fenrarix.client.bean.DataBean
 import android.net.Uri
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
@@ -12,13 +13,13 @@ import com.fenrarix.client.bean.HotCompany
 import com.fenrarix.client.widget.BlzkWebView
 import com.elvishew.xlog.XLog
 
-class HotCompanyAdapter: BaseEffectAdapter {
+class HotCompanyAdapter: BaseEffectAdapter<HotCompanyAdapter.WebViewHolder, DataBean> {
     val companies:MutableList<HotCompany> = ArrayList()
     var companyId: Int?=null
 
     constructor(context: Context) : super(context)
 
-    override fun createStyle0Holder(context: Context, parent: ViewGroup?): WebViewHolder {
+    override fun createHeaderViewHolder(context: Context, parent: ViewGroup?): WebViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.view_ind_report_company_header, parent, false)
         return WebViewHolder(view)
     }
@@ -27,7 +28,7 @@ class HotCompanyAdapter: BaseEffectAdapter {
      * Returns early once the page callback reports that it is handled, so a rebind does not reload
      * the page.
      */
-    override fun bindHeader(holder: WebViewHolder) {
+    override fun bindHeaderViewHolder(holder: WebViewHolder) {
         if (holder.webView.callback?.isFlag() == true) {
             return
         }

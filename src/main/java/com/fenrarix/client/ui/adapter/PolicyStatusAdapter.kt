@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import com.alibaba.fastjson.JSON
 import com.fenrarix.client.R
+import com.fenrarix.client.bean.DataBean
 import com.fenrarix.client.bean.PolicyTrend
 import com.fenrarix.client.widget.BlzkWebView
 import com.elvishew.xlog.XLog
@@ -16,14 +17,14 @@ import com.elvishew.xlog.XLog
 /**
  * Header adapter showing the policy situation chart in a WebView plus a text summary.
  */
-class PolicyStatusAdapter(context: Context) : BaseEffectAdapter<PolicyStatusAdapter.PolicyStatusHolder, PolicyTrend>(context) {
+class PolicyStatusAdapter(context: Context) : BaseEffectAdapter<PolicyStatusAdapter.PolicyStatusHolder, DataBean>(context) {
 
     var trend: PolicyTrend? = null
 
     var holder: PolicyStatusHolder? = null
         private set
 
-    override fun onBindViewHolder(holder: PolicyStatusHolder) {
+    override fun bindHeaderViewHolder(holder: PolicyStatusHolder) {
         // Unlike the area and department headers, every bind reloads the page, so chart state is
         // reset each time.
         holder.webView.loadUrl("file:///android_asset/report_ind_situation.html")
@@ -34,7 +35,7 @@ class PolicyStatusAdapter(context: Context) : BaseEffectAdapter<PolicyStatusAdap
         holder.statusText.text = trend?.platUnscramble
     }
 
-    override fun onCreateViewHolder(context: Context, group: ViewGroup?): PolicyStatusHolder {
+    override fun createHeaderViewHolder(context: Context, group: ViewGroup?): PolicyStatusHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.view_policy_status_header, group, false)
         return PolicyStatusHolder(view)
     }

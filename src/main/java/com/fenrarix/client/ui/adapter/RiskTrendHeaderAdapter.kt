@@ -1,6 +1,7 @@
 package com.fenrarix.client.ui.adapter
 
 import android.content.Context
+import com.fenrarix.client.bean.DataBean
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,7 @@ import com.fenrarix.client.bean.RiskTrend
 import com.fenrarix.client.widget.BlzkWebView
 import com.elvishew.xlog.XLog
 
-class RiskTrendHeaderAdapter(context: Context): BaseEffectAdapter<RiskTrendHeaderAdapter.RiskHeaderHolder>(context) {
+class RiskTrendHeaderAdapter(context: Context): BaseEffectAdapter<RiskTrendHeaderAdapter.RiskHeaderHolder, DataBean>(context) {
 
     var holder: RiskHeaderHolder? = null
         private set
@@ -20,7 +21,7 @@ class RiskTrendHeaderAdapter(context: Context): BaseEffectAdapter<RiskTrendHeade
     /**
      * Each bind reloads the page; the data is only pushed once the page reports it is ready.
      */
-    override fun bindViewHolder(holder: RiskHeaderHolder) {
+    override fun bindHeaderViewHolder(holder: RiskHeaderHolder) {
         holder.webView.loadUrl("file:///android_asset/report_ind_risk.html")
         holder.webView.setCallback(webCallback)
         this.holder = holder

@@ -37,7 +37,7 @@ class SmallDepHolder : ItemBinder<SmallDep> {
         // The placeholder "未知" is shown as an empty title rather than as text.
         titleView?.text = if (data.govName == "未知") "" else data.govName
         // The status label from the shared industry layout is hidden for this item.
-        statusView?.visibility(false)
+        statusView?.visible(false)
         timeView?.text = data.lastUpdateDate
         rootView?.setOnClick {
             // The click resolves the context through the root view captured at bind time.

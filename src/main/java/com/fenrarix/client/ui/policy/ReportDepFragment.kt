@@ -14,7 +14,7 @@ import com.fenrarix.client.util.setOnClick
 import com.zchu.labelselection.Label
 import kotlinx.android.synthetic.main.fragment_report_dep.*
 
-class ReportDepFragment : LazyLoadFragment(), BigDepContract.BigDepView {
+class ReportDepFragment : LazyLoadFragment<BigDepContract.BigDepPresenter, BigDepContract.BigDepView>(), BigDepContract.BigDepView {
     lateinit var adapter: TabPagerAdapter
     private val labels = ArrayList<Label>()
     private val fragments = ArrayList<Fragment>()
@@ -26,11 +26,11 @@ class ReportDepFragment : LazyLoadFragment(), BigDepContract.BigDepView {
         }
     }
 
-    override fun newPresenter(): BigDepContract.BigDepPresenter {
+    override fun createPresenter(): BigDepContract.BigDepPresenter {
         return BigDepContract.BigDepPresenter(this)
     }
 
-    override fun init() {
+    override fun initViews() {
         setupEditButton()
         loadDeps()
     }
@@ -40,7 +40,7 @@ class ReportDepFragment : LazyLoadFragment(), BigDepContract.BigDepView {
         val bundle = Bundle()
         bundle.putStringArrayList("tabs", ArrayList(labels.map { it.name }))
         bundle.putString("title", "")
-        Router.page("").withBundle(bundle).forResult(requestCode).start(this)
+        Router.page(Router.PAGE + "choose_tab").withBundle(bundle).forResult(requestCode).start(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -10,7 +10,7 @@ import com.fenrarix.client.ui.presenter.SmallDepContract
 import com.fenrarix.client.util.OrmRepository
 import kotlinx.android.synthetic.main.fragment_report_ind_item.*
 
-class ReportIndFragment : LazyLoadFragment(), SmallDepContract.SmallDepView {
+class ReportIndFragment : LazyLoadFragment<SmallDepContract.SmallDepPresenter, SmallDepContract.SmallDepView>(), SmallDepContract.SmallDepView {
     val index: Int by lazy {
         arguments.getInt("")
     }
@@ -25,11 +25,11 @@ class ReportIndFragment : LazyLoadFragment(), SmallDepContract.SmallDepView {
         }
     }
 
-    override fun newPresenter(): SmallDepContract.SmallDepPresenter {
+    override fun createPresenter(): SmallDepContract.SmallDepPresenter {
         return SmallDepContract.SmallDepPresenter(this)
     }
 
-    override fun init() {
+    override fun initViews() {
 
     }
 
@@ -42,7 +42,7 @@ class ReportIndFragment : LazyLoadFragment(), SmallDepContract.SmallDepView {
         return R.layout.fragment_report_ind_item
     }
 
-    override fun showDeps(deps: List<SmallDep>) {
+    override fun onGetSmallDeps(deps: List<SmallDep>) {
         OrmRepository.saveSmallDeps(deps, index)
         setupList(deps)
     }

@@ -47,10 +47,10 @@ class PolicyTrendContract2 {
          */
         fun getPolicyTrend(id: Int, adapter: DepPolicyTrendAdapter) {
             // Data already loaded: deliver the cached trend once the item view has settled
-            if (adapter.depTrend != null) {
+            if (adapter.getDepTrend() != null) {
                 // Uses holder rather than webHolder; an unbound holder means the cached trend is
                 // never delivered.
-                adapter.holder?.itemView?.postDelayed({ view.onGetPolicyTrend(adapter?.depTrend) }, 500)
+                adapter.getHolder()?.itemView?.postDelayed({ view.onGetPolicyTrend(adapter.getDepTrend()) }, 500)
                 return
             }
 
