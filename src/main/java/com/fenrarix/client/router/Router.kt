@@ -55,6 +55,9 @@ object Router {
         "edit_concern" to EditConcernActivity::class.java,
         "search" to SearchActivity::class.java,
         "search_result" to SearchResultActivity::class.java,
+        "choose_tab" to com.fenrarix.client.ui.activity.ChooseTabActivity::class.java,
+        "dep_report" to com.fenrarix.client.ui.activity.ReportDepDetailActivity::class.java,
+        "ind_report" to com.fenrarix.client.ui.activity.ReportIndDetailActivity::class.java,
     )
 
     /**
@@ -67,6 +70,20 @@ object Router {
         "policy" to { PolicyDetailFragment() },
         "policy_veins" to { SkeletonFragment() },
         "web" to { WebFragment() },
+        "dep_officials" to { com.fenrarix.client.ui.policy.DepOfficialsFragment() },
+        "dep_hot_words" to { com.fenrarix.client.ui.policy.DepHotWordsFragment() },
+        "dep_trend" to { com.fenrarix.client.ui.policy.DepTrendFragment() },
+        "dep_ind_effect" to { com.fenrarix.client.ui.policy.DepIndEffectFragment() },
+        "dep_company_effect" to { com.fenrarix.client.ui.policy.DepCompanyEffectFragment() },
+        "dep_text" to { com.fenrarix.client.ui.policy.DepTextFragment() },
+        "industry_list" to { com.fenrarix.client.ui.policy.IndSectionsFragment() },
+        "ind_govs" to { com.fenrarix.client.ui.policy.IndListFragment() },
+        "ind_history" to { com.fenrarix.client.ui.policy.IndListFragment() },
+        "ind_news" to { com.fenrarix.client.ui.policy.IndNewsFragment() },
+        "ind_risk" to { com.fenrarix.client.ui.policy.IndRiskFragment() },
+        "ind_companies" to { com.fenrarix.client.ui.policy.IndCompaniesFragment() },
+        "ind_trend" to { com.fenrarix.client.ui.policy.IndTrendFragment() },
+        "official_index" to { com.fenrarix.client.ui.policy.OfficialIndexFragment() },
     )
 
     private val loginInterceptor = LoginInterceptor()

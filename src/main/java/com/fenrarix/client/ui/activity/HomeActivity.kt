@@ -23,6 +23,7 @@ import com.fenrarix.client.ui.policy.MineFragment
 import com.fenrarix.client.ui.home.tabIcon
 import com.fenrarix.client.ui.policy.HomeFragment
 import com.fenrarix.client.ui.policy.IndexFragment
+import com.fenrarix.client.ui.policy.ReportDepFragment
 import com.fenrarix.client.ui.presenter.SplashContract
 import com.fenrarix.client.util.AppPrefs
 
@@ -35,7 +36,7 @@ class HomeActivity : AppCompatActivity(), SplashContract.View2 {
 
     private var ads: List<Ad> = listOf()
 
-    private val pages: List<Fragment> by lazy { listOf(IndexFragment.newInstance(), Fragment(), HomeFragment.create(), MineFragment.newInstance()) }
+    private val pages: List<Fragment> by lazy { listOf(IndexFragment.newInstance(), ReportDepFragment.newInstance(), HomeFragment.create(), MineFragment.newInstance()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
