@@ -9,7 +9,8 @@ import java.util.List;
 /**
  * The concern tab: the industries a user follows (kept per user), following and unfollowing one,
  * the news of the followed industries and of one industry (PageIndex pages), and their 7/30-day
- * statistics (type 0 or 1).
+ * statistics (type 0 or 1); the followed departments (kept per user) and the follow preferences
+ * saved in one go; one industry's related policies and whether it is followed.
  */
 final class ConcernArea implements ApiServer.Area {
 
@@ -20,6 +21,17 @@ final class ConcernArea implements ApiServer.Area {
         server.on("GET", "User/Attention/Info", req -> info(server, req.requireUser()));
         server.on("PUT", "User/{IndId}/AttInd", req -> follow(server, req.requireUser(), req.value("IndId"), true));
         server.on("PUT", "User/{IndId}/UnAttInd", req -> follow(server, req.requireUser(), req.value("IndId"), false));
+        server.on("GET", "User/{IndId}/IsAttInd", req -> new JSONObject().fluentPut("IsAtt", follows(server, req.requireUser()).contains(req.value("IndId"))));
+        server.on("POST", "User/Attention/Perfect", req -> {
+            String user = req.requireUser();
+            server.state().getJSONObject("follows").put(user, new JSONArray(new ArrayList<>(req.body().getJSONArray("IndIds"))));
+            server.state().getJSONObject("govFollows").put(user, new JSONArray(new ArrayList<>(req.body().getJSONArray("GovIds"))));
+            return new JSONObject();
+        });
+        server.on("GET", "Policy/Relation/List", req -> {
+            String indId = req.value("Id");
+            return ApiServer.page(news(server, indId::equals), req.intValue("PageIndex", 1), PAGE_SIZE);
+        });
         server.on("GET", "Data/Home/PoicyList", req -> {
             JSONArray followed = follows(server, req.requireUser());
             return ApiServer.page(news(server, followed::contains), req.intValue("PageIndex", 1), PAGE_SIZE);
@@ -51,7 +63,14 @@ final class ConcernArea implements ApiServer.Area {
         JSONObject info = new JSONObject();
         info.put("GovLimit", 1);
         info.put("IndLimit", 1);
-        info.put("Gov", new JSONArray());
+        JSONArray govFollows = server.state().getJSONObject("govFollows").getJSONArray(user);
+        JSONArray govs = new JSONArray();
+        for (Object o : server.state().getJSONArray("attentionGovs")) {
+            JSONObject gov = (JSONObject) ((JSONObject) o).clone();
+            gov.put("IsAtt", govFollows != null && govFollows.contains(gov.getString("GovId")));
+            govs.add(gov);
+        }
+        info.put("Gov", govs);
         info.put("Ind", inds);
         return info;
     }

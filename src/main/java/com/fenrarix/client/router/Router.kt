@@ -53,6 +53,8 @@ object Router {
         "feedback" to FeedbackActivity::class.java,
         "setting" to SettingActivity::class.java,
         "edit_concern" to EditConcernActivity::class.java,
+        "perfect_attention" to com.fenrarix.client.ui.activity.AttentionInfoActivity::class.java,
+        "industry_attention" to com.fenrarix.client.ui.activity.AttentionActivity::class.java,
         "search" to SearchActivity::class.java,
         "search_result" to SearchResultActivity::class.java,
         "choose_tab" to com.fenrarix.client.ui.activity.ChooseTabActivity::class.java,
