@@ -35,6 +35,8 @@ final class ReportArea implements ApiServer.Area {
         server.on("GET", "Baike/Ind/{IndId}/RiskTrend", req -> byId(server, "riskTrends", req.value("IndId")));
         server.on("GET", "Baike/Ind/{IndId}/HotCompany", req -> byId(server, "hotCompanies", req.value("IndId")));
         server.on("GET", "Baike/Ind/{IndId}/PolicyTrend", req -> byId(server, "indTrends", req.value("IndId")));
+        server.on("GET", "Baike/Ind/{IndId}/Dis", req -> byId(server, "indDis", req.value("IndId")));
+        server.on("GET", "Baike/Ind/{IndId}/PolicyVein", req -> byId(server, "indVeins", req.value("IndId")));
         server.on("GET", "Newest/Policy", req -> newest(server, "policies", req));
         server.on("GET", "Newest/News", req -> newest(server, "news", req));
     }

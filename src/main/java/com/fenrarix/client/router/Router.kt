@@ -84,6 +84,8 @@ object Router {
         "ind_companies" to { com.fenrarix.client.ui.policy.IndCompaniesFragment() },
         "ind_trend" to { com.fenrarix.client.ui.policy.IndTrendFragment() },
         "official_index" to { com.fenrarix.client.ui.policy.OfficialIndexFragment() },
+        "ind_dis" to { com.fenrarix.client.ui.policy.IndDisFragment() },
+        "ind_veins" to { com.fenrarix.client.ui.policy.IndustryFragment() },
     )
 
     private val loginInterceptor = LoginInterceptor()

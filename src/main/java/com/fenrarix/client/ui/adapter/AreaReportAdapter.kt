@@ -9,11 +9,12 @@ import android.view.ViewGroup
 
 import com.alibaba.fastjson.JSON
 import com.fenrarix.client.R
+import com.fenrarix.client.bean.DataBean
 import com.fenrarix.client.bean.Dis
 import com.fenrarix.client.widget.BlzkWebView
 import com.elvishew.xlog.XLog
 
-class AreaReportAdapter(context: Context) : BaseEffectAdapter<AreaReportAdapter.AreaHeaderHolder, Dis.AreaDis>(context) {
+class AreaReportAdapter(context: Context) : BaseEffectAdapter<AreaReportAdapter.AreaHeaderHolder, DataBean>(context) {
 
     /**
      * Serialized to JSON and sent to the page only when it reports ready, so fill this before the
@@ -28,7 +29,7 @@ class AreaReportAdapter(context: Context) : BaseEffectAdapter<AreaReportAdapter.
     var holder: AreaHeaderHolder? = null
         private set
 
-    override fun onBindViewHolder(holder: AreaHeaderHolder) {
+    override fun bindHeaderViewHolder(holder: AreaHeaderHolder) {
         // A page that is already loaded keeps its state and holder
         if (holder.webView.callback?.isFlag() != true) {
             holder.webView.loadUrl("file:///android_asset/report_ind_map.html")
@@ -39,7 +40,7 @@ class AreaReportAdapter(context: Context) : BaseEffectAdapter<AreaReportAdapter.
         }
     }
 
-    override fun onCreateViewHolder(context: Context, group: ViewGroup?): AreaHeaderHolder {
+    override fun createHeaderViewHolder(context: Context, group: ViewGroup?): AreaHeaderHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.view_ind_report_area_header, group, false)
         return AreaHeaderHolder(view)
     }

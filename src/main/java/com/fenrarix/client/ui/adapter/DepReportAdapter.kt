@@ -9,11 +9,12 @@ import android.view.ViewGroup
 
 import com.alibaba.fastjson.JSON
 import com.fenrarix.client.R
+import com.fenrarix.client.bean.DataBean
 import com.fenrarix.client.bean.Dis
 import com.fenrarix.client.widget.BlzkWebView
 import com.elvishew.xlog.XLog
 
-class DepReportAdapter(context: Context) : BaseEffectAdapter<DepReportAdapter.DepHeaderHolder, Dis.GovDis>(context) {
+class DepReportAdapter(context: Context) : BaseEffectAdapter<DepReportAdapter.DepHeaderHolder, DataBean>(context) {
 
     /**
      * Serialized to JSON and sent to the page only when it reports ready, so fill this before the
@@ -28,7 +29,7 @@ class DepReportAdapter(context: Context) : BaseEffectAdapter<DepReportAdapter.De
     var holder: DepHeaderHolder? = null
         private set
 
-    override fun onBindViewHolder(holder: DepHeaderHolder) {
+    override fun bindHeaderViewHolder(holder: DepHeaderHolder) {
         // A page that is already loaded keeps its state and holder
         if (holder.webView.callback?.isFlag() != true) {
             holder.webView.loadUrl("file:///android_asset/report_ind_department.html")
@@ -39,7 +40,7 @@ class DepReportAdapter(context: Context) : BaseEffectAdapter<DepReportAdapter.De
         }
     }
 
-    override fun onCreateViewHolder(context: Context, group: ViewGroup?): DepHeaderHolder {
+    override fun createHeaderViewHolder(context: Context, group: ViewGroup?): DepHeaderHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.view_ind_report_dep_header, group, false)
         return DepHeaderHolder(view)
     }

@@ -40,10 +40,10 @@ class IndustryFragment : SkeletonFragment() {
     }
 
     /**
-     * Defaults to 0 when the fragment was created without the "ind_id" argument.
+     * Put as an Int by create(), or as a String by the route's extras.
      */
     val indId: Int by lazy {
-        arguments.getInt("ind_id")
+        arguments.get("ind_id").toString().toInt()
     }
 
 

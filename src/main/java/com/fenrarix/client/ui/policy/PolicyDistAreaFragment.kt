@@ -13,7 +13,7 @@ import com.fenrarix.client.ui.presenter.AreaDisContract
 import com.fenrarix.client.widget.LoadMoreRV
 import kotlinx.android.synthetic.main.fragment_policy_dist_area.*
 
-class PolicyDistAreaFragment : LazyLoadFragment(), AreaDisContract.AreaDisView {
+class PolicyDistAreaFragment : LazyLoadFragment<AreaDisContract.AreaDisPresenter, AreaDisContract.AreaDisView>(), AreaDisContract.AreaDisView {
 
     // Area filter sent with every policy request. It is null until the areas load or an area is
     // picked.
@@ -30,7 +30,7 @@ class PolicyDistAreaFragment : LazyLoadFragment(), AreaDisContract.AreaDisView {
     var page = 1
         private set
 
-    override fun getPresenter() = AreaDisContract.AreaDisPresenter(this)
+    override fun createPresenter() = AreaDisContract.AreaDisPresenter(this)
 
     override fun getLayoutId() = R.layout.fragment_policy_dist_area
 
@@ -50,7 +50,7 @@ class PolicyDistAreaFragment : LazyLoadFragment(), AreaDisContract.AreaDisView {
 
     private fun initRecyclerView() {
         adapter = AreaReportAdapter(activity)
-        adapter.isLoaded = false
+        adapter.showHeader = false
         adapter.setListener(object : AreaReportAdapter.AreaReportCallback, BaseEffectAdapter.EffectCallback {
             override fun onRouteClick(url: String) {
                 Router.navigate(url).go(this@PolicyDistAreaFragment)
@@ -112,11 +112,11 @@ class PolicyDistAreaFragment : LazyLoadFragment(), AreaDisContract.AreaDisView {
         if (policies.isEmpty()) adapter.showNoMore()
     }
 
-    override fun showAreaDis(areaDis: MutableList<Dis.AreaDis>) {
+    override fun showAreaDis(areaDis: List<Dis.AreaDis>?) {
         areasLoaded = true
-        adapter.isLoaded = true
+        adapter.showHeader = true
         adapter.areas.clear()
-        adapter.areas.addAll(areaDis)
+        adapter.areas.addAll(areaDis!!)
         // The first area becomes the default filter. An empty area list makes first() throw.
         selectedAreaId = areaDis.first().areaId
         reload()

@@ -17,8 +17,8 @@ import kotlinx.android.synthetic.main.fragment_policy_dist_dep.*
 /**
  * 政策议题页-政策发文部门
  **/
-class PolicyDistDepFragment : LazyLoadFragment(), GovDisView {
-    override val layoutId: Int get() = R.layout.fragment_policy_dist_dep
+class PolicyDistDepFragment : LazyLoadFragment<GovDisPresenter, GovDisView>(), GovDisView {
+    override fun getLayoutId(): Int = R.layout.fragment_policy_dist_dep
     companion object {
         fun newInstance(indId: Int): PolicyDistDepFragment {
             val result = PolicyDistDepFragment()
@@ -29,7 +29,7 @@ class PolicyDistDepFragment : LazyLoadFragment(), GovDisView {
         }
     }
 
-    override fun initPresenter(): GovDisPresenter {
+    fun initPresenter(): GovDisPresenter {
         return createPresenter()
     }
 
@@ -43,7 +43,7 @@ class PolicyDistDepFragment : LazyLoadFragment(), GovDisView {
 
     private val indId: Int by indIdLazy
 
-    fun createPresenter(): GovDisPresenter {
+    override fun createPresenter(): GovDisPresenter {
         return GovDisPresenter(this)
     }
 
@@ -127,11 +127,11 @@ class PolicyDistDepFragment : LazyLoadFragment(), GovDisView {
         }
     }
 
-    override fun showGovDis(govDis: List<Dis.GovDis>) {
+    override fun showGovDis(govDis: List<Dis.GovDis>?) {
         loaded = true
         adapter.setShowHeader(true)
         adapter.govs.clear()
-        adapter.govs.addAll(govDis)
+        adapter.govs.addAll(govDis!!)
         // the first department is selected by default
         selectedGovId = govDis.first().govId
         reloadFirstPage()

@@ -8,6 +8,9 @@ import android.widget.TextView
 import com.fenrarix.client.R
 import com.fenrarix.client.idleUntil
 import com.fenrarix.client.router.Router
+import com.fenrarix.client.ui.adapter.AreaReportAdapter
+import com.fenrarix.client.ui.adapter.DepReportAdapter
+import com.fenrarix.client.ui.adapter.TabPagerAdapter
 import com.fenrarix.client.widget.BlzkWebView
 import com.fenrarix.server.ApiServer
 import org.junit.Assert.assertEquals
@@ -139,5 +142,38 @@ class ReportIndTest {
         val web = list.getChildAt(0).findViewById<BlzkWebView>(R.id.webview)
         web.callback!!.onUrlOpen("bltb://action/ready")
         assertTrue(shadowOf(web).lastLoadedUrl.contains("\"PosCount\":[3,4,6]"))
+    }
+
+    @Test
+    fun policyDistributionByAreaThenByDepartment() {
+        val activity = report()
+        activity.findViewById<RecyclerView>(R.id.rv_nav).laidOut().getChildAt(6).performClick()
+        val page = Robolectric.buildActivity(PageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val pager = page.findViewById<ViewPager>(R.id.vp_content)
+        val tabs = pager.adapter as TabPagerAdapter
+        val areas = tabs.getItem(0).view!!.findViewById<RecyclerView>(R.id.lmrv)
+        idleUntil { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); (areas.adapter as AreaReportAdapter?)?.items?.firstOrNull()?.title == "促进民营经济发展的若干措施" }
+        val web = areas.laidOut().getChildAt(0).findViewById<BlzkWebView>(R.id.webview)
+        web.callback!!.onUrlOpen("bltb://action/ready")
+        assertTrue(shadowOf(web).lastLoadedUrl.contains("\"AreaId\":2"))
+        web.callback!!.onUrlOpen("bltb://action/change?area_id=2")
+        idleUntil { (areas.adapter as AreaReportAdapter).items.firstOrNull()?.title == "新能源汽车产业发展规划" }
+
+        pager.currentItem = 1
+        val deps = tabs.getItem(1).view!!.findViewById<RecyclerView>(R.id.lmrv)
+        idleUntil { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); (deps.adapter as DepReportAdapter?)?.items?.firstOrNull()?.title == "促进民营经济发展的若干措施" }
+        assertEquals("发展改革委", (deps.adapter as DepReportAdapter).govs[0].govName)
+    }
+
+    @Test
+    fun policyVeinsOfTheIndustryOrEmpty() {
+        val app = RuntimeEnvironment.getApplication()
+        Router.build("blzk://page/ind_veins?ind_id=101").navigate(app)
+        val page = Robolectric.buildActivity(PageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idleUntil { page.findViewById<RecyclerView>(R.id.rv_content).adapter?.itemCount == 4 }
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.stl).visibility)
+        Router.build("blzk://page/ind_veins?ind_id=999").navigate(app)
+        val none = Robolectric.buildActivity(PageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idleUntil { none.findViewById<View>(R.id.ev_empty).visibility == View.VISIBLE }
     }
 }
