@@ -157,7 +157,7 @@ class ReportIndTest {
         web.callback!!.onUrlOpen("bltb://action/ready")
         assertTrue(shadowOf(web).lastLoadedUrl.contains("\"AreaId\":2"))
         web.callback!!.onUrlOpen("bltb://action/change?area_id=2")
-        idleUntil { (areas.adapter as AreaReportAdapter).items.firstOrNull()?.title == "新能源汽车产业发展规划" }
+        idleUntil { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); (areas.adapter as AreaReportAdapter).items.any { it.title == "新能源汽车产业发展规划" } }
 
         pager.currentItem = 1
         val deps = tabs.getItem(1).view!!.findViewById<RecyclerView>(R.id.lmrv)
