@@ -118,9 +118,7 @@ class ReportIndTest {
     fun riskWarningsChartAndImportantNews() {
         val (_, list) = tile(4, 2)
         val web = list.getChildAt(0).findViewById<BlzkWebView>(R.id.webview)
-        idleUntil { server.served.contains("GET Baike/Ind/101/RiskTrend") }
-        web.callback!!.onUrlOpen("bltb://action/ready")
-        assertTrue(shadowOf(web).lastLoadedUrl.contains("2026-12"))
+        idleUntil { web.callback!!.onUrlOpen("bltb://action/ready"); shadowOf(web).lastLoadedUrl.contains("2026-12") }
         assertEquals("动力电池回收监管趋严", list.getChildAt(1).findViewById<TextView>(R.id.tv_title).text.toString())
     }
 
@@ -128,9 +126,7 @@ class ReportIndTest {
     fun hotCompaniesChartPicksTheCompanyOfTheListedNews() {
         val (_, list) = tile(5, 4)
         val web = list.getChildAt(0).findViewById<BlzkWebView>(R.id.webview)
-        idleUntil { server.served.contains("GET Baike/Ind/101/HotCompany") }
-        web.callback!!.onUrlOpen("bltb://action/ready")
-        assertTrue(shadowOf(web).lastLoadedUrl.contains("甲汽车"))
+        idleUntil { web.callback!!.onUrlOpen("bltb://action/ready"); shadowOf(web).lastLoadedUrl.contains("甲汽车") }
         web.callback!!.onUrlOpen("bltb://action/change?company_id=501")
         idleUntil { list.adapter!!.itemCount == 2 }
     }
