@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.fenrarix.client.R
+import com.fenrarix.client.ui.adapter.DepPolicyTrendAdapter
 import com.fenrarix.client.idleUntil
 import com.fenrarix.client.widget.BlzkWebView
 import com.fenrarix.server.ApiServer
@@ -105,7 +106,7 @@ class ReportDepDetailTest {
         idleUntil {
             rows = page.findViewById(R.id.rv_content)
             rows.measure(0, 0); rows.layout(0, 0, 1000, 3000)
-            server.served.contains("GET Baike/Gov/11/PolicyTrend") && rows.adapter!!.itemCount == 4
+            (rows.adapter as DepPolicyTrendAdapter).getDepTrend() != null && rows.adapter!!.itemCount == 4
         }
         val web = rows.getChildAt(0).findViewById<BlzkWebView>(R.id.webview)
         web.callback!!.onUrlOpen("bltb://action/ready")
