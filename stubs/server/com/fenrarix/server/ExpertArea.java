@@ -9,7 +9,7 @@ import java.util.stream.Collectors;
 
 /**
  * Experts/* and ChoiceNews/*: experts, their chosen articles, follows kept per user
- * (expertFollows: user -> expert ids) and the orders of paid articles (orders, unpaid when made).
+ * (expertFollows: user -> expert ids) and buying a paid article (an order of PayArea's, unpaid when made).
  * Routes: blzk://page/expert_detail?expert_id=.., blzk://page/article_detail?article_id=..
  */
 final class ExpertArea implements ApiServer.Area {
@@ -51,8 +51,7 @@ final class ExpertArea implements ApiServer.Area {
             news.put("IsAttention", expert.getBooleanValue("IsAttention"));
             news.put("ExpertsImg", expert.getString("ExpertsImg"));
             news.put("ExpertsRoute", expert.getString("Route"));
-            news.put("IsBuy", req.user() != null && orders().stream().anyMatch(o -> req.user().equals(o.getString("User"))
-                    && news.getString("DataId").equals(o.getString("NewsId")) && o.getBooleanValue("IsPay")));
+            news.put("IsBuy", PayArea.bought(server, req.user(), "article", news.getString("DataId")));
             return news;
         });
         server.on("GET", "ChoiceNews/{NewsId}/Recommend", req -> {
@@ -65,40 +64,12 @@ final class ExpertArea implements ApiServer.Area {
             if (!news.getBooleanValue("IsNeedPay")) {
                 throw new ApiServer.ApiError(400, "该文章无需购买");
             }
-            JSONArray orders = ordersArray();
-            JSONObject order = new JSONObject();
-            order.put("OrderId", "A" + (1000 + orders.size()));
-            order.put("Code", ApiServer.md5(user + news.getString("DataId") + orders.size()).substring(0, 8));
-            order.put("User", user);
-            order.put("NewsId", news.getString("DataId"));
-            order.put("Title", news.getString("Title"));
-            order.put("ProductTitle", news.getString("Title"));
-            order.put("Fee", news.getString("SellPrice"));
-            order.put("Route", news.getString("Route"));
-            order.put("StatusTxt", "待支付");
-            order.put("IsPay", false);
-            orders.add(order);
-            JSONObject apply = new JSONObject();
-            apply.put("OrderId", order.getString("OrderId"));
-            apply.put("Code", order.getString("Code"));
-            return apply;
+            return PayArea.newOrder(server, user, "article", news.getString("DataId"));
         });
     }
 
     private List<JSONObject> news() {
         return server.state().getJSONArray("choiceNews").toJavaList(JSONObject.class);
-    }
-
-    private List<JSONObject> orders() {
-        return ordersArray().toJavaList(JSONObject.class);
-    }
-
-    /** The orders made since reset (shared with other areas that sell things). */
-    private JSONArray ordersArray() {
-        if (!server.state().containsKey("orders")) {
-            server.state().put("orders", new JSONArray());
-        }
-        return server.state().getJSONArray("orders");
     }
 
     private JSONObject article(String id) {

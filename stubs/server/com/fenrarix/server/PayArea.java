@@ -9,7 +9,8 @@ import java.util.List;
 /**
  * Course/*, Fee/* and User/order/*: course detail, signing up (which makes an unpaid order of the
  * caller's), the cashier's fee detail and pay parameters, order status, list and cancel, trades
- * (the paid orders) and invoices. Payment is a billing service: no call here pays an order; only a
+ * (the paid orders) and invoices. Every order has one shape, naming what it sells by Kind
+ * ("course" or "article", bought in ExpertArea) and ProductId. Payment is a billing service: no call here pays an order; only a
  * test's own markPaid() does.
  */
 public final class PayArea implements ApiServer.Area {
@@ -21,22 +22,15 @@ public final class PayArea implements ApiServer.Area {
         server.on("GET", "Course/{CourseId}/Detail", req -> course(server, req.value("CourseId")));
         server.on("PUT", "Course/{CourseId}/Apply", req -> {
             String user = req.requireUser();
-            String courseId = req.value("CourseId");
-            course(server, courseId);
-            JSONArray orders = server.state().getJSONArray("orders");
-            String id = String.valueOf(2000 + orders.size());
-            JSONObject order = new JSONObject();
-            order.fluentPut("OrderId", id).fluentPut("Code", "c" + id).fluentPut("User", user)
-                    .fluentPut("CourseId", courseId).fluentPut("State", "unpaid").fluentPut("CreateDate", "2026-12-12");
-            orders.add(0, order);
-            return new JSONObject().fluentPut("OrderId", id).fluentPut("Code", "c" + id);
+            course(server, req.value("CourseId"));
+            return newOrder(server, user, "course", req.value("CourseId"));
         });
         server.on("GET", "Fee/Detail", req -> {
             JSONObject order = order(server, req, req.value("OrderId"), req.value("Code"));
-            JSONObject base = course(server, order.getString("CourseId")).getJSONObject("Base");
+            JSONObject product = product(server, order);
             return new JSONObject().fluentPut("OrderId", order.get("OrderId")).fluentPut("Code", order.get("Code"))
-                    .fluentPut("ProductName", base.get("Title")).fluentPut("ProductCount", "1")
-                    .fluentPut("ProductFee", base.get("SellPrice"));
+                    .fluentPut("ProductName", product.get("Title")).fluentPut("ProductCount", "1")
+                    .fluentPut("ProductFee", product.get("Price"));
         });
         server.on("POST", "Fee/Pay", req -> {
             JSONObject body = req.body();
@@ -50,7 +44,7 @@ public final class PayArea implements ApiServer.Area {
                     .fluentPut("NonceStr", "n" + id).fluentPut("TimeStamp", "1765500000").fluentPut("Sign", "s" + id);
             return new JSONObject().fluentPut("WxPay", wx)
                     .fluentPut("alipay", new JSONObject().fluentPut("params", "out_trade_no=" + id + "&total_amount="
-                            + course(server, order.getString("CourseId")).getJSONObject("Base").get("SellPrice")));
+                            + product(server, order).get("Price")));
         });
         server.on("GET", "User/order/Status", req -> status(order(server, req, req.value("OrderId"), req.value("Code"))));
         server.on("GET", "User/Order/Cancel", req -> {
@@ -64,11 +58,11 @@ public final class PayArea implements ApiServer.Area {
         server.on("GET", "User/order/List", req -> {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject order : mine(server, req.requireUser())) {
-                JSONObject base = course(server, order.getString("CourseId")).getJSONObject("Base");
+                JSONObject product = product(server, order);
                 list.add(status(order).fluentPut("OrderId", order.get("OrderId")).fluentPut("Code", order.get("Code"))
-                        .fluentPut("Title", base.get("Title")).fluentPut("Fee", base.get("SellPrice"))
-                        .fluentPut("ProductTitle", "课程").fluentPut("CreateDate", order.get("CreateDate"))
-                        .fluentPut("Route", "blzk://page/course?course_id=" + order.get("CourseId")));
+                        .fluentPut("Title", product.get("Title")).fluentPut("Fee", product.get("Price"))
+                        .fluentPut("ProductTitle", product.get("Name")).fluentPut("CreateDate", order.get("CreateDate"))
+                        .fluentPut("Route", product.get("Route")));
             }
             return ApiServer.page(list, req.intValue("PageIndex", 1), PAGE_SIZE);
         });
@@ -76,9 +70,9 @@ public final class PayArea implements ApiServer.Area {
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject order : mine(server, req.requireUser())) {
                 if ("paid".equals(order.getString("State"))) {
-                    JSONObject base = course(server, order.getString("CourseId")).getJSONObject("Base");
-                    list.add(new JSONObject().fluentPut("TradeId", "t" + order.get("OrderId")).fluentPut("TradeName", base.get("Title"))
-                            .fluentPut("TradeFee", base.get("SellPrice")).fluentPut("TradeDate", order.get("CreateDate")));
+                    JSONObject product = product(server, order);
+                    list.add(new JSONObject().fluentPut("TradeId", "t" + order.get("OrderId")).fluentPut("TradeName", product.get("Title"))
+                            .fluentPut("TradeFee", product.get("Price")).fluentPut("TradeDate", order.get("CreateDate")));
                 }
             }
             return ApiServer.page(list, req.intValue("PageIndex", 1), PAGE_SIZE);
@@ -112,6 +106,41 @@ public final class PayArea implements ApiServer.Area {
     /** A test's own call: the order becomes paid, as the billing service would report it. */
     public static void markPaid(ApiServer server, String orderId) {
         find(server, orderId).put("State", "paid");
+    }
+
+    /** Makes an unpaid order of the user's for one product; answers its OrderId and Code. */
+    static JSONObject newOrder(ApiServer server, String user, String kind, String productId) {
+        JSONArray orders = server.state().getJSONArray("orders");
+        String id = String.valueOf(2000 + orders.size());
+        JSONObject order = new JSONObject();
+        order.fluentPut("OrderId", id).fluentPut("Code", "c" + id).fluentPut("User", user).fluentPut("Kind", kind)
+                .fluentPut("ProductId", productId).fluentPut("State", "unpaid").fluentPut("CreateDate", "2026-12-12");
+        orders.add(0, order);
+        return new JSONObject().fluentPut("OrderId", id).fluentPut("Code", "c" + id);
+    }
+
+    /** Whether the user has a paid order for this product. */
+    static boolean bought(ApiServer server, String user, String kind, String productId) {
+        return user != null && mine(server, user).stream().anyMatch(o -> kind.equals(o.getString("Kind"))
+                && productId.equals(o.getString("ProductId")) && "paid".equals(o.getString("State")));
+    }
+
+    /** What the order sells: Title, Price, the kind's Name and the Route that opens it. */
+    private static JSONObject product(ApiServer server, JSONObject order) {
+        String id = order.getString("ProductId");
+        if ("article".equals(order.getString("Kind"))) {
+            for (Object o : server.state().getJSONArray("choiceNews")) {
+                JSONObject news = (JSONObject) o;
+                if (news.getString("DataId").equals(id)) {
+                    return new JSONObject().fluentPut("Title", news.get("Title")).fluentPut("Price", news.get("SellPrice"))
+                            .fluentPut("Name", "文章").fluentPut("Route", news.get("Route"));
+                }
+            }
+            throw new ApiServer.ApiError(404, "文章不存在");
+        }
+        JSONObject base = course(server, id).getJSONObject("Base");
+        return new JSONObject().fluentPut("Title", base.get("Title")).fluentPut("Price", base.get("SellPrice"))
+                .fluentPut("Name", "课程").fluentPut("Route", "blzk://page/course?course_id=" + id);
     }
 
     private static JSONObject course(ApiServer server, String courseId) {

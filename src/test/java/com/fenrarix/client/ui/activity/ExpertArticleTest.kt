@@ -13,7 +13,6 @@ import com.fenrarix.client.ui.dialog.ShareDialog
 import com.fenrarix.client.ui.policy.ArticleFragment
 import com.fenrarix.client.util.OrmRepository
 import com.fenrarix.server.ApiServer
-import com.lzh.nonview.router.RouterConfiguration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -189,25 +188,6 @@ class ExpertArticleTest {
 
         click(recommend[1])
         assertEquals("103", shadowOf(activity).nextStartedActivity.getStringExtra("article_id"))
-    }
-
-    @Test
-    fun buyingAPaidArticleOpensTheCashierWithItsOrder() {
-        login()
-        RouterConfiguration.get().addRouteRule("blzk://page/cashier", Activity::class.java)
-        val activity = article("102")
-        val pay = activity.findViewById<TextView>(R.id.tv_pay)
-        assertEquals("9.90元 购买全文", pay.text.toString())
-        click(pay)
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val order = server.state().getJSONArray("orders").let { it.getJSONObject(it.size - 1) }
-        val cashier = shadowOf(activity).nextStartedActivity
-        assertEquals(order.getString("OrderId"), cashier.getStringExtra("order_id"))
-        assertEquals(order.getString("Code"), cashier.getStringExtra("code"))
-        assertFalse(order.getBooleanValue("IsPay"))
-
-        order["IsPay"] = true
-        assertEquals(View.GONE, article("102").findViewById<View>(R.id.tv_pay).visibility)
     }
 
     @Test

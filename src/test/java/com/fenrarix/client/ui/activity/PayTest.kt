@@ -164,4 +164,36 @@ class PayTest {
         assertEquals("已取消", row(list, 0).findViewById<TextView>(R.id.tv_status).text.toString())
         assertEquals(View.GONE, row(list, 0).findViewById<View>(R.id.ll_action).visibility)
     }
+
+    @Test
+    fun boughtArticleIsAnOrderAtTheCashierAndInMyOrdersUntilPaid() {
+        login()
+        val article = open("blzk://page/article_detail?article_id=102")!!
+        idleUntil { article.text(R.id.tv_pay) == "9.90元 购买全文" }
+        article.findViewById<View>(R.id.tv_pay).tap()
+        var cashier: Intent? = null
+        idleUntil { nextStarted(article)?.also { cashier = it } != null }
+        val pay = Robolectric.buildActivity(PayActivity::class.java, cashier).setup().get()
+        idleUntil { pay.text(R.id.tv_product_name) == "高新技术企业认定全流程" }
+        assertEquals("¥9.90", pay.text(R.id.tv_product_fee))
+        pay.findViewById<View>(R.id.tv_pay).performClick()
+        statusAnswered()
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast())
+
+        val orders = open("blzk://page/order?needLogin=1")!!
+        val list = orders.findViewById<RecyclerView>(R.id.lmrv)
+        idleUntil { list.adapter!!.itemCount == 4 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = row(list, 0)
+        assertEquals(listOf("文章", "高新技术企业认定全流程", "¥9.90", "待支付"), listOf(kgpc.puyun.shuju.R.id.tv_type,
+            kgpc.puyun.shuju.R.id.tv_title, R.id.tv_price, R.id.tv_status).map { row.findViewById<TextView>(it).text.toString() })
+        assertEquals("课程", row(list, 1).findViewById<TextView>(kgpc.puyun.shuju.R.id.tv_type).text.toString())
+        row.performClick()
+        assertEquals("102", nextStarted(orders)!!.getStringExtra("article_id"))
+
+        PayArea.markPaid(server, cashier!!.getStringExtra("order_id")!!)
+        val bought = open("blzk://page/article_detail?article_id=102") as ArticleDetailActivity
+        idleUntil { bought.articleDetail != null }
+        assertEquals(View.GONE, bought.findViewById<View>(R.id.tv_pay).visibility)
+    }
 }
