@@ -5,7 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * Policy/{PolicyId}/*: a policy's detail with its content page, related policies, risks and veins;
- * praise and collect, kept per user (a logged-in user is required).
+ * praise and collect, kept per user (a logged-in user is required). A policy without a record of
+ * its own in "policies" is answered from its row in a list of policies (ROWS).
  */
 final class PolicyArea implements ApiServer.Area {
 
@@ -14,6 +15,9 @@ final class PolicyArea implements ApiServer.Area {
             + "<meta name=\"viewport\" content=\"width=device-width\"></head><body><div id=\"content\"></div><script>"
             + "function refresh(html){document.getElementById('content').innerHTML=html;}"
             + "window.onload=function(){location.href='bltb://action/ready';};</script></body></html>";
+
+    /** The lists whose rows are policies (a path of keys in the state): home's hot policies, the concern feeds, search, the reports. */
+    private static final String[][] ROWS = {{"recommend"}, {"concernNews"}, {"searchPolicies"}, {"report", "policies"}, {"report", "news"}};
 
     @Override
     public void register(ApiServer server) {
@@ -34,11 +38,36 @@ final class PolicyArea implements ApiServer.Area {
         server.on("PUT", "Policy/{PolicyId}/UnCollect", req -> mark(server, req, "policyCollects", false));
     }
 
+    /** A policy's own record, or else the detail of its row in a list of policies (ROWS), or not found. */
     private static JSONObject policy(ApiServer server, ApiServer.Request req) {
-        JSONObject policy = server.state().getJSONObject("policies").getJSONObject(req.value("PolicyId"));
-        if (policy == null) {
-            throw new ApiServer.ApiError(404, "政策不存在");
+        String id = req.value("PolicyId");
+        JSONObject policy = server.state().getJSONObject("policies").getJSONObject(id);
+        if (policy != null) {
+            return policy;
         }
+        for (String[] path : ROWS) {
+            JSONObject table = server.state();
+            for (int i = 0; i < path.length - 1; i++) {
+                table = table.getJSONObject(path[i]);
+            }
+            for (Object o : table.getJSONArray(path[path.length - 1])) {
+                JSONObject row = (JSONObject) o;
+                if (id.equals(row.getString("DataId"))) {
+                    return detail(row);
+                }
+            }
+        }
+        throw new ApiServer.ApiError(404, "政策不存在");
+    }
+
+    /** A row's policy: its fields, with its summary (or else its title) as the content. */
+    private static JSONObject detail(JSONObject row) {
+        JSONObject policy = new JSONObject();
+        for (String key : new String[]{"DataId", "Title", "Summary", "ReleaseDate", "Auther", "Route"}) {
+            policy.put(key, row.get(key));
+        }
+        String summary = row.getString("Summary");
+        policy.put("OrgContent", "<p>" + (summary == null || summary.isEmpty() ? row.getString("Title") : summary) + "</p>");
         return policy;
     }
 

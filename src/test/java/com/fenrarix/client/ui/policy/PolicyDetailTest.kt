@@ -91,7 +91,7 @@ class PolicyDetailTest {
 
     @Test
     fun anUnknownPolicyShowsTheErrorAndNoContent() {
-        val activity = open("blzk://page/policy?policy_id=9")
+        val activity = open("blzk://page/policy?policy_id=999")
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fl_page) as PolicyDetailFragment
         idleUntil { ShadowToast.getTextOfLatestToast() == "请求错误" }
         assertFalse(fragment.find(R.id.layoutContent).isShown)
@@ -231,7 +231,7 @@ class PolicyDetailTest {
 
     @Test
     fun noVeinsOrAFailedRequestShowTheEmptyView() {
-        for (id in listOf("2", "9")) {
+        for (id in listOf("2", "999")) {
             val activity = open("blzk://page/policy_veins?policy_id=$id")
             idleUntil { activity.findViewById<View>(R.id.ev_empty).isShown }
         }
