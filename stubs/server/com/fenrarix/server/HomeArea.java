@@ -8,9 +8,9 @@ import java.util.List;
 
 /**
  * The home tab: recommended slides, hot search keywords (each call with a count hands the next
- * count words of the list, so a refresh shows others), the ranked policies and articles of
- * Data/Home/RecommList (by DataType, 10 a page) and the policy situation of 7 (type 0) or 30
- * (type 1) days.
+ * count words of the list, so a refresh shows others), the ranked policies (recommend) and the
+ * chosen articles (choiceNews) of Data/Home/RecommList (by DataType, 10 a page) and the policy
+ * situation of 7 (type 0) or 30 (type 1) days.
  */
 final class HomeArea implements ApiServer.Area {
 
@@ -36,7 +36,9 @@ final class HomeArea implements ApiServer.Area {
         server.on("GET", "Data/Home/RecommList", req -> {
             int type = req.intValue("DataType", 0);
             List<Object> list = new ArrayList<>();
-            for (Object item : server.state().getJSONArray("recommend")) {
+            List<Object> rows = new ArrayList<>(server.state().getJSONArray("recommend"));
+            rows.addAll(server.state().getJSONArray("choiceNews"));
+            for (Object item : rows) {
                 if (((JSONObject) item).getIntValue("DataType") == type) {
                     list.add(item);
                 }

@@ -46,7 +46,7 @@ class HomeTabTest {
     fun reset() = server.reset()
 
     private fun start() {
-        listOf("policy", "article", "course", "search", "search_result", "article_list", "policy_paper", "expert_list")
+        listOf("policy", "article_detail", "course", "search", "search_result", "article_list", "policy_paper", "expert_list")
             .forEach { RouterConfiguration.get().addRouteRule(Router.PAGE + it, RoutedPage::class.java) }
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         index = home.supportFragmentManager.fragments.filterIsInstance<IndexFragment>().single()
@@ -189,8 +189,8 @@ class HomeTabTest {
         val articles = tab<RecommendArticleFragment>(2)
         firstRow(articles.lmrv, articles.adapter).performClick()
         val intent = opened()
-        assertEquals("article", intent.getStringExtra(Router.EXTRA_PAGE))
-        assertEquals("201", intent.getStringExtra("id"))
+        assertEquals("article_detail", intent.getStringExtra(Router.EXTRA_PAGE))
+        assertEquals("101", intent.getStringExtra("article_id"))
     }
 
     @Test
