@@ -98,7 +98,7 @@ class AccountPagesTest {
 
     @Test
     fun listsEachKindOfRecordAndOpensItsRoute() {
-        for ((type, title) in listOf("view" to "关于促进新能源汽车消费的若干措施", "praise" to "工业领域碳达峰实施方案", "collect" to "政策解读：数据要素市场化配置")) {
+        for ((type, title) in listOf("view" to "关于完善新能源汽车推广应用财政补贴政策的通知", "praise" to "工业领域碳达峰实施方案", "collect" to "研发费用加计扣除新政解读")) {
             val page = open("blzk://page/user_record?needLogin=1&type=$type&title=记录", UserRecordActivity::class.java)
             page.findViewById<RecyclerView>(R.id.lmrv).row(title)
             assertEquals("记录", page.findViewById<TextView>(R.id.tv_title).text.toString())

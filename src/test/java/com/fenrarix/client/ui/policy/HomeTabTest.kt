@@ -74,7 +74,7 @@ class HomeTabTest {
         pager.getChildAt(0).performClick()
         val intent = opened()
         assertEquals("policy", intent.getStringExtra(Router.EXTRA_PAGE))
-        assertEquals("101", intent.getStringExtra("policy_id"))
+        assertEquals("104", intent.getStringExtra("policy_id"))
     }
 
     @Test

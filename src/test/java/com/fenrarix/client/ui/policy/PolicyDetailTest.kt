@@ -226,7 +226,7 @@ class PolicyDetailTest {
         assertEquals(10, count())
 
         list.row(1).performClick()
-        assertEquals("2", started().getStringExtra("policy_id"))
+        assertEquals("101", started().getStringExtra("policy_id"))
     }
 
     @Test
