@@ -41,6 +41,8 @@ class ReportDepDetailTest {
 
     @Test
     fun showsTheDepartmentWithItsPoliciesAndTilesAndShares() {
+        // a tile whose count is 0 stays shut
+        server.state().getJSONObject("report").getJSONObject("depInfos").getJSONObject("11")["MainDutyCount"] = 0
         val activity = open("11")
         idleUntil {
             activity.depBaseInfo != null && activity.list(R.id.rv_latest).adapter!!.itemCount == 2 &&
@@ -157,11 +159,16 @@ class ReportDepDetailTest {
     }
 
     @Test
-    fun workTileShowsTheDepartmentsMainWork() {
+    fun dutyAndWorkTilesShowTheirTextsAndTheOrganizationTileItsPage() {
         val activity = open("11")
         idleUntil { activity.depBaseInfo != null }
-        activity.list(R.id.rv_nav).getChildAt(3).performClick()
-        val page = follow(activity)
-        idleUntil { page.findViewById<TextView>(R.id.tv_content)?.text?.toString() == "推进重大项目建设。" }
+        for ((tile, text) in listOf(0 to "拟订并组织实施国民经济和社会发展战略。", 3 to "推进重大项目建设。")) {
+            activity.list(R.id.rv_nav).getChildAt(tile).performClick()
+            val page = follow(activity)
+            idleUntil { page.findViewById<TextView>(R.id.tv_content)?.text?.toString() == text }
+        }
+        activity.list(R.id.rv_nav).getChildAt(2).performClick()
+        val web = follow(activity).findViewById<android.webkit.WebView>(R.id.wv_content)
+        assertEquals("https://portal.example/gov/11/org", shadowOf(web).lastLoadedUrl)
     }
 }

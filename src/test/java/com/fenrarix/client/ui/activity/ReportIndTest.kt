@@ -65,6 +65,8 @@ class ReportIndTest {
 
     @Test
     fun industryReportShowsInfoRecommendationsTilesAndShares() {
+        // a tile whose count is 0 stays shut
+        server.state().getJSONObject("report").getJSONObject("indInfos").getJSONObject("101")["VeinCount"] = 0
         val intent = Intent(RuntimeEnvironment.getApplication(), ReportIndDetailActivity::class.java).putExtra("ind_id", "101")
         val activity = Robolectric.buildActivity(ReportIndDetailActivity::class.java, intent).setup().get()
         idleUntil { activity.indBaseInfo != null && activity.findViewById<RecyclerView>(R.id.rv_recommend).adapter!!.itemCount == 1 }
@@ -163,11 +165,9 @@ class ReportIndTest {
 
     @Test
     fun policyVeinsOfTheIndustryOrEmpty() {
-        val app = RuntimeEnvironment.getApplication()
-        Router.build("blzk://page/ind_veins?ind_id=101").navigate(app)
-        val page = Robolectric.buildActivity(PageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        idleUntil { page.findViewById<RecyclerView>(R.id.rv_content).adapter?.itemCount == 4 }
+        val (page, _) = tile(7, 4)
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.stl).visibility)
+        val app = RuntimeEnvironment.getApplication()
         Router.build("blzk://page/ind_veins?ind_id=999").navigate(app)
         val none = Robolectric.buildActivity(PageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idleUntil { none.findViewById<View>(R.id.ev_empty).visibility == View.VISIBLE }
