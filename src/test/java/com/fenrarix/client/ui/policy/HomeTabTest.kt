@@ -46,7 +46,7 @@ class HomeTabTest {
     fun reset() = server.reset()
 
     private fun start() {
-        listOf("policy", "article", "course", "search", "search_result", "article_list", "policy_paper", "expert_list")
+        listOf("policy", "article_detail", "course", "search", "search_result", "article_list", "policy_paper", "expert_list")
             .forEach { RouterConfiguration.get().addRouteRule(Router.PAGE + it, RoutedPage::class.java) }
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         index = home.supportFragmentManager.fragments.filterIsInstance<IndexFragment>().single()
@@ -74,7 +74,7 @@ class HomeTabTest {
         pager.getChildAt(0).performClick()
         val intent = opened()
         assertEquals("policy", intent.getStringExtra(Router.EXTRA_PAGE))
-        assertEquals("101", intent.getStringExtra("policy_id"))
+        assertEquals("104", intent.getStringExtra("policy_id"))
     }
 
     @Test
@@ -189,8 +189,8 @@ class HomeTabTest {
         val articles = tab<RecommendArticleFragment>(2)
         firstRow(articles.lmrv, articles.adapter).performClick()
         val intent = opened()
-        assertEquals("article", intent.getStringExtra(Router.EXTRA_PAGE))
-        assertEquals("201", intent.getStringExtra("id"))
+        assertEquals("article_detail", intent.getStringExtra(Router.EXTRA_PAGE))
+        assertEquals("101", intent.getStringExtra("article_id"))
     }
 
     @Test
