@@ -46,7 +46,7 @@ final class ExpertArea implements ApiServer.Area {
                     .collect(Collectors.toList()), req.body().getIntValue("PageIndex"), PAGE_SIZE);
         });
         server.on("GET", "ChoiceNews/{NewsId}/Detail", req -> {
-            JSONObject news = article(req.value("NewsId"));
+            JSONObject news = article(server, req.value("NewsId"));
             JSONObject expert = expert(news.getString("ExpertsId"), req.user());
             news.put("IsAttention", expert.getBooleanValue("IsAttention"));
             news.put("ExpertsImg", expert.getString("ExpertsImg"));
@@ -55,12 +55,12 @@ final class ExpertArea implements ApiServer.Area {
             return news;
         });
         server.on("GET", "ChoiceNews/{NewsId}/Recommend", req -> {
-            article(req.value("NewsId"));
+            article(server, req.value("NewsId"));
             return news().stream().filter(n -> !n.getString("DataId").equals(req.value("NewsId"))).limit(3).collect(Collectors.toList());
         });
         server.on("PUT", "ChoiceNews/{NewsId}/Buy", req -> {
             String user = req.requireUser();
-            JSONObject news = article(req.value("NewsId"));
+            JSONObject news = article(server, req.value("NewsId"));
             if (!news.getBooleanValue("IsNeedPay")) {
                 throw new ApiServer.ApiError(400, "该文章无需购买");
             }
@@ -72,8 +72,10 @@ final class ExpertArea implements ApiServer.Area {
         return server.state().getJSONArray("choiceNews").toJavaList(JSONObject.class);
     }
 
-    private JSONObject article(String id) {
-        return news().stream().filter(n -> n.getString("DataId").equals(id)).findFirst()
+    /** A copy of the chosen article with this id, or a not-found answer. */
+    static JSONObject article(ApiServer server, String id) {
+        return server.state().getJSONArray("choiceNews").toJavaList(JSONObject.class).stream()
+                .filter(n -> n.getString("DataId").equals(id)).findFirst()
                 .map(n -> (JSONObject) n.clone()).orElseThrow(() -> new ApiServer.ApiError(404, "文章不存在"));
     }
 

@@ -129,14 +129,9 @@ public final class PayArea implements ApiServer.Area {
     private static JSONObject product(ApiServer server, JSONObject order) {
         String id = order.getString("ProductId");
         if ("article".equals(order.getString("Kind"))) {
-            for (Object o : server.state().getJSONArray("choiceNews")) {
-                JSONObject news = (JSONObject) o;
-                if (news.getString("DataId").equals(id)) {
-                    return new JSONObject().fluentPut("Title", news.get("Title")).fluentPut("Price", news.get("SellPrice"))
-                            .fluentPut("Name", "文章").fluentPut("Route", news.get("Route"));
-                }
-            }
-            throw new ApiServer.ApiError(404, "文章不存在");
+            JSONObject news = ExpertArea.article(server, id);
+            return new JSONObject().fluentPut("Title", news.get("Title")).fluentPut("Price", news.get("SellPrice"))
+                    .fluentPut("Name", "文章").fluentPut("Route", news.get("Route"));
         }
         JSONObject base = course(server, id).getJSONObject("Base");
         return new JSONObject().fluentPut("Title", base.get("Title")).fluentPut("Price", base.get("SellPrice"))
