@@ -29,9 +29,11 @@ import java.util.regex.Pattern;
  * this class loader (Robolectric reuses its sandbox, so one per test run) and sets the system
  * property api.baseUrl that util.LogConfig reads before Api loads.
  * State lives in memory, seeded from stubs/server/seed/*.json (one file per area; their top-level
- * keys are merged into one object); reset() reseeds it and drops test overrides. Every answer is
- * the BaseRspBean envelope {Code, Message, Data}: a handler returns Data, throws ApiError for a
- * Code other than 200, or HttpError for an HTTP failure.
+ * keys are merged into one object); reset() reseeds it and drops test overrides and uploads. The
+ * seeds name pictures by bare paths ("slide/1.png"); reset() makes them addresses on this server,
+ * which answers each with the upload under that path or else one placeholder (seed/picture.png).
+ * Every answer is the BaseRspBean envelope {Code, Message, Data}: a handler returns Data, throws
+ * ApiError for a Code other than 200, or HttpError for an HTTP failure; a Page is sent as it is.
  *
  * To add endpoints: write a class in this package implementing Area whose register() calls
  * server.on("GET", "Policy/{PolicyId}/Detail", req -> ...), add it to AREAS, and put its seed data
@@ -70,12 +72,18 @@ public final class ApiServer {
         }
     }
 
-    /** An answer that is a web page (text/html) instead of the envelope. */
+    /** An answer that is a web page (text/html) or a picture instead of the envelope. */
     public static final class Page {
-        final String html;
+        final byte[] body;
+        final String type;
 
         public Page(String html) {
-            this.html = html;
+            this(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");
+        }
+
+        public Page(byte[] body, String type) {
+            this.body = body;
+            this.type = type;
         }
     }
 
@@ -97,6 +105,8 @@ public final class ApiServer {
     private final Map<String, String> tokens = new HashMap<>();
     /** "METHOD path" of each answered call since reset(), in order. */
     public final List<String> served = new ArrayList<>();
+    /** Uploaded pictures by path ("head/13800000000.png"). */
+    public final Map<String, byte[]> pictures = new HashMap<>();
     private JSONObject state;
 
     public static synchronized ApiServer start() {
@@ -112,12 +122,14 @@ public final class ApiServer {
     }
 
     private ApiServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::serve);
         reset();
         for (Area area : AREAS) {
             area.register(this);
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", this::serve);
+        byte[] placeholder = Files.readAllBytes(new File("stubs/server/seed/picture.png").toPath());
+        on("GET", "{folder}/{name}\\.png", req -> new Page(pictures.getOrDefault(req.value("folder") + "/" + req.value("name") + ".png", placeholder), "image/png"));
         http.start();
     }
 
@@ -131,7 +143,8 @@ public final class ApiServer {
         File[] files = new File("stubs/server/seed").listFiles((dir, name) -> name.endsWith(".json"));
         for (File file : files) {
             try {
-                seed.putAll(JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)));
+                String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+                seed.putAll(JSON.parseObject(text.replaceAll("\"([\\w/]+\\.png)\"", "\"" + baseUrl() + "$1\"")));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -140,6 +153,7 @@ public final class ApiServer {
         tokens.clear();
         overrides.clear();
         served.clear();
+        pictures.clear();
     }
 
     public JSONObject state() {
@@ -201,8 +215,8 @@ public final class ApiServer {
         }
         served.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath().substring(1));
         Object page = envelope.get("Data");
-        byte[] body = (page instanceof Page ? ((Page) page).html : JSON.toJSONString(envelope)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", (page instanceof Page ? "text/html" : "application/json") + "; charset=UTF-8");
+        byte[] body = page instanceof Page ? ((Page) page).body : JSON.toJSONString(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", page instanceof Page ? ((Page) page).type : "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -248,6 +262,7 @@ public final class ApiServer {
         final Route route;
         final Map<String, String> values = new HashMap<>();
         final JSONObject body;
+        final byte[] raw;
         final String token;
 
         Request(ApiServer server, Route route, Matcher m, HttpExchange exchange) throws IOException {
@@ -263,7 +278,8 @@ public final class ApiServer {
                     values.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
                 }
             }
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            raw = exchange.getRequestBody().readAllBytes();
+            String text = new String(raw, StandardCharsets.UTF_8);
             body = text.startsWith("{") ? JSON.parseObject(text) : new JSONObject();
             token = exchange.getRequestHeaders().getFirst("Authorization");
         }
@@ -280,6 +296,14 @@ public final class ApiServer {
 
         public JSONObject body() {
             return body;
+        }
+
+        /** The content of the first part of a multipart body. */
+        public byte[] part() {
+            String text = new String(raw, StandardCharsets.ISO_8859_1);
+            String delimiter = "\r\n" + text.substring(0, text.indexOf("\r\n"));
+            int start = text.indexOf("\r\n\r\n") + 4;
+            return text.substring(start, text.indexOf(delimiter, start)).getBytes(StandardCharsets.ISO_8859_1);
         }
 
         /** The logged-in user, or null. */

@@ -71,6 +71,7 @@ final class UserArea implements ApiServer.Area {
         });
         server.on("POST", "User/Info/UpHeadImg", req -> {
             JSONObject user = user(server, req);
+            server.pictures.put("head/" + user.getString("Mobile") + ".png", req.part());
             user.put("HeadImgUrl", server.baseUrl() + "head/" + user.getString("Mobile") + ".png");
             return new JSONObject().fluentPut("HeadImgUrl", user.getString("HeadImgUrl"));
         });

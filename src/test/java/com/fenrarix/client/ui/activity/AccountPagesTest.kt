@@ -7,8 +7,10 @@ import android.net.Uri
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
+import com.bumptech.glide.load.resource.drawable.GlideDrawable
 import com.fenrarix.client.R
 import com.fenrarix.client.idleUntil
 import com.fenrarix.client.router.Router
@@ -29,8 +31,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
 
 /** The account pages opened from the mine tab, logged in as the seed user, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +70,7 @@ class AccountPagesTest {
     }
 
     @Test
-    fun editsTheProfileWithARegionFromTheCityDialogAndUploadsAnAvatar() {
+    fun editsTheProfileWithARegionFromTheCityDialogAndUploadsAnAvatarThatTheMineTabShows() {
         idleUntil { CityDataManager.getInstance()!!.getCities().isNotEmpty() }
         val page = open("blzk://page/perfect_user_info?needLogin=1&from_login=false", UserProfileActivity::class.java)
         val region = page.findViewById<TextView>(R.id.tv_region)
@@ -88,12 +93,17 @@ class AccountPagesTest {
         assertEquals(listOf("新昵称", 2, 110000, 0, 110108, "关注产业政策"), listOf("Nick", "Sex", "ProvinceId", "CityId", "CountryId", "PersonalSign").map { user[it] })
 
         val image = Uri.parse("content://picker/1")
-        shadowOf(page.contentResolver).registerInputStreamSupplier(image) { ByteArrayInputStream(byteArrayOf(1, 2, 3)) }
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+        shadowOf(page.contentResolver).registerInputStreamSupplier(image) { ByteArrayInputStream(png) }
         click(page.findViewById(R.id.iv_avatar))
         val pick = shadowOf(page).nextStartedActivity
         assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, Intent().setData(image))
-        idleUntil { user.getString("HeadImgUrl").endsWith("13800000000.png") }
+        idleUntil { user.getString("HeadImgUrl") == server.baseUrl() + "head/13800000000.png" }
+        assertTrue(png.contentEquals(server.pictures["head/13800000000.png"]))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val header = home.findViewById<ImageView>(R.id.userHeader)
+        idleUntil { header.drawable is GlideDrawable }
     }
 
     @Test
