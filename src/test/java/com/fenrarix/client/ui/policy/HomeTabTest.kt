@@ -69,6 +69,7 @@ class HomeTabTest {
         val banner = view<Banner>(R.id.banner)
         idleUntil { (banner.getChildAt(0) as ViewPager).childCount == 2 }
         val pager = banner.getChildAt(0) as ViewPager
+        assertEquals("新能源汽车下乡活动启动", view<TextView>(R.id.title).text.toString())
         pager.currentItem = 1
         assertEquals("中小企业政策直播课", view<TextView>(R.id.title).text.toString())
         pager.getChildAt(0).performClick()
