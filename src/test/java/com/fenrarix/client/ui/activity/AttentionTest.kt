@@ -1,12 +1,11 @@
 package com.fenrarix.client.ui.activity
 
-import android.app.Activity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.fenrarix.client.R
 import com.fenrarix.client.idleUntil
-import com.fenrarix.client.router.Router
+import com.fenrarix.client.openRoute
 import com.fenrarix.client.storage.UserSession
 import com.fenrarix.client.widget.LoadMoreRV
 import com.fenrarix.server.ApiServer
@@ -16,10 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -34,15 +30,6 @@ class AttentionTest {
     fun reset() {
         server.reset()
         UserSession.instance.token = server.issueToken(user)
-    }
-
-    /** Opens a route as the app does and starts the screen it leads to. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <A : Activity> open(url: String): A {
-        val app = RuntimeEnvironment.getApplication()
-        Router.build(url).navigate(app)
-        val intent = shadowOf(app).nextStartedActivity
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<A>, intent).setup().get()
     }
 
     private fun click(view: View) {
@@ -62,7 +49,7 @@ class AttentionTest {
 
     @Test
     fun followPreferencesShowWhatIsFollowedAndSaveAtMostTenDepartments() {
-        val screen = open<AttentionInfoActivity>("blzk://page/perfect_attention")
+        val screen = openRoute<AttentionInfoActivity>("blzk://page/perfect_attention")
         idleUntil { screen.govAdapter.items.size == 11 && screen.indAdapter.items.size == 4 }
         val govs = screen.findViewById<RecyclerView>(R.id.rv_gov)
         assertEquals(listOf("2"), screen.govAdapter.items.filter { it.selected }.map { it.id })
@@ -85,7 +72,7 @@ class AttentionTest {
     @Test
     fun aFailedSaveIsToldAndTheScreenStays() {
         server.override("POST", "User/Attention/Perfect") { throw ApiServer.ApiError(500, "保存失败") }
-        val screen = open<AttentionInfoActivity>("blzk://page/perfect_attention")
+        val screen = openRoute<AttentionInfoActivity>("blzk://page/perfect_attention")
         idleUntil { screen.govAdapter.items.size == 11 }
         click(screen.findViewById(R.id.tv_save))
         idleUntil { ShadowToast.getTextOfLatestToast() == "保存失败" }
@@ -95,7 +82,7 @@ class AttentionTest {
 
     @Test
     fun oneIndustryWithItsRelatedPoliciesIsUnfollowedAndFollowedAgain() {
-        val screen = open<AttentionActivity>("blzk://page/industry_attention?ind_id=11&title=新能源汽车&type=Ind")
+        val screen = openRoute<AttentionActivity>("blzk://page/industry_attention?ind_id=11&title=新能源汽车&type=Ind")
         val follow = screen.findViewById<TextView>(R.id.tv_attention)
         idleUntil { follow.text == "已关注" && screen.adapter.items.size == 4 }
         assertEquals("新能源汽车", screen.findViewById<TextView>(R.id.tv_title).text.toString())
@@ -115,7 +102,7 @@ class AttentionTest {
     @Test
     fun aFailedFollowIsToldAndChangesNothing() {
         server.override("PUT", "User/{IndId}/AttInd") { throw ApiServer.ApiError(500, "关注失败") }
-        val screen = open<AttentionActivity>("blzk://page/industry_attention?ind_id=13&title=集成电路&type=Ind")
+        val screen = openRoute<AttentionActivity>("blzk://page/industry_attention?ind_id=13&title=集成电路&type=Ind")
         val follow = screen.findViewById<TextView>(R.id.tv_attention)
         idleUntil { screen.adapter.items.size == 1 }
         click(follow)

@@ -1,13 +1,12 @@
 package com.fenrarix.client.ui.activity
 
-import android.app.Activity
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import com.fenrarix.client.R
 import com.fenrarix.client.idleUntil
-import com.fenrarix.client.router.Router
+import com.fenrarix.client.openRoute
 import com.fenrarix.client.storage.UserSession
 import com.fenrarix.client.ui.dialog.ShareDialog
 import com.fenrarix.client.ui.policy.ArticleFragment
@@ -18,9 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
@@ -40,15 +37,6 @@ class ExpertArticleTest {
         UserSession.instance.token = server.issueToken(user)
     }
 
-    /** Opens a route as the app does and starts the screen it leads to. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <A : Activity> open(url: String): A {
-        val app = RuntimeEnvironment.getApplication()
-        Router.build(url).navigate(app)
-        val intent = shadowOf(app).nextStartedActivity
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<A>, intent).setup().get()
-    }
-
     private fun follows(user: String = "u1") = server.state().getJSONObject("expertFollows").getJSONArray(user) ?: emptyList<Any>()
 
     private fun click(view: View) {
@@ -65,7 +53,7 @@ class ExpertArticleTest {
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun articleList(): ArticleFragment {
-        val page = open<PageActivity>("blzk://page/article_list")
+        val page = openRoute<PageActivity>("blzk://page/article_list")
         return page.supportFragmentManager.findFragmentById(R.id.fl_page) as ArticleFragment
     }
 
@@ -97,7 +85,7 @@ class ExpertArticleTest {
     @Test
     fun expertListFollowsAndUnfollowsForTheLoggedInUser() {
         login()
-        val activity = open<ExpertListActivity>("blzk://page/expert_list")
+        val activity = openRoute<ExpertListActivity>("blzk://page/expert_list")
         val rv = activity.findViewById<RecyclerView>(R.id.lmrv)
         idleUntil { activity.adapter.items.size == 3 }
         assertEquals(listOf("王明", "李华", "张伟"), rows(rv).take(3).map { it.text(R.id.name) })
@@ -106,7 +94,7 @@ class ExpertArticleTest {
         click(rows(rv)[1].findViewById(R.id.attention))
         idleUntil { rows(rv)[1].text(R.id.attention) == "已关注" }
         assertEquals(listOf(2), follows())
-        val again = open<ExpertListActivity>("blzk://page/expert_list")
+        val again = openRoute<ExpertListActivity>("blzk://page/expert_list")
         idleUntil { again.adapter.items.size == 3 }
         assertEquals(listOf(false, true, false), again.adapter.items.map { it.isAttention })
 
@@ -120,7 +108,7 @@ class ExpertArticleTest {
 
     @Test
     fun followingWhileLoggedOutChangesNothing() {
-        val activity = open<ExpertListActivity>("blzk://page/expert_list")
+        val activity = openRoute<ExpertListActivity>("blzk://page/expert_list")
         val rv = activity.findViewById<RecyclerView>(R.id.lmrv)
         idleUntil { activity.adapter.items.size == 3 }
         click(rows(rv)[0].findViewById(R.id.attention))
@@ -132,7 +120,7 @@ class ExpertArticleTest {
     @Test
     fun expertDetailShowsTheHeaderFollowsAndExpandsTheSummary() {
         login()
-        val activity = open<ExpertDetailActivity>("blzk://page/expert_detail?expert_id=1")
+        val activity = openRoute<ExpertDetailActivity>("blzk://page/expert_detail?expert_id=1")
         val rv = activity.findViewById<RecyclerView>(R.id.lmrv)
         idleUntil { activity.adapter.getDetail() != null && activity.adapter.items.size == 2 }
         val header = rows(rv)[0]
@@ -155,7 +143,7 @@ class ExpertArticleTest {
 
     @Test
     fun aShortSummaryOffersNoExpand() {
-        val activity = open<ExpertDetailActivity>("blzk://page/expert_detail?expert_id=2")
+        val activity = openRoute<ExpertDetailActivity>("blzk://page/expert_detail?expert_id=2")
         val rv = activity.findViewById<RecyclerView>(R.id.lmrv)
         idleUntil { activity.adapter.getDetail() != null }
         rows(rv)
@@ -164,7 +152,7 @@ class ExpertArticleTest {
     }
 
     private fun article(id: String): ArticleDetailActivity {
-        val activity = open<ArticleDetailActivity>("blzk://page/article_detail?article_id=$id")
+        val activity = openRoute<ArticleDetailActivity>("blzk://page/article_detail?article_id=$id")
         idleUntil { activity.articleDetail != null && activity.findViewById<RecyclerView>(R.id.rv_recommend).adapter!!.itemCount == 2 }
         return activity
     }
