@@ -139,7 +139,7 @@ open class BlzkWebView : WebView {
                 }
                 val request = Request.Builder().url(url).build()
                 val response = HttpClientProvider.getClient().newCall(request).execute()
-                return WebResourceResponse(getMimeType(url), response.header("content-encoding", "utf-8"), response.body()?.byteStream())
+                return WebResourceResponse(getMimeType(url), response.body()?.contentType()?.charset(Charsets.UTF_8)?.name(), response.body()?.byteStream())
             } catch (e: Exception){ }
             return null
         }
@@ -260,6 +260,30 @@ open class BlzkWebView : WebView {
         private val localScripts = arrayListOf("flexible.js", "framework7.js",
                 "jquery-1.8.0.min.js", "my-app.js", "echarts.min.js")
         fun getLocalScripts() = localScripts
+
+        /**
+         * Escapes the text so it stays inside one single-quoted JavaScript string in a javascript:
+         * URL; % is escaped so the URL is not percent-decoded.
+         */
+        fun escapeJsString(value: String): String {
+            val sb = StringBuilder(value.length + 16)
+            for (c in value) {
+                when (c) {
+                    '\\' -> sb.append("\\\\")
+                    '\'' -> sb.append("\\'")
+                    '"' -> sb.append("\\\"")
+                    '\n' -> sb.append("\\n")
+                    '\r' -> sb.append("\\r")
+                    '\u2028' -> sb.append("\\u2028")
+                    '\u2029' -> sb.append("\\u2029")
+                    '%' -> sb.append("\\u0025")
+                    '<' -> sb.append("\\u003c")
+                    '>' -> sb.append("\\u003e")
+                    else -> sb.append(c)
+                }
+            }
+            return sb.toString()
+        }
     }
 
 }

@@ -20,11 +20,11 @@ class EmptyView : LinearLayout {
         orientation = VERTICAL
         initViews(context)
         // Attributes are read by position, so indices 0 and 1 must follow the declaration order in
-        // R.styleable.EmptyView. The image defaults to image_no_data. The text attribute is
-        // expected to be present because setText takes a non-null value.
+        // R.styleable.EmptyView. The image defaults to image_no_data; without the text attribute
+        // the text stays empty.
         val a = context.obtainStyledAttributes(attrs, R.styleable.EmptyView, defStyleAttr, 0)
         setImage(a.getResourceId(0, R.drawable.image_no_data))
-        setText(a.getText(1))
+        a.getText(1)?.let { setText(it) }
         a.recycle()
     }
 

@@ -25,21 +25,21 @@ class HighlightTextView : TextView {
     }
 
     /**
-     * Each call rebuilds from the current text. After setTop(true), that text already contains
-     * "置顶", so a second call adds the prefix again.
+     * Each call rebuilds from the current text, less a "置顶" prefix that an earlier call added.
      */
     fun applyHighlight(top: Boolean, words: List<String>) {
+        val pinned = (text as? Spanned)?.getSpans(0, text.length, RoundedBackgroundSpan::class.java)?.isNotEmpty() == true
+        val plain = if (pinned) text.subSequence("置顶".length, text.length) else text
         val spannableString = if (top) {
-            SpannableString("置顶${text}").also {
+            SpannableString("置顶${plain}").also {
                 it.setSpan(RoundedBackgroundSpan(), 0, "置顶".length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
         } else {
-            SpannableString(text)
+            SpannableString(plain)
         }
         for (word in words) {
-            // Each word is compiled as a regex: "." or "(" act as pattern syntax, an invalid
-            // pattern throws, and an empty word matches only zero-length spans.
-            val matcher = Pattern.compile(word).matcher(spannableString)
+            // Each word is matched as literal text; an empty word matches only zero-length spans.
+            val matcher = Pattern.compile(word, Pattern.LITERAL).matcher(spannableString)
             while (matcher.find()) {
                 val start = matcher.start()
                 val end = matcher.end()

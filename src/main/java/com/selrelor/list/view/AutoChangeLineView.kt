@@ -34,6 +34,7 @@ class AutoChangeLineView @JvmOverloads constructor(mContext: Context, attrs: Att
         normalTextColor = a.getColor(5, Color.parseColor("#FF666666"))
         singleChoice = a.getBoolean(3, true)
         paddingHorizontal = a.getDimensionPixelSize(0, dp(5))
+        a.recycle()
     }
 
     fun setItems(items: List<String>?, listener: ItemClickListener?) {
@@ -108,6 +109,7 @@ class AutoChangeLineView @JvmOverloads constructor(mContext: Context, attrs: Att
         var paddingRight: Int
         var paddingTop = 0//第二行要累加的高度
         var line = 0
+        maxHeight = 0
         for (i in 0 until allChildCount) {
             val childView = getChildAt(i)
             measureChild(childView, widthMeasureSpec, heightMeasureSpec)
@@ -146,11 +148,8 @@ class AutoChangeLineView @JvmOverloads constructor(mContext: Context, attrs: Att
             // Each child's top is raised by 30 before the next increment adds it back, keeping a
             // row at one top value.
             paddingTop -= 30
-            if (i == childCount - 1) {
-                //最后一条了，用当前高度
-                maxHeight = 0 + paddingBottom
-                break
-            }
+            //用到目前最后一条的高度，跳过的过宽条目不算
+            maxHeight = 0 + paddingBottom
         }
 
         //最后测量过后，重新设置控件放的内容区域大小

@@ -70,7 +70,7 @@ class AreaReportAdapter(context: Context) : BaseEffectAdapter<AreaReportAdapter.
                 val jsonStr = JSON.toJSONString(areas)
                 XLog.e("jsonStr: $jsonStr")
                 // Escape for a single-quoted JavaScript string literal
-                val escaped = jsonStr.replace("\\", "\\\\").replace("'", "\\'")
+                val escaped = BlzkWebView.escapeJsString(jsonStr)
                 holder?.webView?.loadUrl("javascript:refresh('$escaped')")
             } else if (url!!.startsWith("bltb://action/change?area_id=")) {
                 val uri = Uri.parse(url)

@@ -22,6 +22,8 @@ class CompanyEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vi
     var companyEffects: List<CompanyEffect>? = null
         set(value) {
             field = value
+            // 页面已就绪后才到的数据，按就绪时的方式送去
+            webCallback.onUrlOpen("bltb://action/ready")
         }
 
     private val webCallback = object : BlzkWebView.WebViewCallback() {
@@ -42,7 +44,7 @@ class CompanyEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vi
                 val jsonStr = JSON.toJSONString(companyEffects)
                 XLog.d("jsonStr: " + jsonStr)
                 // 作为单引号JS字符串传入，需转义
-                webHolder?.webView?.loadUrl("javascript:refresh('" + jsonStr.replace("\\", "\\\\").replace("'", "\\'") + "')")
+                webHolder?.webView?.loadUrl("javascript:refresh('" + BlzkWebView.escapeJsString(jsonStr) + "')")
             } else if (route!!.contains("bltb://action/change?company_id=")) {
                 val uri = Uri.parse(route)
                 var id: Int? = null

@@ -40,13 +40,13 @@ class CompanySelectAdapter(private val context: Context, private val company: St
             // TextUtils.equals treats two nulls as equal and never throws on null.
             if (TextUtils.equals(data, company)) {
                 ViewUtils.setViewsVisibility(View.VISIBLE, holder.itemView.findViewById<ImageView>(R.id.iv_select))
-                // The highlight colour is only set here and never reset in the else branch, so a
-                // recycled row keeps it.
                 holder.itemView.findViewById<TextView>(R.id.tv_corp).setTextColor(Color.parseColor("#FF28B18A"))
             } else {
                 // INVISIBLE rather than GONE keeps the row width the same whether or not it is
                 // selected.
                 ViewUtils.setViewsVisibility(View.INVISIBLE, holder.itemView.findViewById<ImageView>(R.id.iv_select))
+                // 复用的行去掉选中时的高亮色，回到布局里的颜色
+                holder.itemView.findViewById<TextView>(R.id.tv_corp).setTextColor(Color.parseColor("#FF333333"))
             }
             // The click handler is re-registered on every bind so it captures this row's current
             // data.

@@ -32,7 +32,7 @@ class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter<RecyclerView.V
                 val jsonStr = JSON.toJSONString(getDepTrend())
                 XLog.e("jsonStr: $jsonStr")
                 // escape for embedding in a single-quoted JavaScript string literal
-                val escaped = jsonStr.replace("\\", "\\\\").replace("'", "\\'")
+                val escaped = BlzkWebView.escapeJsString(jsonStr)
                 getHolder()?.getWebView()?.loadUrl("javascript:refresh('$escaped')")
             } else if (route!!.contains("bltb://action/change?emotion=")) {
                 // Only the "emotion" query parameter is read; a missing or non-integer value

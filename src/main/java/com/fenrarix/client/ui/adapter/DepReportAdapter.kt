@@ -70,7 +70,7 @@ class DepReportAdapter(context: Context) : BaseEffectAdapter<DepReportAdapter.De
                 val jsonStr = JSON.toJSONString(govs)
                 XLog.e("jsonStr: $jsonStr")
                 // Escape for a single-quoted JavaScript string literal
-                val escaped = jsonStr.replace("\\", "\\\\").replace("'", "\\'")
+                val escaped = BlzkWebView.escapeJsString(jsonStr)
                 holder?.webView?.loadUrl("javascript:refresh('$escaped')")
             } else if (url!!.startsWith("bltb://action/change?dep_id=")) {
                 val uri = Uri.parse(url)

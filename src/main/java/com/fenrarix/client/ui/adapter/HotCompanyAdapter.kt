@@ -40,30 +40,6 @@ class HotCompanyAdapter: BaseEffectAdapter<HotCompanyAdapter.WebViewHolder, Data
     var headerHolder:WebViewHolder?=null
         private set
 
-    /**
-     * Escapes the text so it stays inside one single-quoted JavaScript string in a javascript:
-     * URL; % is escaped so the URL is not percent-decoded.
-     */
-    private fun escapeJsString(value: String): String {
-        val sb = StringBuilder(value.length + 16)
-        for (c in value) {
-            when (c) {
-                '\\' -> sb.append("\\\\")
-                '\'' -> sb.append("\\'")
-                '"' -> sb.append("\\\"")
-                '\n' -> sb.append("\\n")
-                '\r' -> sb.append("\\r")
-                '\u2028' -> sb.append("\\u2028")
-                '\u2029' -> sb.append("\\u2029")
-                '%' -> sb.append("\\u0025")
-                '<' -> sb.append("\\u003c")
-                '>' -> sb.append("\\u003e")
-                else -> sb.append(c)
-            }
-        }
-        return sb.toString()
-    }
-
     private var webViewCallback:BlzkWebView.WebViewCallback=object : BlzkWebView.WebViewCallback() {
 
         override fun onTitle(title: String?) {
@@ -81,7 +57,7 @@ class HotCompanyAdapter: BaseEffectAdapter<HotCompanyAdapter.WebViewHolder, Data
             if(str!!.startsWith("bltb://action/ready")){
                 val jsonStr=JSON.toJSONString(companies)
                 XLog.d("jsonStr: ${jsonStr}")
-                headerHolder?.webView?.loadUrl("javascript:refresh('${escapeJsString(jsonStr)}')")
+                headerHolder?.webView?.loadUrl("javascript:refresh('${BlzkWebView.escapeJsString(jsonStr)}')")
             }else{
                 if(str.contains("bltb://action/change?company_id=")){
                     val uri = Uri.parse(str)

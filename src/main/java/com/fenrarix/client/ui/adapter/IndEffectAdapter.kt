@@ -18,7 +18,8 @@ class IndEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
 
     var showIndInfo: Int = 0
     var indEffect: IndEffect? = null
-        set(value) { field = value }
+        // 页面已就绪后才到的数据，按就绪时的方式送去
+        set(value) { field = value; webCallback.onUrlOpen("bltb://action/ready") }
     var indName: String = ""
     var webHolder: WebViewHolder? = null
         private set
@@ -43,7 +44,7 @@ class IndEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
                 val jsonStr = JSON.toJSONString(indEffect)
                 XLog.d("jsonStr: " + jsonStr)
                 // 字符串参数以单引号传入JS，需转义
-                val jsStr = "javascript:refresh('" + jsonStr.replace("\\", "\\\\").replace("'", "\\'") + "'," + " " + showIndInfo + ", '" + indName.replace("\\", "\\\\").replace("'", "\\'") + "', " + ep + ", " + esp + ");"
+                val jsStr = "javascript:refresh('" + BlzkWebView.escapeJsString(jsonStr) + "'," + " " + showIndInfo + ", '" + BlzkWebView.escapeJsString(indName) + "', " + ep + ", " + esp + ");"
                 XLog.d(jsStr)
                 // If the header has not been bound yet, webHolder is null and nothing is sent.
                 webHolder?.webView?.loadUrl(jsStr)
@@ -71,9 +72,7 @@ class IndEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
                     showIndInfo = 0
                 }
                 try {
-                    // A missing parameter yields the text "null" rather than an exception, so the
-                    // fallback is not taken.
-                    indName = uri.getQueryParameter("indName").toString()
+                    indName = uri.getQueryParameter("indName") ?: ""
                 } catch (e: Exception) {
                     indName = ""
                 }

@@ -81,7 +81,7 @@ class IndustryAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHol
                     val jsonStr = JSON.toJSONString(it)
                     com.elvishew.xlog.XLog.d("jsonStr: $jsonStr")
                     // Escaped so the JSON text arrives unchanged inside the quoted JS string
-                    val escapedJson = jsonStr.replace("\\", "\\\\").replace("'", "\\'")
+                    val escapedJson = BlzkWebView.escapeJsString(jsonStr)
                     currentHolder?.itemView?.findViewById<BlzkWebView>(R.id.webview)
                             ?.loadUrl("javascript:refresh('$escapedJson', ${dateRange.ordinal}, $moreType)")
                 }

@@ -59,7 +59,7 @@ class PolicyStatusAdapter(context: Context) : BaseEffectAdapter<PolicyStatusAdap
                 val jsonStr = JSON.toJSONString(trend)
                 XLog.e("jsonStr: $jsonStr")
                 // Escape for a single-quoted JavaScript string literal
-                val escaped = jsonStr.replace("\\", "\\\\").replace("'", "\\'")
+                val escaped = BlzkWebView.escapeJsString(jsonStr)
                 holder?.webView?.loadUrl("javascript:refresh('$escaped')")
             }
         }

@@ -45,10 +45,12 @@ class RiskTrendHeaderAdapter(context: Context): BaseEffectAdapter<RiskTrendHeade
                 val jsonStr = JSON.toJSONString(riskTrend)
                 XLog.d("jsonStr: $jsonStr")
                 // The JSON is encoded again as a JS string literal; U+2028 and U+2029 are escaped
-                // because they end lines in JavaScript and would break the injected call.
+                // because they end lines in JavaScript and would break the injected call, and % so
+                // the javascript: URL is not percent-decoded.
                 val jsArg = JSON.toJSONString(jsonStr)
                         .replace("\u2028", "\\u2028")
                         .replace("\u2029", "\\u2029")
+                        .replace("%", "\\u0025")
                 // Uses the last bound holder; if nothing has been bound the refresh is skipped.
                 holder?.webView?.loadUrl("javascript:refresh($jsArg)")
             }

@@ -20,12 +20,8 @@ class DepCompanyEffectFragment : ReportTileFragment<CompanyEffectContract.Compan
         presenter.getNewestPolicy(1, null, reportId)
     }
 
-    /**
-     * 数据到达时页面可能已就绪，按就绪时的方式再送一次
-     */
     override fun onGetCompanyEffect(list: List<CompanyEffect>?) {
         adapter.companyEffects = list
-        adapter.webHolder?.webView?.callback?.onUrlOpen("bltb://action/ready")
     }
 
     override fun onGetNewestPolicy(list: List<DataBean>) {

@@ -293,10 +293,11 @@ class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPrese
 
     /**
      * JSONObject.quote leaves U+2028 and U+2029 unescaped; they are valid inside JSON strings but
-     * end a line in JavaScript source, so they are escaped here as well.
+     * end a line in JavaScript source, so they are escaped here as well, and so is % so that the
+     * javascript: URL is not percent-decoded.
      */
     private fun toJsStringLiteral(value: String): String =
-            JSONObject.quote(value).replace("\u2028", "\\u2028").replace("\u2029", "\\u2029")
+            JSONObject.quote(value).replace("\u2028", "\\u2028").replace("\u2029", "\\u2029").replace("%", "\\u0025")
 
 
     /*

@@ -64,7 +64,7 @@ class PolicySituationFragment : BaseFragment<PolicyStatisticsContract2.PolicySta
                 val cache = statisticsCache[dateType]
                 if (cache != null) {
                     // Escape so the JSON survives inside a single-quoted JS string literal
-                    val json = JSON.toJSONString(cache).replace("\\", "\\\\").replace("'", "\\'")
+                    val json = BlzkWebView.escapeJsString(JSON.toJSONString(cache))
                     webview.loadUrl("javascript:refresh('$json', ${dateType.ordinal})")
                 }
             }

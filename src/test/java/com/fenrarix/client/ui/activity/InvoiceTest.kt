@@ -1,9 +1,11 @@
 package com.fenrarix.client.ui.activity
 
+import android.graphics.Color
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.alibaba.fastjson.JSONObject
 import com.fenrarix.client.R
 import com.fenrarix.client.idleUntil
 import com.fenrarix.client.router.Router
@@ -59,6 +61,7 @@ class InvoiceTest {
 
     @Test
     fun appliesForACompanyInvoiceOnTheChosenTrades() {
+        server.state().getJSONArray("invoiceCompanies").add(JSONObject(mapOf<String, Any>("Company" to "上海某某有限公司", "TaxNumber" to "91310000MA00000000")))
         val invoice = open()
         val submit = invoice.findViewById<View>(R.id.tv_submit)
         idleUntil { invoice.trades().adapter!!.itemCount == 2 }
@@ -74,6 +77,9 @@ class InvoiceTest {
         val companies = invoice.findViewById<RecyclerView>(R.id.rv_company).also { it.measure(0, 0); it.layout(0, 0, 1080, 400) }
         companies.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("91110108MA00000000", invoice.findViewById<EditText>(R.id.et_tax_number).text.toString())
+        // a row that showed the chosen company and is reused for another loses its colour
+        val row = companies.adapter!!.let { it.createViewHolder(companies, 0).apply { it.bindViewHolder(this, 0); it.bindViewHolder(this, 1) } }
+        assertEquals(Color.parseColor("#333333"), row.itemView.findViewById<TextView>(R.id.tv_corp).currentTextColor)
 
         server.override("POST", "Fee/Invoice/Apply") { throw ApiServer.ApiError(500, "服务繁忙") }
         submit.tap()

@@ -112,7 +112,7 @@ class ReportDepDetailTest {
         }
         val web = rows.getChildAt(0).findViewById<BlzkWebView>(R.id.webview)
         web.callback!!.onUrlOpen("bltb://action/ready")
-        assertTrue(shadowOf(web).lastLoadedUrl.startsWith("javascript:refresh('{\"Trend\":[{\"Count\":2,\"DataName\":\"利好\""))
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith("javascript:refresh('{\\\"Trend\\\":[{\\\"Count\\\":2,\\\"DataName\\\":\\\"利好\\\""))
 
         web.callback!!.onUrlOpen("bltb://action/change?emotion=3")
         idleUntil { rows.adapter!!.itemCount == 2 }
@@ -133,10 +133,11 @@ class ReportDepDetailTest {
             server.served.contains("GET Baike/Gov/11/IndEffect") && rows.adapter!!.itemCount == 4
         }
         val web = rows.getChildAt(0).findViewById<BlzkWebView>(R.id.webview)
-        web.callback!!.onUrlOpen("bltb://action/change?id=102&ep=30&esp=20&isShowIndInfo=1&indName=工业互联网")
+        web.callback!!.onUrlOpen("bltb://action/change?id=102&ep=30&esp=20&isShowIndInfo=1&indName=工业%25互联%0A网")
         idleUntil { rows.adapter!!.itemCount == 2 }
         web.callback!!.onUrlOpen("bltb://action/ready")
-        assertTrue(shadowOf(web).lastLoadedUrl.endsWith("', 1, '工业互联网', 30, 20);"))
+        // the name stays one string: no % for the javascript: URL to decode, no line break
+        assertTrue(shadowOf(web).lastLoadedUrl.endsWith("', 1, '工业\\u0025互联\\n网', 30, 20);"))
     }
 
     @Test
@@ -144,16 +145,19 @@ class ReportDepDetailTest {
         val activity = open("11")
         idleUntil { activity.depBaseInfo != null }
         activity.list(R.id.rv_nav).getChildAt(7).performClick()
-        val page = follow(activity)
         lateinit var rows: RecyclerView
-        idleUntil {
-            rows = page.findViewById(R.id.rv_content)
+        lateinit var web: BlzkWebView
+        // the page is ready before the stand-in, which answers under its lock, sends the effects
+        synchronized(server) {
+            rows = follow(activity).findViewById(R.id.rv_content)
             rows.measure(0, 0); rows.layout(0, 0, 1000, 3000)
-            server.served.contains("GET Baike/Gov/11/CompanyEffect") && rows.adapter!!.itemCount == 3
+            web = rows.getChildAt(0).findViewById(R.id.webview)
+            // the page has loaded and says it is ready
+            web.callback!!.setFlag(true)
+            web.callback!!.onUrlOpen("bltb://action/ready")
         }
-        val web = rows.getChildAt(0).findViewById<BlzkWebView>(R.id.webview)
-        web.callback!!.onUrlOpen("bltb://action/ready")
-        assertTrue(shadowOf(web).lastLoadedUrl.contains("\"CompanyName\":\"乙电池\""))
+        idleUntil { shadowOf(web).lastLoadedUrl.contains("\\\"CompanyName\\\":\\\"乙电池\\\"") }
+        idleUntil { rows.measure(0, 0); rows.layout(0, 0, 1000, 3000); rows.adapter!!.itemCount == 3 }
         web.callback!!.onUrlOpen("bltb://action/change?company_id=502")
         idleUntil { rows.adapter!!.itemCount == 2 }
     }

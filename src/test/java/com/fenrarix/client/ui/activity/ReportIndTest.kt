@@ -139,7 +139,7 @@ class ReportIndTest {
         idleUntil { list.laidOut().getChildAt(0).findViewById<TextView>(R.id.platUnscramble).text.toString() == "鼓励类政策持续增加。" }
         val web = list.getChildAt(0).findViewById<BlzkWebView>(R.id.webview)
         web.callback!!.onUrlOpen("bltb://action/ready")
-        assertTrue(shadowOf(web).lastLoadedUrl.contains("\"PosCount\":[3,4,6]"))
+        assertTrue(shadowOf(web).lastLoadedUrl.contains("\\\"PosCount\\\":[3,4,6]"))
     }
 
     @Test
@@ -153,7 +153,7 @@ class ReportIndTest {
         idleUntil { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); (areas.adapter as AreaReportAdapter?)?.items?.firstOrNull()?.title == "促进民营经济发展的若干措施" }
         val web = areas.laidOut().getChildAt(0).findViewById<BlzkWebView>(R.id.webview)
         web.callback!!.onUrlOpen("bltb://action/ready")
-        assertTrue(shadowOf(web).lastLoadedUrl.contains("\"AreaId\":2"))
+        assertTrue(shadowOf(web).lastLoadedUrl.contains("\\\"AreaId\\\":2"))
         web.callback!!.onUrlOpen("bltb://action/change?area_id=2")
         idleUntil { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); (areas.adapter as AreaReportAdapter).items.any { it.title == "新能源汽车产业发展规划" } }
 

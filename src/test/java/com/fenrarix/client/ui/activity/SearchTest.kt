@@ -2,6 +2,8 @@ package com.fenrarix.client.ui.activity
 
 import android.app.Activity
 import android.support.v7.widget.RecyclerView
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -17,6 +19,7 @@ import com.fenrarix.client.util.AppPrefs
 import com.fenrarix.client.util.CityDataManager
 import com.fenrarix.client.util.SearchHistory
 import com.fenrarix.client.util.SearchLinkSpan
+import com.fenrarix.client.widget.HighlightTextView
 import com.fenrarix.client.widget.LoadMoreRV
 import com.fenrarix.client.widget.SearchView
 import com.fenrarix.server.ApiServer
@@ -83,6 +86,18 @@ class SearchTest {
     }
 
     @Test
+    fun aHotKeywordTooWideForTheRowIsLeftOutOfTheHeight() {
+        server.state()["hotKeywords"] = listOf("碳达峰", "稳就业", "新能源汽车产业链供应链协同创新高质量发展行动方案")
+        val hot = openSearch().findViewById<AutoChangeLineView>(R.id.acl_hot)
+        idleUntil { hot.childCount == 3 }
+        hot.measure(View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY), 0)
+        // one pixel short of the 30px gap and the last keyword
+        val width = 30 + hot.getChildAt(2).measuredWidth - 1
+        hot.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0)
+        assertEquals(hot.getChildAt(1).bottom, hot.measuredHeight)
+    }
+
+    @Test
     fun emptyKeywordIsRefusedAndFailedHotKeywordsLeaveTheSearchUsable() {
         server.override("GET", "Data/Search/HotKeyword") { throw ApiServer.HttpError(500, "down") }
         val activity = openSearch()
@@ -129,6 +144,16 @@ class SearchTest {
         // sorted by keyword hits: the policy naming it three times comes first
         activity.list().row(1).performClick()
         assertEquals("车船税", started<SearchResultActivity>().key)
+    }
+
+    @Test
+    fun resultsHighlightTheKeywordAsItIsTyped() {
+        server.state().getJSONArray("searchPolicies").getJSONObject(0).put("Title", "充电设施管理办法(试行")
+        val activity = openResults("(试行")
+        idleUntil { activity.results().size == 1 }
+        val title = activity.list().row(1).findViewById<HighlightTextView>(R.id.tv_title).text as Spanned
+        val span = title.getSpans(0, title.length, ForegroundColorSpan::class.java).single()
+        assertEquals("(试行", title.subSequence(title.getSpanStart(span), title.getSpanEnd(span)).toString())
     }
 
     @Test

@@ -143,12 +143,12 @@ class HomeTabTest {
         idleUntil { page.lastLoadedUrl == "file:///android_asset/policy_situation.html" }
         navigate("bltb://action/ready")
         assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.startsWith("javascript:refresh('{") && page.lastLoadedUrl.endsWith("}', 0)"))
-        assertTrue(page.lastLoadedUrl.contains("\"Count\":[12,9,7]"))
+        assertTrue(page.lastLoadedUrl.contains("\\\"Count\\\":[12,9,7]"))
 
         navigate("bltb://action/date_change?type=1")
         idleUntil { page.lastLoadedUrl.startsWith("file:") }
         navigate("bltb://action/ready")
-        assertTrue(page.lastLoadedUrl.contains("\"Count\":[48,36,28]") && page.lastLoadedUrl.endsWith("', 1)"))
+        assertTrue(page.lastLoadedUrl.contains("\\\"Count\\\":[48,36,28]") && page.lastLoadedUrl.endsWith("', 1)"))
 
         // Back to 7 days comes from the kept statistics, with no request.
         val served = server.served.size
@@ -156,7 +156,7 @@ class HomeTabTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         idleUntil { page.lastLoadedUrl.startsWith("file:") }
         navigate("bltb://action/ready")
-        assertTrue(page.lastLoadedUrl.contains("\"Count\":[12,9,7]") && page.lastLoadedUrl.endsWith("', 0)"))
+        assertTrue(page.lastLoadedUrl.contains("\\\"Count\\\":[12,9,7]") && page.lastLoadedUrl.endsWith("', 0)"))
         assertEquals(served, server.served.size)
     }
 
