@@ -51,7 +51,7 @@ class AreaDisContract {
             Api.getDis(id, object : ResultSubscriber() {
                 override fun handleBean(data: Any?) { val dis = data as Dis?
                     dis?.let {
-                        if (dis.govDis.isNotEmpty()) {
+                        if (dis.areaDis.isNotEmpty()) {
                             view.showAreaDis(dis.areaDis)
                         }
                     }

@@ -142,15 +142,21 @@ class ReportIndTest {
         assertTrue(shadowOf(web).lastLoadedUrl.contains("\"PosCount\":[3,4,6]"))
     }
 
-    @Test
-    fun policyDistributionByAreaThenByDepartment() {
+    /** Opens the policy distribution tile and waits for the first area's policies; its pager and area list. */
+    private fun distribution(): Pair<ViewPager, RecyclerView> {
         val activity = report()
         activity.findViewById<RecyclerView>(R.id.rv_nav).laidOut().getChildAt(6).performClick()
         val page = Robolectric.buildActivity(PageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val pager = page.findViewById<ViewPager>(R.id.vp_content)
-        val tabs = pager.adapter as TabPagerAdapter
-        val areas = tabs.getItem(0).view!!.findViewById<RecyclerView>(R.id.lmrv)
+        val areas = (pager.adapter as TabPagerAdapter).getItem(0).view!!.findViewById<RecyclerView>(R.id.lmrv)
         idleUntil { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); (areas.adapter as AreaReportAdapter?)?.items?.firstOrNull()?.title == "促进民营经济发展的若干措施" }
+        return pager to areas
+    }
+
+    @Test
+    fun policyDistributionByAreaThenByDepartment() {
+        val (pager, areas) = distribution()
+        val tabs = pager.adapter as TabPagerAdapter
         val web = areas.laidOut().getChildAt(0).findViewById<BlzkWebView>(R.id.webview)
         web.callback!!.onUrlOpen("bltb://action/ready")
         assertTrue(shadowOf(web).lastLoadedUrl.contains("\"AreaId\":2"))
@@ -161,6 +167,13 @@ class ReportIndTest {
         val deps = tabs.getItem(1).view!!.findViewById<RecyclerView>(R.id.lmrv)
         idleUntil { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); (deps.adapter as DepReportAdapter?)?.items?.firstOrNull()?.title == "促进民营经济发展的若干措施" }
         assertEquals("发展改革委", (deps.adapter as DepReportAdapter).govs[0].govName)
+    }
+
+    @Test
+    fun areasShowWhenNoDepartmentHasPolicies() {
+        server.state().getJSONObject("report").getJSONObject("indDis").getJSONObject("101").getJSONArray("GovDis").clear()
+        val (_, areas) = distribution()
+        assertEquals(listOf(1, 2), (areas.adapter as AreaReportAdapter).areas.map { it.areaId })
     }
 
     @Test
