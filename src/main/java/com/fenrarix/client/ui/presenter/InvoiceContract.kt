@@ -86,9 +86,10 @@ object InvoiceContract {
                     v.onSubmitSuccess()
                 }
 
-                // On failure only the dialog closes, and the view is given no error.
+                // On failure the dialog closes and the error's message is shown.
                 override fun onFailure(e: Throwable) {
                     v.dismissProgressDialog()
+                    v.toast(e.message)
                 }
             })
         }

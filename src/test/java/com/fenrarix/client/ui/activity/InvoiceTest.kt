@@ -77,7 +77,7 @@ class InvoiceTest {
 
         server.override("POST", "Fee/Invoice/Apply") { throw ApiServer.ApiError(500, "服务繁忙") }
         submit.tap()
-        idleUntil { server.served.contains("POST Fee/Invoice/Apply") }
+        idleUntil { ShadowToast.getTextOfLatestToast() == "服务繁忙" }
         assertFalse(invoice.isFinishing)
 
         server.reset()
