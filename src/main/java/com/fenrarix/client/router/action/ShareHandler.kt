@@ -17,23 +17,23 @@ class ShareHandler : com.lzh.nonview.router.h.b_2() {
         if (!shareUrl.isNullOrEmpty() && !title.isNullOrEmpty() && !desc.isNullOrEmpty() && type != null) {
             // url去掉首尾的单引号
             if(shareUrl.startsWith("'")){
-                if(shareUrl.endsWith("'")){
+                if(shareUrl.length > 1 && shareUrl.endsWith("'")){
                     // A value wrapped in single quotes loses both, so "'abc'" becomes "abc"; a
-                    // lone "'" also matches both checks.
+                    // lone "'" is left as it is.
                     shareUrl = shareUrl.substring(1..(shareUrl.length - 2))
                 }
             }
 
             // title去掉首尾的单引号
             if(title.startsWith("'")){
-                if(title.endsWith("'")){
+                if(title.length > 1 && title.endsWith("'")){
                     title = title.substring(1..(title.length - 2))
                 }
             }
 
             // desc去掉首尾的单引号
             if(desc.startsWith("'")){
-                if(desc.endsWith("'")){
+                if(desc.length > 1 && desc.endsWith("'")){
                     desc = desc.substring(1..(desc.length - 2))
                 }
             }
