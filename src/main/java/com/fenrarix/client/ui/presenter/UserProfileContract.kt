@@ -21,8 +21,8 @@ interface UserProfileContract {
     }
 
     /**
-     * Every network failure in this presenter, including upload and update failures, is reported
-     * through onGetInfoFail.
+     * Load and upload failures are reported through onGetInfoFail, update failures through
+     * onUpdateUserInfoFail.
      */
     class UserProfilePresenter(view: UserProfileView) : BasePresenter<UserProfileView>(view) {
         fun loadUserInfo() {
@@ -88,9 +88,7 @@ interface UserProfileContract {
                 }
 
                 override fun onFailure(e: Throwable?) {
-                    // A transport failure during the update goes to onGetInfoFail, not
-                    // onUpdateUserInfoFail, so the form's own fail handler is skipped.
-                    view.onGetInfoFail("请求错误")
+                    view.onUpdateUserInfoFail("请求错误")
                 }
             })
         }
