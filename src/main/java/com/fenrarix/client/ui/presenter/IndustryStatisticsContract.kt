@@ -70,7 +70,7 @@ interface IndustryStatisticsContract {
 
                 override fun onFailure(e: Throwable) {
                     if (!view.isViewAvailable()) return
-
+                    view.showError("请求错误")
                 }
             }
             // The enum ordinal is sent as the range code, so reordering DayRange changes what the

@@ -62,10 +62,8 @@ interface PolicyStatisticsContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    // Failures are silent; the availability check guards nothing because nothing
-                    // follows it.
                     if (!view.isViewAvailable()) return
-
+                    view.showError("请求错误")
                 }
             }
             // DayRange.ordinal is the wire value, so the enum order must stay in step with the
