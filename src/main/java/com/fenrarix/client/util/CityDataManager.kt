@@ -14,9 +14,10 @@ import java.io.InputStreamReader
 class CityDataManager private constructor(private val context: Context){
 
     /**
-     * Filled on a background thread; reads before loading finishes see a partial or empty list.
+     * Set on a background thread once the whole list is parsed; reads before that see an empty list.
      */
-    private val cities = mutableListOf<CityBean>()
+    @Volatile
+    private var cities: List<CityBean> = emptyList()
 
     init {
         CityLoadThread().start()
@@ -48,7 +49,7 @@ class CityDataManager private constructor(private val context: Context){
             val json :String? = readAreaJson()
             // Parses the whole asset at once; an empty string from a failed read goes straight to
             // the parser.
-            cities.addAll(JSON.parseArray(json, CityBean::class.java))
+            cities = JSON.parseArray(json, CityBean::class.java)
         }
     }
 
