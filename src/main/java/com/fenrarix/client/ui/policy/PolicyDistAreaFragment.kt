@@ -117,8 +117,9 @@ class PolicyDistAreaFragment : LazyLoadFragment<AreaDisContract.AreaDisPresenter
         adapter.showHeader = true
         adapter.areas.clear()
         adapter.areas.addAll(areaDis!!)
-        // The first area becomes the default filter. An empty area list makes first() throw.
-        selectedAreaId = areaDis.first().areaId
+        // The first area becomes the default filter. An empty area list leaves it null, so the
+        // policies of every area load.
+        selectedAreaId = areaDis.firstOrNull()?.areaId
         reload()
     }
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.fenrarix.client.R
 import com.fenrarix.client.idleUntil
+import com.fenrarix.client.noCrash
 import com.fenrarix.client.router.Router
 import com.fenrarix.client.ui.adapter.AreaReportAdapter
 import com.fenrarix.client.ui.adapter.DepReportAdapter
@@ -161,6 +162,21 @@ class ReportIndTest {
         val deps = tabs.getItem(1).view!!.findViewById<RecyclerView>(R.id.lmrv)
         idleUntil { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); (deps.adapter as DepReportAdapter?)?.items?.firstOrNull()?.title == "促进民营经济发展的若干措施" }
         assertEquals("发展改革委", (deps.adapter as DepReportAdapter).govs[0].govName)
+    }
+
+    @Test
+    fun policyDistributionWithoutAreasStillOpensAndListsByDepartment() {
+        server.state().getJSONObject("report").getJSONObject("indDis").getJSONObject("101")["AreaDis"] = listOf<Any>()
+        val activity = report()
+        activity.findViewById<RecyclerView>(R.id.rv_nav).laidOut().getChildAt(6).performClick()
+        noCrash {
+            val page = Robolectric.buildActivity(PageActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+            val pager = page.findViewById<ViewPager>(R.id.vp_content)
+            idleUntil { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); server.served.contains("GET Baike/Ind/101/Dis") }
+            pager.currentItem = 1
+            val deps = (pager.adapter as TabPagerAdapter).getItem(1).view!!.findViewById<RecyclerView>(R.id.lmrv)
+            idleUntil { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); (deps.adapter as DepReportAdapter?)?.items?.isNotEmpty() == true }
+        }
     }
 
     @Test
