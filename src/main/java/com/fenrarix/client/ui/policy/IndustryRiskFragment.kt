@@ -19,7 +19,7 @@ class IndustryRiskFragment : LazyLoadFragment<IndustryStatisticsContract.Industr
     override fun createPresenter(): IndustryStatisticsContract.IndustryStatisticsPresenter = IndustryStatisticsContract.IndustryStatisticsPresenter(this)
 
     // Becomes true after the first statistics response, so a refresh of page 1 does not request
-    // the seven-day range again.
+    // the seven-day range again; onDestroyView clears it for the next view's adapter.
     private var hasStatistics = false
 
     lateinit var adapter: IndustryAdapter
@@ -129,6 +129,11 @@ class IndustryRiskFragment : LazyLoadFragment<IndustryStatisticsContract.Industr
 
     override fun showError(s: String) {
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        hasStatistics = false
     }
 
     //解析类型需要的内部类

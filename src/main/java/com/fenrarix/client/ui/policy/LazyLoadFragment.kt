@@ -36,14 +36,14 @@ abstract class LazyLoadFragment<P: BasePresenter<*>, V: BaseView>: BaseFragment<
     }
 
     /**
-     * Loads at most once per instance: both the view must exist and the fragment must be visible,
-     * in whichever order those two events arrive.
+     * Loads at most once per view: both the view must exist and the fragment must be visible, in
+     * whichever order those two events arrive.
      */
     private fun loadIfReady() {
         if (!isLoaded && isViewCreated && isUserVisible) {
             lazyLoad()
-            // Set after lazyLoad so the flag marks a completed call; it is never reset, even when
-            // the view is destroyed.
+            // Set after lazyLoad so the flag marks a completed call; onDestroyView resets it, so a
+            // recreated view with its fresh adapter loads again.
             isLoaded = true
         }
     }
@@ -53,5 +53,7 @@ abstract class LazyLoadFragment<P: BasePresenter<*>, V: BaseView>: BaseFragment<
 
     override fun onDestroyView() {
         super.onDestroyView()
+        isViewCreated = false
+        isLoaded = false
     }
 }

@@ -46,6 +46,7 @@ class NewPolicyFragment : LazyLoadFragment<PolicyStatisticsContract.PolicyStatis
     override fun onDestroyView() {
         super.onDestroyView()
         NetworkStateDispatcher.removeListener(loginListener)
+        statsLoaded = false
     }
 
     // Keeps visibility in step with the Boolean from NetworkStateDispatcher. When it turns true,
@@ -127,8 +128,8 @@ class NewPolicyFragment : LazyLoadFragment<PolicyStatisticsContract.PolicyStatis
         if (page == 1) {
             adapter.items?.clear()
             OrmRepository.instance.saveDataBeans(data)
-            // Statistics are fetched once, with SEVEN_DAY as the default range, after the first
-            // page arrives.
+            // Statistics are fetched once per view, with SEVEN_DAY as the default range, after the
+            // first page arrives.
             if (!statsLoaded) {
                 presenter.onItemClick(adapter, DayRange.SEVEN_DAY)
             }

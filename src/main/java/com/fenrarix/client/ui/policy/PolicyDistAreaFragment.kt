@@ -78,8 +78,8 @@ class PolicyDistAreaFragment : LazyLoadFragment<AreaDisContract.AreaDisPresenter
     }
 
     override fun lazyLoad() {
-        // Areas are fetched once. Later lazyLoad calls do nothing, because showAreaDis starts the
-        // policy load itself.
+        // Areas are fetched once per view. Later lazyLoad calls do nothing, because showAreaDis
+        // starts the policy load itself.
         if (!areasLoaded) {
             presenter.loadAreaDis(indId, adapter)
         }
@@ -125,5 +125,6 @@ class PolicyDistAreaFragment : LazyLoadFragment<AreaDisContract.AreaDisPresenter
 
     override fun onDestroyView() {
         super.onDestroyView()
+        areasLoaded = false
     }
 }

@@ -87,7 +87,8 @@ class PolicyDistDepFragment : LazyLoadFragment<GovDisPresenter, GovDisView>(), G
     }
 
     override fun lazyLoad() {
-        // Departments load once; after showGovDis sets loaded, later lazy loads skip the request.
+        // Departments load once per view; after showGovDis sets loaded, later lazy loads skip the
+        // request until onDestroyView clears it.
         if (!loaded) {
             presenter.loadGovDis(indId, adapter)
         }
@@ -135,5 +136,10 @@ class PolicyDistDepFragment : LazyLoadFragment<GovDisPresenter, GovDisView>(), G
         // the first department is selected by default
         selectedGovId = govDis.first().govId
         reloadFirstPage()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        loaded = false
     }
 }

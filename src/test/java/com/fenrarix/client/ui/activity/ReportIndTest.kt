@@ -8,8 +8,10 @@ import android.widget.TextView
 import com.fenrarix.client.R
 import com.fenrarix.client.idleUntil
 import com.fenrarix.client.noCrash
+import com.fenrarix.client.recreateView
 import com.fenrarix.client.router.Router
 import com.fenrarix.client.ui.adapter.AreaReportAdapter
+import com.fenrarix.client.ui.adapter.BaseEffectAdapter
 import com.fenrarix.client.ui.adapter.DepReportAdapter
 import com.fenrarix.client.ui.adapter.TabPagerAdapter
 import com.fenrarix.client.widget.BlzkWebView
@@ -162,6 +164,14 @@ class ReportIndTest {
         val deps = tabs.getItem(1).view!!.findViewById<RecyclerView>(R.id.lmrv)
         idleUntil { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); (deps.adapter as DepReportAdapter?)?.items?.firstOrNull()?.title == "促进民营经济发展的若干措施" }
         assertEquals("发展改革委", (deps.adapter as DepReportAdapter).govs[0].govName)
+
+        // Each tab's view made again shows its breakdown and policies again once it is the current tab.
+        listOf(0, 1).forEach { tab ->
+            tabs.getItem(tab).recreateView()
+            pager.currentItem = tab
+            val list = tabs.getItem(tab).view!!.findViewById<RecyclerView>(R.id.lmrv)
+            idleUntil { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); (list.adapter as BaseEffectAdapter<*, *>).items.isNotEmpty() }
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONArray
 import com.fenrarix.client.R
 import com.fenrarix.client.bean.DataBean
 import com.fenrarix.client.idleUntil
+import com.fenrarix.client.recreateView
 import com.fenrarix.client.storage.UserSession
 import com.fenrarix.client.ui.activity.EditConcernActivity
 import com.fenrarix.client.ui.activity.HomeActivity
@@ -133,6 +134,10 @@ class ConcernTest {
         web(feed.v(R.id.lmrv)).send("bltb://action/date_change?type=0")
         until { feed.adapter.dateRange == DayRange.SEVEN_DAY && shadowOf(web(feed.v(R.id.lmrv))).lastLoadedUrl.endsWith(".html") }
         assertEquals(served, server.served.size)
+
+        // A view made again shows the statistics again.
+        feed.recreateView()
+        until { feed.adapter.statisticsMap.isNotEmpty() }
     }
 
     @Test
@@ -179,6 +184,8 @@ class ConcernTest {
         assertEquals("file:///android_asset/industry.html", shadowOf(web).lastLoadedUrl)
         assertTrue(web.send("bltb://action/ready")!!.contains("补贴退坡"))
         assertTrue(server.served.contains("GET Statistics/Ind"))
+        feed.recreateView()
+        until { feed.adapter.statisticsMap.isNotEmpty() }
 
         fragment.pager.currentItem = 2
         val empty = fragment.adapter.getItem(2) as IndustryRiskFragment

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import com.fenrarix.client.R
 import com.fenrarix.client.idleUntil
+import com.fenrarix.client.recreateView
 import com.fenrarix.client.router.Router
 import com.fenrarix.client.ui.adapter.DataBeanAdapter
 import com.fenrarix.client.ui.activity.HomeActivity
@@ -182,6 +183,10 @@ class HomeTabTest {
         policies.lmrv.scrollToPosition(0)
         firstRow(policies.lmrv, policies.adapter).performClick()
         assertEquals("101", opened().getStringExtra("policy_id"))
+
+        // Paged away and back: the new view loads its list again.
+        policies.recreateView()
+        firstRow(policies.lmrv, policies.adapter)
     }
 
     @Test
