@@ -26,7 +26,8 @@ class PolicyPaperFragment : BaseFragment<MessageListContract.MessagePresenter, M
 
     private var adapter: MessageAdapter? = null
     // Next page to request; it starts at 1 and is advanced only by a successful list load, so
-    // repeated requests before a reply all ask for the same page.
+    // repeated requests before a reply would all ask for the same page; lmrv.lastRequestPage
+    // drops the repeats.
     var page = 1
     private var keyword = ""
 
@@ -53,20 +54,23 @@ class PolicyPaperFragment : BaseFragment<MessageListContract.MessagePresenter, M
         lmrv.setMLoadMoreListener(object : LoadMoreRV.OnLoadMoreListener {
             override fun onLoadMore() {
                 // Uses the current page, which onGetListSuccess has already advanced past the last
-                // page shown.
+                // page shown; a page already asked for is not asked for again.
+                if (page == lmrv.lastRequestPage) return
                 presenter.loadMessages(page)
+                lmrv.lastRequestPage = page
             }
         })
         // Pull to refresh: restart from the first page
         srl.a(object : d_2 {
             override fun a_(it: i) {
-                // Resetting both the page and the list's last requested page lets page 1 be
-                // fetched again after earlier loads.
+                // Setting the page and the list's last requested page back to 1 lets page 1 be
+                // fetched again after earlier loads, and only once.
                 page = 1
-                lmrv.resetLastRequestPage()
+                lmrv.lastRequestPage = page
                 presenter.loadMessages(page)
             }
         })
+        lmrv.lastRequestPage = page
         presenter.loadMessages(page)
     }
 
@@ -79,6 +83,8 @@ class PolicyPaperFragment : BaseFragment<MessageListContract.MessagePresenter, M
         // Ends the refresh indicator before the page counter moves on; srl can be absent once the
         // view is gone, hence the safe call.
         layout?.g()
+        // Page 1 replaces the rows shown, so a refresh does not append them again.
+        if (page == 1) adapter?.items?.clear()
         // Advanced before the items are added, so a load-more that fires during addItems asks for
         // the following page.
         page++

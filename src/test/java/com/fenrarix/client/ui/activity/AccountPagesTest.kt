@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.support.v7.widget.RecyclerView
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -15,9 +16,12 @@ import com.fenrarix.client.R
 import com.fenrarix.client.idleUntil
 import com.fenrarix.client.router.Router
 import com.fenrarix.client.storage.UserSession
+import com.fenrarix.client.ui.adapter.MessageAdapter
 import com.fenrarix.client.ui.dialog.CitySelectDialog
+import com.fenrarix.client.ui.policy.PolicyPaperFragment
 import com.fenrarix.client.util.CityDataManager
 import com.fenrarix.client.util.NetworkStateDispatcher
+import com.fenrarix.client.widget.LoadMoreRV
 import com.fenrarix.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -161,5 +165,15 @@ class AccountPagesTest {
         val asked = server.served.count { it == "GET User/Msg/Query" }
         NetworkStateDispatcher.notifyStateChanged(true)
         idleUntil { server.served.count { it == "GET User/Msg/Query" } == asked + 1 }
+
+        // A pull to refresh shows the messages once, however often load-more fires meanwhile.
+        val messages = page.supportFragmentManager.findFragmentById(R.id.fl_page) as PolicyPaperFragment
+        val srl = page.findViewById<View>(R.id.srl)
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_UP to 400f).forEach { (action, y) -> srl.onTouchEvent(MotionEvent.obtain(0, 0, action, 0f, y, 0)) }
+        (list as LoadMoreRV).mLoadMoreListener!!.onLoadMore()
+        list.mLoadMoreListener!!.onLoadMore()
+        idleUntil { messages.page >= 2 }
+        repeat(10) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        assertEquals(4, (list.adapter as MessageAdapter).items.size)
     }
 }
