@@ -96,7 +96,8 @@ open class SkeletonFragment : BaseFragment<BasePresenter<*>, SkeletonContract.Sk
 
     override fun showSkeletons(list: List<Skeleton>) {
         stl?.let { ViewUtils.setVisible(it, true) }
-        // Results are appended, so a second delivery would duplicate items already shown.
+        // Results replace the kept items, so a load for a recreated view shows each item once.
+        skeletons.clear()
         skeletons.addAll(list)
         // Shows the full list regardless of the selected tab until the user switches tabs.
         updateList(skeletons)

@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.fenrarix.client.R
 import com.fenrarix.client.idleUntil
+import com.fenrarix.client.recreateView
 import com.fenrarix.client.router.Router
 import com.fenrarix.client.storage.UserSession
 import com.fenrarix.client.ui.activity.PageActivity
@@ -227,6 +228,13 @@ class PolicyDetailTest {
 
         list.row(1).performClick()
         assertEquals("101", started().getStringExtra("policy_id"))
+
+        // A recreated view loads the veins again and shows each of them once.
+        activity.supportFragmentManager.findFragmentById(R.id.fl_page)!!.recreateView()
+        val again = activity.findViewById<RecyclerView>(R.id.rv_content)
+        idleUntil { activity.findViewById<View>(R.id.stl).visibility == View.VISIBLE }
+        again.row(again.adapter!!.itemCount - 1).findViewById<TextView>(R.id.tv_action).performClick()
+        assertEquals(12, again.adapter!!.itemCount - 2)
     }
 
     @Test
