@@ -52,18 +52,21 @@ class HomeFragment : BaseFragment<AttentionIndustryContract.AttentionIndustryPre
             presenter.getAttentionInfo()
         }
 
-        NetworkStateDispatcher.addListener(object : NetworkStateDispatcher.NetworkStateListener {
-            override fun onStateChanged(connected: Boolean) {
-                if (connected) {
-                    presenter.getAttentionInfo()
-                } else {
-                    // On disconnect the saved labels are replaced with an empty list and firstLoad
-                    // is reset, so the next resume rebuilds tabs from the defaults alone.
-                    AttentionLabelHelper.saveLabels(ArrayList(), false)
-                    firstLoad = true
-                }
+        NetworkStateDispatcher.addListener(networkListener)
+    }
+
+    // Added with each view and removed in onDestroyView, so it never touches views that are gone.
+    private val networkListener = object : NetworkStateDispatcher.NetworkStateListener {
+        override fun onStateChanged(connected: Boolean) {
+            if (connected) {
+                presenter.getAttentionInfo()
+            } else {
+                // On disconnect the saved labels are replaced with an empty list and firstLoad
+                // is reset, so the next resume rebuilds tabs from the defaults alone.
+                AttentionLabelHelper.saveLabels(ArrayList(), false)
+                firstLoad = true
             }
-        })
+        }
     }
 
     override fun onResume() {
@@ -179,6 +182,7 @@ class HomeFragment : BaseFragment<AttentionIndustryContract.AttentionIndustryPre
 
     override fun onDestroyView() {
         super.onDestroyView()
+        NetworkStateDispatcher.removeListener(networkListener)
     }
 
     private class SelectTabRunnable(private val label: Label, private val fragment: HomeFragment) : Runnable {

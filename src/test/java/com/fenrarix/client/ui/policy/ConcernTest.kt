@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONArray
 import com.fenrarix.client.R
 import com.fenrarix.client.bean.DataBean
 import com.fenrarix.client.idleUntil
+import com.fenrarix.client.noCrash
 import com.fenrarix.client.recreateView
 import com.fenrarix.client.storage.UserSession
 import com.fenrarix.client.ui.activity.EditConcernActivity
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -248,5 +250,16 @@ class ConcernTest {
         NetworkStateDispatcher.notifyStateChanged(true)
         until { fragment.titles() == listOf("政策", "集成电路") }
         assertEquals(1, fragment.pager.currentItem)
+
+        // With its view gone the tab leaves the network alone; its new view follows it again.
+        noCrash {
+            fragment.recreateView {
+                NetworkStateDispatcher.notifyStateChanged(true)
+                repeat(20) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+            }
+        }
+        server.state().getJSONObject("follows").put(user, JSONArray(listOf("11")))
+        NetworkStateDispatcher.notifyStateChanged(true)
+        until { fragment.titles() == listOf("政策", "新能源汽车") }
     }
 }
