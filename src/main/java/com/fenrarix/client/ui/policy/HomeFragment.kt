@@ -27,8 +27,8 @@ class HomeFragment : BaseFragment<AttentionIndustryContract.AttentionIndustryPre
         // Tab to select on the next resume, cleared once selected
         var pendingLabel: Label? = null
         /**
-         * Shared across instances, so a recreated fragment skips reloading cached labels until the
-         * network drops and resets it to true.
+         * Shared across instances: set when the labels change or the network drops, so the next
+         * resume reloads the cached labels; a fragment whose view has no tabs yet loads them anyway.
          */
         var firstLoad = true
     }
@@ -71,9 +71,9 @@ class HomeFragment : BaseFragment<AttentionIndustryContract.AttentionIndustryPre
 
     override fun onResume() {
         super.onResume()
-        // Cached labels are shown only on the first resume; later tab sets come from
-        // onGetIndustries or a reconnect.
-        if (firstLoad) {
+        // Cached labels are shown on the first resume of a view that has no tabs yet, and again
+        // after firstLoad is set; later tab sets come from onGetIndustries or a reconnect.
+        if (firstLoad || vp_content.adapter == null) {
             setupTabs(AttentionLabelHelper.loadCachedLabels())
             firstLoad = false
         }

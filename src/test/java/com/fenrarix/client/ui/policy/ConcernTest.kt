@@ -161,6 +161,8 @@ class ConcernTest {
 
     @Test
     fun addIndustryAsksForLoginThenOpensTheEditScreen() {
+        concern(1)
+        // A second start of the app, logged out, shows its policy tab too.
         val feed = concern(1).adapter.getItem(0) as NewPolicyFragment
         val add = feed.view!!.findViewById<View>(R.id.add_industry)
         assertEquals(View.VISIBLE, add.visibility)
