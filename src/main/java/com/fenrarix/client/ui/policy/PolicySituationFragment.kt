@@ -47,9 +47,9 @@ class PolicySituationFragment : BaseFragment<PolicyStatisticsContract2.PolicySta
     }
 
     override fun showStatistics(type: DayRange, data: PolicySituationStatisticsBean) {
-        // The data is stored under dateType, not the type it was loaded for, and the page is then
-        // reloaded so the ready route can read the cache.
-        statisticsCache[dateType] = data
+        // The data is stored under the type it was loaded for, and the page is then reloaded so
+        // the ready route can read the cache of the range shown.
+        statisticsCache[type] = data
         webview.loadUrl("file:///android_asset/policy_situation.html")
         XLog.d("load local url:file:///android_asset/policy_situation.html")
         webview.setCallback(webCallback)

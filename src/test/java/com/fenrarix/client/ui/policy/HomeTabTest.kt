@@ -12,6 +12,7 @@ import com.fenrarix.client.idleUntil
 import com.fenrarix.client.recreateView
 import com.fenrarix.client.router.Router
 import com.fenrarix.client.ui.adapter.DataBeanAdapter
+import com.fenrarix.client.ui.adapter.DayRange
 import com.fenrarix.client.ui.activity.HomeActivity
 import com.fenrarix.client.util.OrmRepository
 import com.fenrarix.client.util.SearchLinkSpan
@@ -21,6 +22,7 @@ import kotlinx.android.synthetic.main.fragment_recommend_policy.*
 import com.fenrarix.server.ApiServer
 import com.lzh.nonview.router.RouterConfiguration
 import com.youth.banner.Banner
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
 import org.robolectric.shadows.ShadowLooper
 
 /** Stands for the screens the home tab's routes open (their rows come with their own issues). */
@@ -134,14 +137,18 @@ class HomeTabTest {
         idleUntil { home.supportFragmentManager.findFragmentByTag("ads") != null }
     }
 
-    @Test
-    fun policySituationShowsSevenOrThirtyDaysAndKeepsEachRange() {
+    /** Starts home and waits for its policy situation page: the fragment, the page and a way to send the page a route. */
+    private fun situation(): Triple<PolicySituationFragment, ShadowWebView, (String) -> Unit> {
         start()
         val situation = index.childFragmentManager.fragments.filterIsInstance<PolicySituationFragment>().single()
         val web = situation.view as BlzkWebView
-        val page = shadowOf(web)
-        fun navigate(url: String) = page.webViewClient.shouldOverrideUrlLoading(web, url)
-        idleUntil { page.lastLoadedUrl == "file:///android_asset/policy_situation.html" }
+        idleUntil { shadowOf(web).lastLoadedUrl == "file:///android_asset/policy_situation.html" }
+        return Triple(situation, shadowOf(web)) { url -> shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, url) }
+    }
+
+    @Test
+    fun policySituationShowsSevenOrThirtyDaysAndKeepsEachRange() {
+        val (_, page, navigate) = situation()
         navigate("bltb://action/ready")
         assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.startsWith("javascript:refresh('{") && page.lastLoadedUrl.endsWith("}', 0)"))
         assertTrue(page.lastLoadedUrl.contains("\"Count\":[12,9,7]"))
@@ -159,6 +166,26 @@ class HomeTabTest {
         navigate("bltb://action/ready")
         assertTrue(page.lastLoadedUrl.contains("\"Count\":[12,9,7]") && page.lastLoadedUrl.endsWith("', 0)"))
         assertEquals(served, server.served.size)
+    }
+
+    @Test
+    fun policySituationKeepsEachRangeWhenAnAnswerComesAfterTheSwitchBack() {
+        val held = CountDownLatch(1)
+        server.override("GET", "Statistics/Policy/State") { req ->
+            if (req.intValue("type", 0) == 1) held.await(10, TimeUnit.SECONDS)
+            server.state().getJSONArray("policySituation").get(req.intValue("type", 0))
+        }
+        val (situation, page, navigate) = situation()
+        val seven = situation.statisticsCache[DayRange.SEVEN_DAY]
+
+        // 30 days is asked for, 7 days shown again from the kept statistics, then the 30 days answer.
+        navigate("bltb://action/date_change?type=1")
+        navigate("bltb://action/date_change?type=0")
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        held.countDown()
+        idleUntil { situation.statisticsCache.size == 2 || situation.statisticsCache[DayRange.SEVEN_DAY] !== seven }
+        navigate("bltb://action/ready")
+        assertTrue(page.lastLoadedUrl, page.lastLoadedUrl.contains("\"Count\":[12,9,7]") && page.lastLoadedUrl.endsWith("', 0)"))
     }
 
     private inline fun <reified F : LazyLoadFragment<*, *>> tab(position: Int): F {
