@@ -98,6 +98,8 @@ class ArticleFragment : LazyLoadFragment<ListContract.ListPresenter, ListContrac
     }
 
     override fun onGetListFail(url: String) {
+        // The failed page was not shown, so the next load-more asks for it again.
+        lmrv?.resetLastRequestPage()
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_article

@@ -128,7 +128,8 @@ class IndustryRiskFragment : LazyLoadFragment<IndustryStatisticsContract.Industr
     }
 
     override fun showError(s: String) {
-
+        // The failed page was not shown, so the next load-more asks for it again.
+        lmrv?.resetLastRequestPage()
     }
 
     override fun onDestroyView() {

@@ -149,7 +149,8 @@ class NewPolicyFragment : LazyLoadFragment<PolicyStatisticsContract.PolicyStatis
     }
 
     override fun showError(msg: String) {
-
+        // The failed page was not shown, so the next load-more asks for it again.
+        lmrv?.resetLastRequestPage()
     }
 
     companion object {

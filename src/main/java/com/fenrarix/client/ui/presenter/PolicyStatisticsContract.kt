@@ -62,10 +62,9 @@ interface PolicyStatisticsContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    // Failures are silent; the availability check guards nothing because nothing
-                    // follows it.
+                    // A failure only ends the progress shown for the range change.
                     if (!view.isViewAvailable()) return
-
+                    view.dismissProgressDialog()
                 }
             }
             // DayRange.ordinal is the wire value, so the enum order must stay in step with the

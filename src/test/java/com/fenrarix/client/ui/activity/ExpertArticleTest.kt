@@ -11,6 +11,7 @@ import com.fenrarix.client.storage.UserSession
 import com.fenrarix.client.ui.dialog.ShareDialog
 import com.fenrarix.client.ui.policy.ArticleFragment
 import com.fenrarix.client.util.OrmRepository
+import com.fenrarix.client.widget.LoadMoreRV
 import com.fenrarix.server.ApiServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,6 +72,14 @@ class ExpertArticleTest {
         val offline = articleList()
         idleUntil { server.served.count { it == "POST ChoiceNews/List" } > listed }
         assertEquals(3, offline.adapter.items.size)
+
+        // A further page that failed is asked for again once the list answers.
+        val more = fragment.view!!.findViewById<LoadMoreRV>(R.id.lmrv).mLoadMoreListener!!
+        more.onLoadMore()
+        idleUntil { server.served.count { it == "POST ChoiceNews/List" } > listed + 1 }
+        val next = fragment.page
+        server.reset()
+        idleUntil { more.onLoadMore(); fragment.page > next }
     }
 
     @Test

@@ -143,6 +143,40 @@ class ConcernTest {
     }
 
     @Test
+    fun aFailedPageIsAskedForAgainAndAFailedRangeEndsItsProgress() {
+        login()
+        val fragment = concern(3)
+        val feed = fragment.adapter.getItem(0) as NewPolicyFragment
+        until { feed.adapter.statisticsMap.isNotEmpty() }
+        val lists = server.served.count { it == "GET Data/Home/PoicyList" }
+        server.override("GET", "Data/Home/PoicyList") { throw ApiServer.HttpError(500, "down") }
+        server.override("GET", "Statistics/Policy") { throw ApiServer.HttpError(500, "down") }
+        web(feed.v(R.id.lmrv)).send("bltb://action/date_change?type=1")
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val more = feed.v<LoadMoreRV>(R.id.lmrv).mLoadMoreListener!!
+        more.onLoadMore()
+        until { server.served.count { it == "GET Data/Home/PoicyList" } > lists && !ShadowDialog.getLatestDialog().isShowing }
+        val next = feed.page
+        server.reset()
+        login()
+        until { more.onLoadMore(); feed.page > next }
+
+        // The same for an industry's feed.
+        fragment.pager.currentItem = 1
+        val industry = fragment.adapter.getItem(1) as IndustryRiskFragment
+        until { industry.page >= 2 }
+        val news = server.served.count { it == "GET Data/Home/IndNewsList" }
+        server.override("GET", "Data/Home/IndNewsList") { throw ApiServer.HttpError(500, "down") }
+        val industryMore = industry.v<LoadMoreRV>(R.id.lmrv).mLoadMoreListener!!
+        industryMore.onLoadMore()
+        until { server.served.count { it == "GET Data/Home/IndNewsList" } > news }
+        val industryNext = industry.page
+        server.reset()
+        login()
+        until { industryMore.onLoadMore(); industry.page > industryNext }
+    }
+
+    @Test
     fun followedPolicyFeedPagesOnceAPageAndEndsOnAnEmptyPage() {
         login()
         val feed = concern(3).adapter.getItem(0) as NewPolicyFragment
