@@ -99,5 +99,7 @@ class RecommendArticleFragment : LazyLoadFragment<ArticleListContract.ArticleLis
     }
 
     override fun showError(message: String?) {
+        // The failed page was not shown, so the next load-more asks for it again.
+        lmrv?.resetLastRequestPage()
     }
 }

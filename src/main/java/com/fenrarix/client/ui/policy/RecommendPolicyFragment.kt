@@ -88,5 +88,7 @@ class RecommendPolicyFragment : LazyLoadFragment<PolicyListContract.PolicyListPr
     }
 
     override fun showError(message: String?) {
+        // The failed page was not shown, so the next load-more asks for it again.
+        lmrv?.resetLastRequestPage()
     }
 }

@@ -240,5 +240,14 @@ class HomeTabTest {
         idleUntil { server.served.count { it == "GET Data/Home/RecommList" } > asked }
         assertEquals((101..110).map { "$it" }, policies.adapter.items.map { it.id })
         assertEquals(View.VISIBLE, policies.lmrv.visibility)
+
+        // Hot articles fail too; once the list answers again, a load-more on each asks for the failed page again.
+        val articles = tab<RecommendArticleFragment>(2)
+        idleUntil { server.served.count { it == "GET Data/Home/RecommList" } > asked + 1 }
+        server.reset()
+        idleUntil {
+            listOf(policies.lmrv, articles.lmrv).forEach { it.mLoadMoreListener!!.onLoadMore() }
+            policies.page >= 2 && articles.page >= 2
+        }
     }
 }
