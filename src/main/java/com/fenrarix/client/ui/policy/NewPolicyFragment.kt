@@ -94,8 +94,8 @@ class NewPolicyFragment : LazyLoadFragment<PolicyStatisticsContract.PolicyStatis
         lmrv.adapter = adapter
         lmrv.setMLoadMoreListener(object : LoadMoreRV.OnLoadMoreListener {
             override fun onLoadMore() {
-                // Guards against repeated scroll callbacks asking for the same page twice. The
-                // marker is cleared in reload so page 1 can be requested again.
+                // Guards against repeated scroll callbacks asking for the same page twice. reload
+                // sets the marker to page 1, which it requests itself.
                 if (page == lmrv.lastRequestPage) return
                 presenter.loadPolicyList(page)
                 lmrv.lastRequestPage = page
@@ -105,7 +105,7 @@ class NewPolicyFragment : LazyLoadFragment<PolicyStatisticsContract.PolicyStatis
 
     private fun reload() {
         page = 1
-        lmrv.resetLastRequestPage()
+        lmrv.lastRequestPage = page
         presenter.loadPolicyList(page)
     }
 
