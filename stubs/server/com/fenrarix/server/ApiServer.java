@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -103,8 +104,8 @@ public final class ApiServer {
     private final List<Route> routes = new ArrayList<>();
     private final List<Route> overrides = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>();
-    /** "METHOD path" of each answered call since reset(), in order. */
-    public final List<String> served = new ArrayList<>();
+    /** "METHOD path" of each answered call since reset(), in order; tests read it while calls are answered. */
+    public final List<String> served = new CopyOnWriteArrayList<>();
     /** Uploaded pictures by path ("head/13800000000.png"). */
     public final Map<String, byte[]> pictures = new HashMap<>();
     private JSONObject state;
