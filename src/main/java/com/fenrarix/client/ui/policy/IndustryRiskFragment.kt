@@ -19,7 +19,7 @@ class IndustryRiskFragment : LazyLoadFragment<IndustryStatisticsContract.Industr
     override fun createPresenter(): IndustryStatisticsContract.IndustryStatisticsPresenter = IndustryStatisticsContract.IndustryStatisticsPresenter(this)
 
     // Becomes true after the first statistics response, so a refresh of page 1 does not request
-    // the seven-day range again.
+    // the seven-day range again; onDestroyView clears it for the next view's adapter.
     private var hasStatistics = false
 
     lateinit var adapter: IndustryAdapter
@@ -128,7 +128,13 @@ class IndustryRiskFragment : LazyLoadFragment<IndustryStatisticsContract.Industr
     }
 
     override fun showError(s: String) {
+        // The failed page was not shown, so the next load-more asks for it again.
+        lmrv?.resetLastRequestPage()
+    }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        hasStatistics = false
     }
 
     //解析类型需要的内部类

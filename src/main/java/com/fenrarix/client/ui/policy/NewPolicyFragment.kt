@@ -46,6 +46,7 @@ class NewPolicyFragment : LazyLoadFragment<PolicyStatisticsContract.PolicyStatis
     override fun onDestroyView() {
         super.onDestroyView()
         NetworkStateDispatcher.removeListener(loginListener)
+        statsLoaded = false
     }
 
     // Keeps visibility in step with the Boolean from NetworkStateDispatcher. When it turns true,
@@ -93,8 +94,8 @@ class NewPolicyFragment : LazyLoadFragment<PolicyStatisticsContract.PolicyStatis
         lmrv.adapter = adapter
         lmrv.setMLoadMoreListener(object : LoadMoreRV.OnLoadMoreListener {
             override fun onLoadMore() {
-                // Guards against repeated scroll callbacks asking for the same page twice. The
-                // marker is cleared in reload so page 1 can be requested again.
+                // Guards against repeated scroll callbacks asking for the same page twice. reload
+                // sets the marker to page 1, which it requests itself.
                 if (page == lmrv.lastRequestPage) return
                 presenter.loadPolicyList(page)
                 lmrv.lastRequestPage = page
@@ -104,7 +105,7 @@ class NewPolicyFragment : LazyLoadFragment<PolicyStatisticsContract.PolicyStatis
 
     private fun reload() {
         page = 1
-        lmrv.resetLastRequestPage()
+        lmrv.lastRequestPage = page
         presenter.loadPolicyList(page)
     }
 
@@ -127,8 +128,8 @@ class NewPolicyFragment : LazyLoadFragment<PolicyStatisticsContract.PolicyStatis
         if (page == 1) {
             adapter.items?.clear()
             OrmRepository.instance.saveDataBeans(data)
-            // Statistics are fetched once, with SEVEN_DAY as the default range, after the first
-            // page arrives.
+            // Statistics are fetched once per view, with SEVEN_DAY as the default range, after the
+            // first page arrives.
             if (!statsLoaded) {
                 presenter.onItemClick(adapter, DayRange.SEVEN_DAY)
             }
@@ -148,7 +149,8 @@ class NewPolicyFragment : LazyLoadFragment<PolicyStatisticsContract.PolicyStatis
     }
 
     override fun showError(msg: String) {
-
+        // The failed page was not shown, so the next load-more asks for it again.
+        lmrv?.resetLastRequestPage()
     }
 
     companion object {

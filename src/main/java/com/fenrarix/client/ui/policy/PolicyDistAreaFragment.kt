@@ -78,8 +78,8 @@ class PolicyDistAreaFragment : LazyLoadFragment<AreaDisContract.AreaDisPresenter
     }
 
     override fun lazyLoad() {
-        // Areas are fetched once. Later lazyLoad calls do nothing, because showAreaDis starts the
-        // policy load itself.
+        // Areas are fetched once per view. Later lazyLoad calls do nothing, because showAreaDis
+        // starts the policy load itself.
         if (!areasLoaded) {
             presenter.loadAreaDis(indId, adapter)
         }
@@ -117,12 +117,14 @@ class PolicyDistAreaFragment : LazyLoadFragment<AreaDisContract.AreaDisPresenter
         adapter.showHeader = true
         adapter.areas.clear()
         adapter.areas.addAll(areaDis!!)
-        // The first area becomes the default filter. An empty area list makes first() throw.
-        selectedAreaId = areaDis.first().areaId
+        // The first area becomes the default filter. An empty area list leaves it null, so the
+        // policies of every area load.
+        selectedAreaId = areaDis.firstOrNull()?.areaId
         reload()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        areasLoaded = false
     }
 }

@@ -69,7 +69,9 @@ interface IndustryStatisticsContract {
                 }
 
                 override fun onFailure(e: Throwable) {
+                    // A failure ends the progress shown for the range change and is reported.
                     if (!view.isViewAvailable()) return
+                    view.dismissProgressDialog()
                     view.showError("请求错误")
                 }
             }

@@ -12,6 +12,8 @@ import com.alibaba.fastjson.JSONArray
 import com.fenrarix.client.R
 import com.fenrarix.client.bean.DataBean
 import com.fenrarix.client.idleUntil
+import com.fenrarix.client.noCrash
+import com.fenrarix.client.recreateView
 import com.fenrarix.client.storage.UserSession
 import com.fenrarix.client.ui.activity.EditConcernActivity
 import com.fenrarix.client.ui.activity.HomeActivity
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -133,6 +136,44 @@ class ConcernTest {
         web(feed.v(R.id.lmrv)).send("bltb://action/date_change?type=0")
         until { feed.adapter.dateRange == DayRange.SEVEN_DAY && shadowOf(web(feed.v(R.id.lmrv))).lastLoadedUrl.endsWith(".html") }
         assertEquals(served, server.served.size)
+
+        // A view made again shows the statistics again.
+        feed.recreateView()
+        until { feed.adapter.statisticsMap.isNotEmpty() }
+    }
+
+    @Test
+    fun aFailedPageIsAskedForAgainAndAFailedRangeEndsItsProgress() {
+        login()
+        val fragment = concern(3)
+        val feed = fragment.adapter.getItem(0) as NewPolicyFragment
+        until { feed.adapter.statisticsMap.isNotEmpty() }
+        val lists = server.served.count { it == "GET Data/Home/PoicyList" }
+        server.override("GET", "Data/Home/PoicyList") { throw ApiServer.HttpError(500, "down") }
+        server.override("GET", "Statistics/Policy") { throw ApiServer.HttpError(500, "down") }
+        web(feed.v(R.id.lmrv)).send("bltb://action/date_change?type=1")
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        val more = feed.v<LoadMoreRV>(R.id.lmrv).mLoadMoreListener!!
+        more.onLoadMore()
+        until { server.served.count { it == "GET Data/Home/PoicyList" } > lists && !ShadowDialog.getLatestDialog().isShowing }
+        val next = feed.page
+        server.reset()
+        login()
+        until { more.onLoadMore(); feed.page > next }
+
+        // The same for an industry's feed.
+        fragment.pager.currentItem = 1
+        val industry = fragment.adapter.getItem(1) as IndustryRiskFragment
+        until { industry.page >= 2 }
+        val news = server.served.count { it == "GET Data/Home/IndNewsList" }
+        server.override("GET", "Data/Home/IndNewsList") { throw ApiServer.HttpError(500, "down") }
+        val industryMore = industry.v<LoadMoreRV>(R.id.lmrv).mLoadMoreListener!!
+        industryMore.onLoadMore()
+        until { server.served.count { it == "GET Data/Home/IndNewsList" } > news }
+        val industryNext = industry.page
+        server.reset()
+        login()
+        until { industryMore.onLoadMore(); industry.page > industryNext }
     }
 
     @Test
@@ -154,6 +195,8 @@ class ConcernTest {
 
     @Test
     fun addIndustryAsksForLoginThenOpensTheEditScreen() {
+        concern(1)
+        // A second start of the app, logged out, shows its policy tab too.
         val feed = concern(1).adapter.getItem(0) as NewPolicyFragment
         val add = feed.view!!.findViewById<View>(R.id.add_industry)
         assertEquals(View.VISIBLE, add.visibility)
@@ -179,6 +222,8 @@ class ConcernTest {
         assertEquals("file:///android_asset/industry.html", shadowOf(web).lastLoadedUrl)
         assertTrue(web.send("bltb://action/ready")!!.contains("补贴退坡"))
         assertTrue(server.served.contains("GET Statistics/Ind"))
+        feed.recreateView()
+        until { feed.adapter.statisticsMap.isNotEmpty() }
 
         fragment.pager.currentItem = 2
         val empty = fragment.adapter.getItem(2) as IndustryRiskFragment
@@ -241,5 +286,16 @@ class ConcernTest {
         NetworkStateDispatcher.notifyStateChanged(true)
         until { fragment.titles() == listOf("政策", "集成电路") }
         assertEquals(1, fragment.pager.currentItem)
+
+        // With its view gone the tab leaves the network alone; its new view follows it again.
+        noCrash {
+            fragment.recreateView {
+                NetworkStateDispatcher.notifyStateChanged(true)
+                repeat(20) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+            }
+        }
+        server.state().getJSONObject("follows").put(user, JSONArray(listOf("11")))
+        NetworkStateDispatcher.notifyStateChanged(true)
+        until { fragment.titles() == listOf("政策", "新能源汽车") }
     }
 }
