@@ -7,20 +7,19 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), called partly by its
- * obfuscated names: a container whose content, pulled down from its top, refreshes. Pulling past
- * the trigger distance and letting go calls the refresh listener; the content stays lowered until
- * finishRefresh (g).
+ * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout): a container whose
+ * content, pulled down from its top, refreshes. Pulling past the trigger distance and letting go
+ * calls the refresh listener; the content stays lowered until finishRefresh.
  */
-public class SmartRefreshLayout extends FrameLayout implements i {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private final int touchSlop;
     private final int triggerDistance;
-    private d_2 refreshListener;
+    private OnRefreshListener refreshListener;
     private boolean refreshing;
     private boolean dragging;
     private float downY;
@@ -39,19 +38,9 @@ public class SmartRefreshLayout extends FrameLayout implements i {
         triggerDistance = (int) (60 * getResources().getDisplayMetrics().density);
     }
 
-    /** setOnRefreshListener */
-    public SmartRefreshLayout a(d_2 listener) {
-        return setOnRefreshListener(listener);
-    }
-
-    public SmartRefreshLayout setOnRefreshListener(d_2 listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
-    }
-
-    /** finishRefresh */
-    public SmartRefreshLayout g() {
-        return finishRefresh();
     }
 
     public SmartRefreshLayout finishRefresh() {
@@ -109,7 +98,7 @@ public class SmartRefreshLayout extends FrameLayout implements i {
                     refreshing = true;
                     content.setTranslationY(triggerDistance);
                     if (refreshListener != null) {
-                        refreshListener.a_(this);
+                        refreshListener.onRefresh(this);
                     }
                 } else {
                     content.animate().translationY(0).setDuration(200).start();

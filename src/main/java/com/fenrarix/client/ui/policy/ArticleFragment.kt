@@ -10,8 +10,8 @@ import com.fenrarix.client.ui.adapter.ViewUtils
 import com.fenrarix.client.ui.presenter.ListContract
 import com.fenrarix.client.util.OrmRepository
 import com.fenrarix.client.widget.LoadMoreRV
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_article.*
 
 class ArticleFragment : LazyLoadFragment<ListContract.ListPresenter, ListContract.ListView>(), ListContract.ListView{
@@ -48,8 +48,8 @@ class ArticleFragment : LazyLoadFragment<ListContract.ListPresenter, ListContrac
                 lmrv.lastRequestPage = page
             }
         })
-        srl.a(object : d_2{
-            override fun a_(it: i) = reloadData()
+        srl.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) = reloadData()
         })
         adapter.setShowHeader(false)
     }
@@ -74,7 +74,7 @@ class ArticleFragment : LazyLoadFragment<ListContract.ListPresenter, ListContrac
         // type.
         if (page == 1) {
             adapter.items?.clear()
-            srl?.run { g() }
+            srl?.run { finishRefresh() }
             OrmRepository.instance.saveDataBeansOfType(data, OrmRepository.instance.lastType)
         }
         // The empty view appears only when the first page is empty; an empty later page just ends

@@ -68,7 +68,7 @@ class IndustryRiskFragment : LazyLoadFragment<IndustryStatisticsContract.Industr
             }
         }
 
-        srl.a { loadFirstPage() }
+        srl.setOnRefreshListener { loadFirstPage() }
     }
 
     private fun loadFirstPage() {
@@ -98,7 +98,7 @@ class IndustryRiskFragment : LazyLoadFragment<IndustryStatisticsContract.Industr
         if (page == 1) {
             // Page 1 clears the list, which also removes the cached rows added in lazyLoad.
             adapter?.items?.clear()
-            srl?.g()
+            srl?.finishRefresh()
 
             // Only the first page is cached, under the numeric industry id.
             OrmRepository.instance.saveDataBeansOfType(data, indId.toInt())

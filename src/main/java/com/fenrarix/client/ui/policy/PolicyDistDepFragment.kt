@@ -108,7 +108,7 @@ class PolicyDistDepFragment : LazyLoadFragment<GovDisPresenter, GovDisView>(), G
         // instead of appending to it.
         if (page == 1) {
             adapter.items?.clear()
-            srl?.g()
+            srl?.finishRefresh()
         }
         // The empty view shows only when the first page returns nothing; an empty later page keeps
         // the list visible.

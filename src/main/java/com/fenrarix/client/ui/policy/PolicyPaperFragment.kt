@@ -12,8 +12,8 @@ import com.fenrarix.client.ui.adapter.MessageAdapter
 import com.fenrarix.client.ui.presenter.MessageListContract
 import com.fenrarix.client.util.NetworkStateDispatcher
 import com.fenrarix.client.widget.LoadMoreRV
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.c.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.fragment_policy_paper.*
 
 class PolicyPaperFragment : BaseFragment<MessageListContract.MessagePresenter, MessageListContract.MessageListView>(), MessageListContract.MessageListView {
@@ -61,8 +61,8 @@ class PolicyPaperFragment : BaseFragment<MessageListContract.MessagePresenter, M
             }
         })
         // Pull to refresh: restart from the first page
-        srl.a(object : d_2 {
-            override fun a_(it: i) {
+        srl.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 // Setting the page and the list's last requested page back to 1 lets page 1 be
                 // fetched again after earlier loads, and only once.
                 page = 1
@@ -82,7 +82,7 @@ class PolicyPaperFragment : BaseFragment<MessageListContract.MessagePresenter, M
         val layout = srl
         // Ends the refresh indicator before the page counter moves on; srl can be absent once the
         // view is gone, hence the safe call.
-        layout?.g()
+        layout?.finishRefresh()
         // Page 1 replaces the rows shown, so a refresh does not append them again.
         if (page == 1) adapter?.items?.clear()
         // Advanced before the items are added, so a load-more that fires during addItems asks for
