@@ -121,15 +121,15 @@ class HomeFragment : BaseFragment<AttentionIndustryContract.AttentionIndustryPre
         tl_indicator.setupWithViewPager(vp_content)
         // Only the first callback of the listener reports a tab click; the other two are left
         // empty.
-        tl_indicator.a(object : XTabLayout.a {
-            override fun a(tab: XTabLayout.d?) {
-                EventTracker.track().event("index_tab_click").label("主页Tab点击").put("position", "${tab?.e()}").report(activity)
+        tl_indicator.setOnTabSelectedListener(object : XTabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: XTabLayout.Tab?) {
+                EventTracker.track().event("index_tab_click").label("主页Tab点击").put("position", "${tab?.position}").report(activity)
             }
 
-            override fun b(tab: XTabLayout.d?) {
+            override fun onTabUnselected(tab: XTabLayout.Tab?) {
             }
 
-            override fun c(tab: XTabLayout.d?) {
+            override fun onTabReselected(tab: XTabLayout.Tab?) {
             }
         })
         setTabMinWidth(tl_indicator)
