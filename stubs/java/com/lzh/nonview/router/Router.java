@@ -8,16 +8,15 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 
-import com.lzh.nonview.router.d.a_2;
 import com.lzh.nonview.router.extras.RouteBundleExtras;
-import com.lzh.nonview.router.h.b_2;
+import com.lzh.nonview.router.interceptors.RouteInterceptor;
+import com.lzh.nonview.router.route.ActionSupport;
 
 /**
- * Stand-in for the nonview router's Router (com.lzh.nonview.router), whose open the code calls by
- * its obfuscated name a: one route to open. The URL's query parameters become string extras,
- * together with any added Bundle; every interceptor of RouterConfiguration is asked first; then
- * the URL's action runs or its Activity starts (for a result when a request code is set). A URL
- * without a rule opens nothing.
+ * Stand-in for the nonview router's Router (com.lzh.nonview.router): one route to open. The URL's
+ * query parameters become string extras, together with any added Bundle; every interceptor of
+ * RouterConfiguration is asked first; then the URL's action runs or its Activity starts (for a
+ * result when a request code is set). A URL without a rule opens nothing.
  */
 public final class Router {
 
@@ -47,11 +46,6 @@ public final class Router {
         return this;
     }
 
-    /** open */
-    public void a(Context context) {
-        open(context);
-    }
-
     public void open(Context context) {
         open(context, null);
     }
@@ -71,17 +65,17 @@ public final class Router {
         bundle.putAll(extras);
         RouteBundleExtras routeExtras = new RouteBundleExtras(bundle, requestCode);
         RouterConfiguration config = RouterConfiguration.get();
-        for (a_2 interceptor : config.interceptors) {
-            if (interceptor.a(uri, routeExtras, context)) {
-                interceptor.b(uri, routeExtras, context);
+        for (RouteInterceptor interceptor : config.interceptors) {
+            if (interceptor.intercept(uri, routeExtras, context)) {
+                interceptor.onIntercepted(uri, routeExtras, context);
                 return;
             }
         }
         String key = ruleKey(uri.toString());
-        Class<? extends b_2> action = config.actionRules.get(key);
+        Class<? extends ActionSupport> action = config.actionRules.get(key);
         if (action != null) {
             try {
-                action.newInstance().a(context, bundle);
+                action.newInstance().onRouteTrigger(context, bundle);
             } catch (InstantiationException | IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }

@@ -2,8 +2,8 @@ package com.lzh.nonview.router;
 
 import android.app.Activity;
 
-import com.lzh.nonview.router.d.a_2;
-import com.lzh.nonview.router.h.b_2;
+import com.lzh.nonview.router.interceptors.RouteInterceptor;
+import com.lzh.nonview.router.route.ActionSupport;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,8 +20,8 @@ public final class RouterConfiguration {
     private static final RouterConfiguration INSTANCE = new RouterConfiguration();
 
     final Map<String, Class<? extends Activity>> activityRules = new HashMap<>();
-    final Map<String, Class<? extends b_2>> actionRules = new HashMap<>();
-    final List<a_2> interceptors = new ArrayList<>();
+    final Map<String, Class<? extends ActionSupport>> actionRules = new HashMap<>();
+    final List<RouteInterceptor> interceptors = new ArrayList<>();
 
     private RouterConfiguration() {
     }
@@ -35,12 +35,12 @@ public final class RouterConfiguration {
         return this;
     }
 
-    public RouterConfiguration addActionRule(String url, Class<? extends b_2> action) {
+    public RouterConfiguration addActionRule(String url, Class<? extends ActionSupport> action) {
         actionRules.put(Router.ruleKey(url), action);
         return this;
     }
 
-    public RouterConfiguration addInterceptor(a_2 interceptor) {
+    public RouterConfiguration addInterceptor(RouteInterceptor interceptor) {
         if (!interceptors.contains(interceptor)) {
             interceptors.add(interceptor);
         }

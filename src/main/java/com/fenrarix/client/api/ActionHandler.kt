@@ -35,7 +35,7 @@ object ActionHandler {
 
         override fun onRightClick() {
             // Confirming routes to the scheme from the topmost tracked activity.
-            Router.route(scheme).a(activity)
+            Router.route(scheme).open(activity)
         }
 
     }

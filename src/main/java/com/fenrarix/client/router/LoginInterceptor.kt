@@ -5,10 +5,10 @@ import android.net.Uri
 import com.fenrarix.client.storage.UserSession
 import com.fenrarix.client.util.CommonDialog
 import com.fenrarix.client.util.DialogFactory
-import com.lzh.nonview.router.d.a_2
 import com.lzh.nonview.router.extras.RouteBundleExtras
+import com.lzh.nonview.router.interceptors.RouteInterceptor
 
-class LoginInterceptor: a_2 {
+class LoginInterceptor: RouteInterceptor {
 
     companion object {
 
@@ -24,7 +24,7 @@ class LoginInterceptor: a_2 {
      * Intercepts only when the target is not the login page, asks for login with needLogin=1, and
      * the session is not logged in.
      */
-    override fun a(uri: Uri, extras: RouteBundleExtras, context: Context): Boolean {
+    override fun intercept(uri: Uri, extras: RouteBundleExtras, context: Context): Boolean {
         return !isLoginPage(uri) && needsLogin(uri) &&
                 !UserSession.getInstance()!!.isLoggedIn
     }
@@ -36,7 +36,7 @@ class LoginInterceptor: a_2 {
         }
 
         override fun onRightClick() {
-            Router.route("blzk://page/login").a(context)
+            Router.route("blzk://page/login").open(context)
         }
     }
 
@@ -44,7 +44,7 @@ class LoginInterceptor: a_2 {
      * Uses the "message" query parameter as dialog text, otherwise a default login notice;
      * confirming opens the login page.
      */
-    override fun b(uri: Uri, extras: RouteBundleExtras, context: Context) {
+    override fun onIntercepted(uri: Uri, extras: RouteBundleExtras, context: Context) {
         var message = uri.getQueryParameter("message")
         if (message == null)
             message = "登录后才可以查看"

@@ -147,8 +147,6 @@ class RouteBuilder(url: String) {
     fun start(fragment: Fragment) = navigate(fragment)
 
     fun open(context: Context?) = navigate(context)
-
-    fun a(context: Context?) = navigate(context)
 }
 
 fun String.route() = Router.route(this)

@@ -5,9 +5,10 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import com.fenrarix.client.R
 import com.fenrarix.client.ui.BaseActivity
+import com.lzh.nonview.router.route.ActionSupport
 
-class ShareHandler : com.lzh.nonview.router.h.b_2() {
-    override fun a(context: Context?, bundle: Bundle?) {
+class ShareHandler : ActionSupport() {
+    override fun onRouteTrigger(context: Context?, bundle: Bundle?) {
         var shareUrl = bundle?.getString("shareUrl", "")
         var title = bundle?.getString("title", "")
         var desc = bundle?.getString("desc", "")
