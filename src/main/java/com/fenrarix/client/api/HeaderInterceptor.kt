@@ -2,7 +2,7 @@ package com.fenrarix.client.api
 
 import com.fenrarix.client.BLApplication
 import com.fenrarix.client.storage.UserSession
-import com.leon.channel.helper.a_2
+import com.leon.channel.helper.ChannelReaderUtil
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -16,7 +16,7 @@ class HeaderInterceptor private constructor() : Interceptor {
         val builder = chain.request().newBuilder()
         builder.header("Authorization", UserSession.getInstance()?.token)
         builder.header("User-Agent",UserSession.getInstance()?.userAgent)
-        val channel = a_2.a(BLApplication.getContext())
+        val channel = ChannelReaderUtil.getChannel(BLApplication.getContext())
         if (channel != null)
             builder.header("CHANNEL", channel)
 
