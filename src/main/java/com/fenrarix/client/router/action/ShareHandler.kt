@@ -43,7 +43,7 @@ class ShareHandler : ActionSupport() {
 
             // Type must parse as an integer and context must be a BaseActivity, otherwise this
             // throws.
-            com.tencent.b.a_2.a(context as BaseActivity<*, *>, shareUrl!!, title!!, desc!!, bitmap, type.toInt())
+            com.tencent.b.a.a(context as BaseActivity<*, *>, shareUrl!!, title!!, desc!!, bitmap, type.toInt())
         }
     }
 }

@@ -24,14 +24,14 @@ class ArticleShareClick(private val activity: ArticleDetailActivity) : (View) ->
                             0 -> {
                                 // The share thumbnail is decoded on each tap rather than cached.
                                 val bitmap = NBSBitmapFactoryInstrumentation.decodeResource(activity.resources, R.drawable.image_share_wx)
-                                com.tencent.b.a_2.a(activity, it.shareUrl, it.title, it.summary, bitmap, 0)}
+                                com.tencent.b.a.a(activity, it.shareUrl, it.title, it.summary, bitmap, 0)}
                             1 -> {
                                 val bitmap = NBSBitmapFactoryInstrumentation.decodeResource(activity.resources, R.drawable.image_share_wx)
-                                com.tencent.b.a_2.a(activity, it.shareUrl, it.title, it.summary, bitmap, 1)
+                                com.tencent.b.a.a(activity, it.shareUrl, it.title, it.summary, bitmap, 1)
                             }
                             2 -> {
                                 val bitmap = NBSBitmapFactoryInstrumentation.decodeResource(activity.resources, R.drawable.image_share_wx)
-                                com.tencent.b.a_2.a(activity, it.shareUrl, it.title, it.summary, bitmap, 2)
+                                com.tencent.b.a.a(activity, it.shareUrl, it.title, it.summary, bitmap, 2)
                             }
                         }
                     }

@@ -21,7 +21,7 @@ class DepShareClick(private val activity: ReportDepDetailActivity) : (View) -> U
                         // The chosen option index is forwarded unchanged, so every value the
                         // dialog reports reaches the share call, unlike the fixed 0–2 branches in
                         // ArticleShareClick.
-                        com.tencent.b.a_2.a(activity, it.shareUrl, it.shareTitle, it.shareDesc, bitmap, option)
+                        com.tencent.b.a.a(activity, it.shareUrl, it.shareTitle, it.shareDesc, bitmap, option)
                     }
                 })
                 show(this@DepShareClick.activity.supportFragmentManager, "share_dialog")

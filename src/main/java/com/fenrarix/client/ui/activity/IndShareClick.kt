@@ -20,7 +20,7 @@ class IndShareClick(private val activity: ReportIndDetailActivity) : (View) -> U
                         val bitmap = NBSBitmapFactoryInstrumentation.decodeResource(activity.resources, R.drawable.image_share_wx)
                         // The chosen option index is forwarded unchanged, with the shareTitle and
                         // shareDesc fields.
-                        com.tencent.b.a_2.a(activity, it.shareUrl, it.shareTitle, it.shareDesc, bitmap, option)
+                        com.tencent.b.a.a(activity, it.shareUrl, it.shareTitle, it.shareDesc, bitmap, option)
                     }
                 })
                 show(this@IndShareClick.activity.supportFragmentManager, "share_dialog")

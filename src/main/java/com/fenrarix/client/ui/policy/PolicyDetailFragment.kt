@@ -309,15 +309,15 @@ class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPrese
         override fun onShareOption(position: Int) {
             when (position) {
                 0 -> {
-                    com.tencent.b.a_2.a(activity, policy?.shareUrl, policy?.title, policy?.summary, BitmapFactory.decodeResource(resources, R.drawable.image_share_wx), 0)
+                    com.tencent.b.a.a(activity, policy?.shareUrl, policy?.title, policy?.summary, BitmapFactory.decodeResource(resources, R.drawable.image_share_wx), 0)
                 }
 
                 1 -> {
-                    com.tencent.b.a_2.a(activity, policy?.shareUrl, policy?.title, policy?.summary, BitmapFactory.decodeResource(resources, R.drawable.image_share_wx), 1)
+                    com.tencent.b.a.a(activity, policy?.shareUrl, policy?.title, policy?.summary, BitmapFactory.decodeResource(resources, R.drawable.image_share_wx), 1)
                 }
 
                 2 -> {
-                    com.tencent.b.a_2.a(activity, policy?.shareUrl, policy?.title, policy?.summary, BitmapFactory.decodeResource(resources, R.drawable.image_share_wx), 2)
+                    com.tencent.b.a.a(activity, policy?.shareUrl, policy?.title, policy?.summary, BitmapFactory.decodeResource(resources, R.drawable.image_share_wx), 2)
                 }
 
                 else -> {
