@@ -5,9 +5,10 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import com.fenrarix.client.R
 import com.fenrarix.client.ui.BaseActivity
+import com.lzh.nonview.router.route.ActionSupport
 
-class ShareHandler : com.lzh.nonview.router.h.b_2() {
-    override fun a(context: Context?, bundle: Bundle?) {
+class ShareHandler : ActionSupport() {
+    override fun onRouteTrigger(context: Context?, bundle: Bundle?) {
         var shareUrl = bundle?.getString("shareUrl", "")
         var title = bundle?.getString("title", "")
         var desc = bundle?.getString("desc", "")
@@ -42,7 +43,7 @@ class ShareHandler : com.lzh.nonview.router.h.b_2() {
 
             // Type must parse as an integer and context must be a BaseActivity, otherwise this
             // throws.
-            com.tencent.b.a_2.a(context as BaseActivity<*, *>, shareUrl!!, title!!, desc!!, bitmap, type.toInt())
+            com.tencent.b.a.a(context as BaseActivity<*, *>, shareUrl!!, title!!, desc!!, bitmap, type.toInt())
         }
     }
 }
