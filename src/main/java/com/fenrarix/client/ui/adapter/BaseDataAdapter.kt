@@ -16,7 +16,7 @@ open class BaseDataAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vi
 
     override fun createHeaderViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
         // The parent group must not be null here or this throws.
-        return ItemBinder2.PlaceholderHolder(group!!)
+        return DataBeanBinder.PlaceholderHolder(group!!)
     }
 
     override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) {

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 
 import com.fenrarix.client.R
 import com.fenrarix.client.bean.DataBean
-import com.fenrarix.client.ui.adapter.ItemBinder2.CompactEmotionHolder
-import com.fenrarix.client.ui.adapter.ItemBinder2.EmotionHolder
-import com.fenrarix.client.ui.adapter.ItemBinder2.PlaceholderHolder
-import com.fenrarix.client.ui.adapter.ItemBinder2.PolicyHolder
-import com.fenrarix.client.ui.adapter.ItemBinder2.RecommendHolder
+import com.fenrarix.client.ui.adapter.DataBeanBinder.CompactEmotionHolder
+import com.fenrarix.client.ui.adapter.DataBeanBinder.EmotionHolder
+import com.fenrarix.client.ui.adapter.DataBeanBinder.PlaceholderHolder
+import com.fenrarix.client.ui.adapter.DataBeanBinder.PolicyHolder
+import com.fenrarix.client.ui.adapter.DataBeanBinder.RecommendHolder
 
 abstract class BaseEffectAdapter<headerViewHolder: RecyclerView.ViewHolder, T: DataBean>(context: Context) : HeaderLoadMoreAdapter<headerViewHolder, RecyclerView.ViewHolder, T>(context) {
 
@@ -91,7 +91,7 @@ abstract class BaseEffectAdapter<headerViewHolder: RecyclerView.ViewHolder, T: D
         // built.
         val type = getItemViewType(position)
         if (type == footerViewType)
-            ItemBinder2.setItemActivated(holder as PlaceholderHolder, isLoadMoreEnabled)
+            DataBeanBinder.setItemActivated(holder as PlaceholderHolder, isLoadMoreEnabled)
         else if (type == headerViewType)
             bindHeaderViewHolder(holder as headerViewHolder)
         else if (type == 0) {
@@ -100,7 +100,7 @@ abstract class BaseEffectAdapter<headerViewHolder: RecyclerView.ViewHolder, T: D
                 // crashing.
                 val item = items[if (isShowHeader) position - 1 else position]
                 if (null != item)
-                    ItemBinder2.bindPolicy(holder as PolicyHolder, context, item, listener2)
+                    DataBeanBinder.bindPolicy(holder as PolicyHolder, context, item, listener2)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -108,7 +108,7 @@ abstract class BaseEffectAdapter<headerViewHolder: RecyclerView.ViewHolder, T: D
             try {
                 val item = items[if (isShowHeader) position - 1 else position]
                 if (null != item)
-                    ItemBinder2.bindRecommend(holder as RecommendHolder, item, listener2)
+                    DataBeanBinder.bindRecommend(holder as RecommendHolder, item, listener2)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -116,7 +116,7 @@ abstract class BaseEffectAdapter<headerViewHolder: RecyclerView.ViewHolder, T: D
             try {
                 val item = items[if (isShowHeader) position - 1 else position]
                 if (null != item)
-                    ItemBinder2.bindEmotion(holder as EmotionHolder, item, listener2)
+                    DataBeanBinder.bindEmotion(holder as EmotionHolder, item, listener2)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -124,12 +124,12 @@ abstract class BaseEffectAdapter<headerViewHolder: RecyclerView.ViewHolder, T: D
             try {
                 val item = items[if (isShowHeader) position - 1 else position]
                 if (null != item)
-                    ItemBinder2.bindCompactEmotion(holder as CompactEmotionHolder, item, listener2)
+                    DataBeanBinder.bindCompactEmotion(holder as CompactEmotionHolder, item, listener2)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
     }
 
-    interface EffectCallback : ItemBinder2.RouteClickListener
+    interface EffectCallback : DataBeanBinder.RouteClickListener
 }

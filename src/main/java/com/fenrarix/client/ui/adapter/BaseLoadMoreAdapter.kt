@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.fenrarix.client.R
-import com.fenrarix.client.ui.adapter.ItemBinder2.PlaceholderHolder as FooterViewHolder
+import com.fenrarix.client.ui.adapter.DataBeanBinder.PlaceholderHolder as FooterViewHolder
 import com.fenrarix.client.util.click
 
 /**
@@ -90,7 +90,7 @@ abstract class BaseLoadMoreAdapter<VH : RecyclerView.ViewHolder, T>(val context:
             }
         }
         when (getItemViewType(position)) {
-            footerViewType -> ItemBinder2.setItemActivated(node as FooterViewHolder, loadMoreEnabled)
+            footerViewType -> DataBeanBinder.setItemActivated(node as FooterViewHolder, loadMoreEnabled)
             contentViewType -> bindItemViewHolder(node as VH,position)
         }
     }

@@ -12,7 +12,7 @@ import com.fenrarix.client.bean.DataBean
 class DataAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolder, DataBean>(context) {
 
     override fun createHeaderViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
-        return ItemBinder2.PlaceholderHolder(group!!)
+        return DataBeanBinder.PlaceholderHolder(group!!)
     }
 
     override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) {

@@ -17,7 +17,7 @@ class DataBeanAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHol
 
     override fun createHeaderViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
         // Needs a parent group; a null group throws.
-        return ItemBinder2.PlaceholderHolder(group!!)
+        return DataBeanBinder.PlaceholderHolder(group!!)
     }
 
     interface DataBeanCallback : EffectCallback {

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 
 import com.fenrarix.client.bean.DataBean
-import com.fenrarix.client.ui.adapter.ItemBinder2.PlaceholderHolder
+import com.fenrarix.client.ui.adapter.DataBeanBinder.PlaceholderHolder
 
 class HeaderAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolder, DataBean>(context) {
 

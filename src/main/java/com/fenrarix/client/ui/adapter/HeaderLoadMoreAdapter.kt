@@ -3,7 +3,7 @@ package com.fenrarix.client.ui.adapter
 import android.content.Context
 import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
-import com.fenrarix.client.ui.adapter.ItemBinder2.PlaceholderHolder as FooterViewHolder
+import com.fenrarix.client.ui.adapter.DataBeanBinder.PlaceholderHolder as FooterViewHolder
 import com.fenrarix.client.util.click
 
 /**
@@ -69,7 +69,7 @@ abstract class HeaderLoadMoreAdapter<H : RecyclerView.ViewHolder, VH : RecyclerV
             }
         }
         when (getItemViewType(position)) {
-            footerViewType -> ItemBinder2.setItemActivated(node as FooterViewHolder, loadMoreEnabled)
+            footerViewType -> DataBeanBinder.setItemActivated(node as FooterViewHolder, loadMoreEnabled)
             headerViewType -> bindHeaderViewHolder(node as H)
             // Item indices are shifted by one when the header is shown, the same mapping the click
             // handler uses through headerCount.

@@ -20,7 +20,7 @@ import com.fenrarix.client.widget.HighlightTextView
 import com.fenrarix.client.widget.RoundAngleImageView
 import kgpc.puyun.shuju.R
 
-object ItemBinder2 {
+object DataBeanBinder {
 
     interface RouteClickListener {
         fun onRouteClick(route: String)
@@ -29,13 +29,13 @@ object ItemBinder2 {
     /**
      * Shows or hides the whole placeholder row.
      */
-    fun setItemActivated(holder: ItemBinder2.PlaceholderHolder, activated: Boolean)
+    fun setItemActivated(holder: PlaceholderHolder, activated: Boolean)
             = ViewUtils.setVisible(holder.itemView, activated)
 
     /**
      * Fills a policy row; the listener may be null, in which case clicks do nothing.
      */
-    fun bindPolicy(holder: ItemBinder2.PolicyHolder, context: Context, data: DataBean, listener: ItemBinder2.RouteClickListener?) {
+    fun bindPolicy(holder: PolicyHolder, context: Context, data: DataBean, listener: RouteClickListener?) {
         holder.author.text = data.author
         holder.time.text = data.releaseDate
         holder.title.text = data.title
@@ -80,7 +80,7 @@ object ItemBinder2 {
         }
     }
 
-    fun bindRecommend(holder: ItemBinder2.RecommendHolder, data: DataBean, listener: ItemBinder2.RouteClickListener?) {
+    fun bindRecommend(holder: RecommendHolder, data: DataBean, listener: RouteClickListener?) {
         holder.image.loadImage(data.image)
         holder.title.text = data.title
         holder.title.applyHighlight(data.isTop, data.highlightKeys)
@@ -101,7 +101,7 @@ object ItemBinder2 {
         }
     }
 
-    fun bindEmotion(holder: ItemBinder2.EmotionHolder, data: DataBean, listener: ItemBinder2.RouteClickListener?) {
+    fun bindEmotion(holder: EmotionHolder, data: DataBean, listener: RouteClickListener?) {
         holder.title.text = data.title
         holder.title.applyHighlight(data.isTop, data.highlightKeys)
         holder.author.text = data.author
@@ -131,7 +131,7 @@ object ItemBinder2 {
         val time: TextView = itemView.findViewById(R.id.tv_time)
     }
 
-    fun bindCompactEmotion(holder: ItemBinder2.CompactEmotionHolder, data: DataBean, listener: ItemBinder2.RouteClickListener?) {
+    fun bindCompactEmotion(holder: CompactEmotionHolder, data: DataBean, listener: RouteClickListener?) {
         holder.title.text = data.title
         holder.title.applyHighlight(data.isTop, data.highlightKeys)
         // Same colour mapping as in bindEmotion; the two must be kept in step by hand.
