@@ -17,7 +17,7 @@ import com.fenrarix.client.bean.RecommendSlideBean
 import com.fenrarix.client.router.Router
 import com.fenrarix.client.ui.BaseFragment
 import com.fenrarix.client.ui.activity.HomeActivity
-import com.fenrarix.client.ui.adapter.HomeNavAdapter2
+import com.fenrarix.client.ui.adapter.IndexNavAdapter
 import com.fenrarix.client.ui.adapter.TabPagerAdapter
 import com.fenrarix.client.ui.adapter.setVisible
 import com.fenrarix.client.ui.home.HomeNavData
@@ -104,11 +104,11 @@ class IndexFragment: BaseFragment<RecommendContract.RecommendPresenter, Recommen
     private fun initNavList() {
         val navItems = HomeNavData.homeNavItems()
 
-        var adapter2 = HomeNavAdapter2(activity, navItems)
+        var adapter2 = IndexNavAdapter(activity, navItems)
 
         home_nav_list.adapter = adapter2
 
-        adapter2.listener = object : HomeNavAdapter2.OnRouteClickListener{
+        adapter2.listener = object : IndexNavAdapter.OnRouteClickListener{
             override fun onRouteClick(route: String) {
                 Router.route(route).start(activity)
             }

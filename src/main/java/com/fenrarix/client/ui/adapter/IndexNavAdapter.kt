@@ -11,7 +11,7 @@ import com.fenrarix.client.R
 import com.fenrarix.client.bean.HomeNavItemBean
 import com.fenrarix.client.util.click
 
-class HomeNavAdapter2(private val context: Context, private val datas: ArrayList<HomeNavItemBean>) : RecyclerView.Adapter<HomeNavAdapter2.NavViewHolder>() {
+class IndexNavAdapter(private val context: Context, private val datas: ArrayList<HomeNavItemBean>) : RecyclerView.Adapter<IndexNavAdapter.NavViewHolder>() {
 
     var listener: OnRouteClickListener? = null
 
