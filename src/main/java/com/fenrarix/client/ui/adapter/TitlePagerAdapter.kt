@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter
 /**
  * fragments and titles must be set before the pager asks for pages, or the !! calls throw.
  */
-class TabPagerAdapter2(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+class TitlePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     var fragments: MutableList<Fragment>? = null
     var titles: MutableList<String>? = null
 
