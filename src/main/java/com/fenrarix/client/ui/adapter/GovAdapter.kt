@@ -8,7 +8,5 @@ import com.fenrarix.client.bean.Gov
 class GovAdapter(inds: List<Gov>) : MultiTypeAdapter<Gov>(inds) {
     override fun getItemType(item: Gov) = 1
 
-    override fun createItemView(viewType: Int): ItemBinder<Gov> = when (viewType) {
-        else -> GovItemDelegate()
-    }
+    override fun createItemView(viewType: Int): ItemBinder<Gov> = GovItemDelegate()
 }

@@ -31,11 +31,7 @@ class IndexNavAdapter(private val context: Context, private val datas: ArrayList
      * Every holder goes to bindNavViewHolder, which does nothing when the holder is null.
      */
     override fun onBindViewHolder(holder: NavViewHolder?, position: Int) {
-        when (holder) {
-            else -> {
-                bindNavViewHolder(holder, position)
-            }
-        }
+        bindNavViewHolder(holder, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): NavViewHolder {
