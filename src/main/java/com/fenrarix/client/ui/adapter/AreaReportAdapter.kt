@@ -83,7 +83,7 @@ class AreaReportAdapter(context: Context) : BaseEffectAdapter<AreaReportAdapter.
                 }
                 selectedAreaId = areaId
                 // The listener must implement AreaReportCallback, otherwise the cast throws.
-                listener2?.let { (it as AreaReportCallback).onAreaSelected(selectedAreaId) }
+                effectCallback?.let { (it as AreaReportCallback).onAreaSelected(selectedAreaId) }
             }
         }
     }

@@ -15,10 +15,10 @@ import com.fenrarix.client.ui.adapter.DataBeanBinder.RecommendHolder
 
 abstract class BaseEffectAdapter<headerViewHolder: RecyclerView.ViewHolder, T: DataBean>(context: Context) : HeaderLoadMoreAdapter<headerViewHolder, RecyclerView.ViewHolder, T>(context) {
 
-    var listener2: EffectCallback? = null
+    var effectCallback: EffectCallback? = null
 
     fun setListener(listener: EffectCallback?) {
-        listener2 = listener
+        effectCallback = listener
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -100,7 +100,7 @@ abstract class BaseEffectAdapter<headerViewHolder: RecyclerView.ViewHolder, T: D
                 // crashing.
                 val item = items[if (isShowHeader) position - 1 else position]
                 if (null != item)
-                    DataBeanBinder.bindPolicy(holder as PolicyHolder, context, item, listener2)
+                    DataBeanBinder.bindPolicy(holder as PolicyHolder, context, item, effectCallback)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -108,7 +108,7 @@ abstract class BaseEffectAdapter<headerViewHolder: RecyclerView.ViewHolder, T: D
             try {
                 val item = items[if (isShowHeader) position - 1 else position]
                 if (null != item)
-                    DataBeanBinder.bindRecommend(holder as RecommendHolder, item, listener2)
+                    DataBeanBinder.bindRecommend(holder as RecommendHolder, item, effectCallback)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -116,7 +116,7 @@ abstract class BaseEffectAdapter<headerViewHolder: RecyclerView.ViewHolder, T: D
             try {
                 val item = items[if (isShowHeader) position - 1 else position]
                 if (null != item)
-                    DataBeanBinder.bindEmotion(holder as EmotionHolder, item, listener2)
+                    DataBeanBinder.bindEmotion(holder as EmotionHolder, item, effectCallback)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -124,7 +124,7 @@ abstract class BaseEffectAdapter<headerViewHolder: RecyclerView.ViewHolder, T: D
             try {
                 val item = items[if (isShowHeader) position - 1 else position]
                 if (null != item)
-                    DataBeanBinder.bindCompactEmotion(holder as CompactEmotionHolder, item, listener2)
+                    DataBeanBinder.bindCompactEmotion(holder as CompactEmotionHolder, item, effectCallback)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

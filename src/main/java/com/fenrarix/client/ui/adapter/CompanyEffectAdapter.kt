@@ -53,8 +53,8 @@ class CompanyEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vi
                     // on.
                     id = uri.getQueryParameter("company_id").toInt()
                 } catch (e: Exception) {}
-                // The cast throws unless listener2 implements CompanyEffectCallback.
-                listener2?.let { (it as CompanyEffectCallback).onCompanyChanged(id) }
+                // The cast throws unless effectCallback implements CompanyEffectCallback.
+                effectCallback?.let { (it as CompanyEffectCallback).onCompanyChanged(id) }
             }
         }
     }

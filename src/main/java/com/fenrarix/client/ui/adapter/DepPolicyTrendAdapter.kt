@@ -45,7 +45,7 @@ class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter<RecyclerView.V
                 }
 
                 // The listener must implement CallBack, otherwise this cast throws.
-                listener2?.let { (it as CallBack).onEmotionChanged(emotion) }
+                effectCallback?.let { (it as CallBack).onEmotionChanged(emotion) }
             }
         }
 

@@ -83,7 +83,7 @@ class DepReportAdapter(context: Context) : BaseEffectAdapter<DepReportAdapter.De
                 }
                 selectedDepId = depId
                 // The listener must implement DepReportCallback, otherwise the cast throws.
-                listener2?.let { (it as DepReportCallback).onDepSelected(selectedDepId) }
+                effectCallback?.let { (it as DepReportCallback).onDepSelected(selectedDepId) }
             }
         }
     }

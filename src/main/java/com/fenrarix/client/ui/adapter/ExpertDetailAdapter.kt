@@ -62,7 +62,7 @@ class ExpertDetailAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vie
         }
         holder.itemView.attention.visibility = View.VISIBLE
         // The listener must implement OnItemClickListener, otherwise this cast throws.
-        holder.itemView.attention.setOnClick { listener2?.let { (it as OnItemClickListener).onDetailClick(expertDetail) } }
+        holder.itemView.attention.setOnClick { effectCallback?.let { (it as OnItemClickListener).onDetailClick(expertDetail) } }
     }
 
     private fun setupExpandToggle(textView: TextView, expandView: TextView) {

@@ -53,7 +53,7 @@ class ExpertHeaderAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vie
             // The route is captured when bound, so a click opens the route from that bind.
             val route = bean.route
             expertView.click {
-                listener2?.onRouteClick(route)
+                effectCallback?.onRouteClick(route)
             }
             // Width is WRAP_CONTENT with weight 1, so every expert gets an equal share of the
             // spare width plus its own content width.
@@ -64,7 +64,7 @@ class ExpertHeaderAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vie
         }
         // Uses the same route callback as the experts, with a fixed expert-list route.
         holder.viewAllText.click {
-            listener2?.onRouteClick("blzk://page/expert_list")
+            effectCallback?.onRouteClick("blzk://page/expert_list")
         }
     }
 

@@ -68,7 +68,7 @@ class HotCompanyAdapter: BaseEffectAdapter<HotCompanyAdapter.WebViewHolder, Data
                     } catch (e: Exception) {
                         companyId=null
                     }
-                    listener2?.let {
+                    effectCallback?.let {
                         (it as CallBack).onCompanyChanged(companyId)
                     }
                 }

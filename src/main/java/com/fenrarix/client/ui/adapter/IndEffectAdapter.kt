@@ -78,7 +78,7 @@ class IndEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
                 }
                 // These fields are stored before the callback so the next "ready" route sends the
                 // new values.
-                listener2?.let { (it as IndEffectCallback).onIndChanged(id) }
+                effectCallback?.let { (it as IndEffectCallback).onIndChanged(id) }
             }
         }
     }

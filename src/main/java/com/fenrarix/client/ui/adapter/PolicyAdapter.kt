@@ -92,17 +92,17 @@ class PolicyAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolde
                 if (dateRange == DayRange.THIRTY_DAY)
                     return
                 // The listener must implement OnPolicyItemClickListener, or this cast throws.
-                if (listener2 != null) {
+                if (effectCallback != null) {
                     dateRange = DayRange.THIRTY_DAY
-                    (listener2 as OnPolicyItemClickListener).onDateRangeChanged(DayRange.THIRTY_DAY)
+                    (effectCallback as OnPolicyItemClickListener).onDateRangeChanged(DayRange.THIRTY_DAY)
                 }
             }
             if (route.contains("bltb://action/date_change?type=0")) {
                 if (dateRange == DayRange.SEVEN_DAY)
                     return
-                if (listener2 != null) {
+                if (effectCallback != null) {
                     dateRange = DayRange.SEVEN_DAY
-                    (listener2 as OnPolicyItemClickListener).onDateRangeChanged(DayRange.SEVEN_DAY)
+                    (effectCallback as OnPolicyItemClickListener).onDateRangeChanged(DayRange.SEVEN_DAY)
                 }
             }
         }

@@ -42,7 +42,7 @@ class IndustryRiskFragment : LazyLoadFragment<IndustryStatisticsContract.Industr
         indId = paramsBundle["param_ind_id", StringParamHolder(String::class.java).resolveType()] ?: ""
         adapter = IndustryAdapter(activity)
         adapter.showHeader = false
-        adapter.listener2 = object : IndustryAdapter.OnIndItemClickListener {
+        adapter.effectCallback = object : IndustryAdapter.OnIndItemClickListener {
             override fun onRouteClick(route: String) {
                 Router.build(route).navigate(activity)
             }
