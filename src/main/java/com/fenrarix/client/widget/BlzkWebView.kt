@@ -225,7 +225,7 @@ open class BlzkWebView : WebView {
             message.obj = heigth
             handler.sendMessage(message)
             // The flag only ever goes to true here, marking that at least one page has finished.
-            callback?.onPageFinished2()
+            callback?.onPageFinished()
             callback?.setFlag(true)
         }
 
@@ -246,7 +246,7 @@ open class BlzkWebView : WebView {
         abstract fun onProgress(progress: Int)
         abstract fun onUrlOpen(url: String)
 
-        abstract fun onPageFinished2()
+        abstract fun onPageFinished()
     }
 
     companion object {

@@ -55,7 +55,7 @@ class AreaReportAdapter(context: Context) : BaseEffectAdapter<AreaReportAdapter.
 
         }
 
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
         }
 
         override fun onTitle(title: String?) {

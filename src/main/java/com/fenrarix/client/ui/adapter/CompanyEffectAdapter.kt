@@ -27,7 +27,7 @@ class CompanyEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vi
         }
 
     private val webCallback = object : BlzkWebView.WebViewCallback() {
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
         }
 
         override fun onProgress(progress: Int) {

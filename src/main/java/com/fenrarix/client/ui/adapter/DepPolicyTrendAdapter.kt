@@ -49,7 +49,7 @@ class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter<RecyclerView.V
             }
         }
 
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
         }
     }
 

@@ -55,7 +55,7 @@ class DepReportAdapter(context: Context) : BaseEffectAdapter<DepReportAdapter.De
 
         }
 
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
         }
 
         override fun onTitle(title: String?) {

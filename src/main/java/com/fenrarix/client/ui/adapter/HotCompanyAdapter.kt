@@ -47,7 +47,7 @@ class HotCompanyAdapter: BaseEffectAdapter<HotCompanyAdapter.WebViewHolder, Data
 
         override fun onProgress(progress: Int) {
         }
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
         }
 
         override fun onUrlOpen(str: String) {

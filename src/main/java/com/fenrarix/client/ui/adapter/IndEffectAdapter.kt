@@ -27,7 +27,7 @@ class IndEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
     var esp: Int = 0
 
     private val webCallback = object : BlzkWebView.WebViewCallback() {
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
         }
 
         override fun onProgress(progress: Int) {

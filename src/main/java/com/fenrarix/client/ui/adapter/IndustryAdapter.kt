@@ -62,7 +62,7 @@ class IndustryAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHol
 
         }
 
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
 
         }
 

@@ -62,7 +62,7 @@ class PolicyAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolde
 
         }
 
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
 
         }
 

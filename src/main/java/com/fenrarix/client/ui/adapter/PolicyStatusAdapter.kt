@@ -45,7 +45,7 @@ class PolicyStatusAdapter(context: Context) : BaseEffectAdapter<PolicyStatusAdap
         override fun onProgress(progress: Int) {
         }
 
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
         }
 
         override fun onTitle(title: String?) {

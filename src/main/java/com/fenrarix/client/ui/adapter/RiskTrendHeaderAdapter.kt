@@ -62,7 +62,7 @@ class RiskTrendHeaderAdapter(context: Context): BaseEffectAdapter<RiskTrendHeade
         override fun onProgress(progress: Int) {
         }
 
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
         }
 
     }

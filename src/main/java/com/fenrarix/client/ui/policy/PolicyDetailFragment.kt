@@ -235,7 +235,7 @@ class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPrese
                 }
             }
 
-            override fun onPageFinished2() {
+            override fun onPageFinished() {
                 dismissProgressDialog()
                 // Related policies load only after the page has finished, so the recommendation
                 // list appears below rendered content.

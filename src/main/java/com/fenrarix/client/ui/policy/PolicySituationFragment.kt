@@ -87,7 +87,7 @@ class PolicySituationFragment : BaseFragment<PolicyStatisticsContract2.PolicySta
         override fun onTitle(title: String?) {
         }
 
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
         }
     }
 }
