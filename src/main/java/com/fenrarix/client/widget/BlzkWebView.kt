@@ -226,20 +226,20 @@ open class BlzkWebView : WebView {
             handler.sendMessage(message)
             // The flag only ever goes to true here, marking that at least one page has finished.
             callback?.onPageFinished()
-            callback?.setFlag(true)
+            callback?.setPageLoaded(true)
         }
 
     }
 
     abstract class WebViewCallback {
-        private var flag  = false
+        private var pageLoaded  = false
 
-        fun setFlag(falg: Boolean){
-            flag = falg
+        fun setPageLoaded(loaded: Boolean){
+            pageLoaded = loaded
         }
 
-        fun isFlag() :Boolean{
-            return flag
+        fun isPageLoaded() :Boolean{
+            return pageLoaded
         }
 
         abstract fun onTitle(title: String?)

@@ -31,7 +31,7 @@ class AreaReportAdapter(context: Context) : BaseEffectAdapter<AreaReportAdapter.
 
     override fun bindHeaderViewHolder(holder: AreaHeaderHolder) {
         // A page that is already loaded keeps its state and holder
-        if (holder.webView.callback?.isFlag() != true) {
+        if (holder.webView.callback?.isPageLoaded() != true) {
             holder.webView.loadUrl("file:///android_asset/report_ind_map.html")
             holder.webView.callback = webCallback
             // Kept so route callbacks can push data into the WebView; only replaced when a fresh

@@ -75,7 +75,7 @@ class CompanyEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vi
         val callback = holder.webView.callback
         // A callback that is already set and handled means the page has loaded, so a rebind of the
         // recycled header skips reloading.
-        if (callback != null && callback.isFlag())
+        if (callback != null && callback.isPageLoaded())
             return
         holder.webView.loadUrl("file:///android_asset/report_ind_company.html")
         // The callback is set after loadUrl and webHolder is stored so that the "ready" route can

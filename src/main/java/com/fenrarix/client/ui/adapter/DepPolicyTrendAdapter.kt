@@ -82,7 +82,7 @@ class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter<RecyclerView.V
         val callback = holder.getWebView().callback
         // A web view whose callback is still attached has already loaded the page, so reloading is
         // skipped to keep its state.
-        if (callback != null && callback.isFlag()) return
+        if (callback != null && callback.isPageLoaded()) return
         holder.getWebView().loadUrl("file:///android_asset/report_dep_trend.html")
         // The callback is set after loadUrl; the "ready" route arrives later, once the page runs,
         // so it is still caught.

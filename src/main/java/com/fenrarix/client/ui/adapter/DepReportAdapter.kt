@@ -31,7 +31,7 @@ class DepReportAdapter(context: Context) : BaseEffectAdapter<DepReportAdapter.De
 
     override fun bindHeaderViewHolder(holder: DepHeaderHolder) {
         // A page that is already loaded keeps its state and holder
-        if (holder.webView.callback?.isFlag() != true) {
+        if (holder.webView.callback?.isPageLoaded() != true) {
             holder.webView.loadUrl("file:///android_asset/report_ind_department.html")
             holder.webView.callback = webCallback
             // Kept so route callbacks can push data into the WebView; only replaced when a fresh

@@ -29,7 +29,7 @@ class HotCompanyAdapter: BaseEffectAdapter<HotCompanyAdapter.WebViewHolder, Data
      * the page.
      */
     override fun bindHeaderViewHolder(holder: WebViewHolder) {
-        if (holder.webView.callback?.isFlag() == true) {
+        if (holder.webView.callback?.isPageLoaded() == true) {
             return
         }
         holder.webView.loadUrl("file:///android_asset/report_ind_company.html")

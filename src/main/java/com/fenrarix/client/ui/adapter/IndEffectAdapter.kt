@@ -98,7 +98,7 @@ class IndEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
         // 已有回调且已处理时不再重复加载页面
         val callback = holder.webView.callback
         // This skips reloading when the page has already been handled, as in the company adapter.
-        if (callback != null && callback.isFlag())
+        if (callback != null && callback.isPageLoaded())
             return
 
         holder.webView.loadUrl("file:///android_asset/report_dep_ind.html")

@@ -153,7 +153,7 @@ class ReportDepDetailTest {
             rows.measure(0, 0); rows.layout(0, 0, 1000, 3000)
             web = rows.getChildAt(0).findViewById(R.id.webview)
             // the page has loaded and says it is ready
-            web.callback!!.setFlag(true)
+            web.callback!!.setPageLoaded(true)
             web.callback!!.onUrlOpen("bltb://action/ready")
         }
         idleUntil { shadowOf(web).lastLoadedUrl.contains("\\\"CompanyName\\\":\\\"乙电池\\\"") }
