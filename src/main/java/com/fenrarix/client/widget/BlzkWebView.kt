@@ -49,7 +49,7 @@ open class BlzkWebView : WebView {
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
             // height messages are currently ignored
-            if (msg?.what == getDefaultHeight()) {
+            if (msg?.what == getHeightMessage()) {
             }
         }
     }
@@ -101,9 +101,9 @@ open class BlzkWebView : WebView {
         fun getBodyHeight(heightPx: Int) {
             XLog.d("getBodyHeight-height: $heightPx")
             val message = handler.obtainMessage()
-            // defaultHeight (16) is used only as the message code that handleMessage compares
+            // heightMessage (16) is used only as the message code that handleMessage compares
             // against.
-            message.what = defaultHeight
+            message.what = heightMessage
             message.obj = heightPx
             handler.sendMessage(message)
         }
@@ -132,7 +132,7 @@ open class BlzkWebView : WebView {
             try {
                 url ?: return null
                 if (url.isEmpty()) { return null }
-                localScripts.forEach custom@ { jsName ->
+                localScripts.forEach { jsName ->
                     if (url.endsWith(jsName)) {
                         return WebResourceResponse("text/javascript", "utf-8", context.assets.open("js/$jsName"))
                     }
@@ -217,12 +217,12 @@ open class BlzkWebView : WebView {
                     .MeasureSpec.UNSPECIFIED)
 
             view?.measure(w, h)
-            val heigth = view?.height
+            val height = view?.height
 
-            XLog.d("heigth:$heigth")
+            XLog.d("height:$height")
             val message = handler.obtainMessage()
-            message.what = defaultHeight
-            message.obj = heigth
+            message.what = heightMessage
+            message.obj = height
             handler.sendMessage(message)
             // The flag only ever goes to true here, marking that at least one page has finished.
             callback?.onPageFinished()
@@ -250,8 +250,8 @@ open class BlzkWebView : WebView {
     }
 
     companion object {
-        private val defaultHeight = 16
-        fun getDefaultHeight() = defaultHeight
+        private val heightMessage = 16
+        fun getHeightMessage() = heightMessage
 
         /**
          * Each name must exist under assets/js, or opening it throws and intercept falls back to
