@@ -72,7 +72,7 @@ class AreaReportAdapter(context: Context) : BaseEffectAdapter<AreaReportAdapter.
                 // Escape for a single-quoted JavaScript string literal
                 val escaped = BlzkWebView.escapeJsString(jsonStr)
                 holder?.webView?.loadUrl("javascript:refresh('$escaped')")
-            } else if (url!!.startsWith("bltb://action/change?area_id=")) {
+            } else if (url.startsWith("bltb://action/change?area_id=")) {
                 val uri = Uri.parse(url)
                 val areaId = try {
                     // A missing or non-numeric area_id makes this throw, which clears the

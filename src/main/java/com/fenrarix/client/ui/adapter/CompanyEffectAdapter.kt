@@ -45,7 +45,7 @@ class CompanyEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vi
                 XLog.d("jsonStr: " + jsonStr)
                 // 作为单引号JS字符串传入，需转义
                 webHolder?.webView?.loadUrl("javascript:refresh('" + BlzkWebView.escapeJsString(jsonStr) + "')")
-            } else if (route!!.contains("bltb://action/change?company_id=")) {
+            } else if (route.contains("bltb://action/change?company_id=")) {
                 val uri = Uri.parse(route)
                 var id: Int? = null
                 try {

@@ -34,7 +34,7 @@ class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter<RecyclerView.V
                 // escape for embedding in a single-quoted JavaScript string literal
                 val escaped = BlzkWebView.escapeJsString(jsonStr)
                 getHolder()?.getWebView()?.loadUrl("javascript:refresh('$escaped')")
-            } else if (route!!.contains("bltb://action/change?emotion=")) {
+            } else if (route.contains("bltb://action/change?emotion=")) {
                 // Only the "emotion" query parameter is read; a missing or non-integer value
                 // reaches the listener as null.
                 val uri = Uri.parse(route)

@@ -72,7 +72,7 @@ class DepReportAdapter(context: Context) : BaseEffectAdapter<DepReportAdapter.De
                 // Escape for a single-quoted JavaScript string literal
                 val escaped = BlzkWebView.escapeJsString(jsonStr)
                 holder?.webView?.loadUrl("javascript:refresh('$escaped')")
-            } else if (url!!.startsWith("bltb://action/change?dep_id=")) {
+            } else if (url.startsWith("bltb://action/change?dep_id=")) {
                 val uri = Uri.parse(url)
                 val depId = try {
                     // A missing or non-numeric dep_id makes this throw, which clears the selection

@@ -50,17 +50,17 @@ class HotCompanyAdapter: BaseEffectAdapter<HotCompanyAdapter.WebViewHolder, Data
         override fun onPageFinished() {
         }
 
-        override fun onUrlOpen(str: String) {
-            XLog.d("route:${str}")
+        override fun onUrlOpen(route: String) {
+            XLog.d("route:${route}")
             // A ready message pushes the current companies list into the page as JSON through
-            // refresh(); a null route makes the !! throw.
-            if(str!!.startsWith("bltb://action/ready")){
+            // refresh().
+            if(route.startsWith("bltb://action/ready")){
                 val jsonStr=JSON.toJSONString(companies)
                 XLog.d("jsonStr: ${jsonStr}")
                 headerHolder?.webView?.loadUrl("javascript:refresh('${BlzkWebView.escapeJsString(jsonStr)}')")
             }else{
-                if(str.contains("bltb://action/change?company_id=")){
-                    val uri = Uri.parse(str)
+                if(route.contains("bltb://action/change?company_id=")){
+                    val uri = Uri.parse(route)
                     try {
                         // A missing or non-numeric company_id sets companyId to null, and the
                         // callback still runs with that null.

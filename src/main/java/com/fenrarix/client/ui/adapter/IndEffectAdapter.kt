@@ -48,7 +48,7 @@ class IndEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
                 XLog.d(jsStr)
                 // If the header has not been bound yet, webHolder is null and nothing is sent.
                 webHolder?.webView?.loadUrl(jsStr)
-            } else if (route!!.contains("bltb://action/change?id=")) {
+            } else if (route.contains("bltb://action/change?id=")) {
                 val uri = Uri.parse(route)
                 var id: Int? = null
                 try {
