@@ -38,8 +38,7 @@ class ExpertAdapter(context: Context) : BaseLoadMoreAdapter<RecyclerView.ViewHol
     }
 
     fun bindHolder(holder: ExpertHolder, position: Int) {
-        // Items must be ExpertBean at this position, otherwise the cast throws.
-        val bean = items[position] as ExpertBean
+        val bean = items[position]
         holder.itemView.headerView.loadHeader(bean.expertImg)
         holder.itemView.headerView.borderColor = Color.parseColor("#eeeeee")
         // A 0.33dp border gives a hairline ring around the avatar at any density.

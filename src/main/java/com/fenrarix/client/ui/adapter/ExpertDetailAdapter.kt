@@ -23,7 +23,7 @@ class ExpertDetailAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vie
     }
 
     fun createStyle0Holder(context: Context, parent: ViewGroup?): ExpertDetailHolder {
-        val itemView = LayoutInflater.from(context).inflate(R.layout.view_expert_detail_header, parent, false) as ViewGroup
+        val itemView = LayoutInflater.from(context).inflate(R.layout.view_expert_detail_header, parent, false)
         return ExpertDetailHolder(itemView)
     }
 

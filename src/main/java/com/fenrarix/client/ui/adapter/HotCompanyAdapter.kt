@@ -82,7 +82,7 @@ class HotCompanyAdapter: BaseEffectAdapter<HotCompanyAdapter.WebViewHolder, Data
     }
 
     class WebViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val webView: BlzkWebView = view.findViewById(kgpc.puyun.shuju.R.id.webview) as BlzkWebView
+        val webView: BlzkWebView = view.findViewById(kgpc.puyun.shuju.R.id.webview)
     }
 
 }

@@ -41,7 +41,7 @@ abstract class MultiTypeAdapter<T>(dataSource: List<T>) : RecyclerView.Adapter<R
      * A binder that is itself a View becomes the row; otherwise its layout is inflated into parent
      * without attaching, as RecyclerView requires.
      */
-    private class ItemViewHolder<T>(context: Context?, parent: ViewGroup, val adapterItemView: ItemBinder<T>) : RecyclerView.ViewHolder(if (adapterItemView is View) adapterItemView as View else LayoutInflater.from(context).inflate(adapterItemView.getLayoutId(), parent, false)) {
+    private class ItemViewHolder<T>(context: Context?, parent: ViewGroup, val adapterItemView: ItemBinder<T>) : RecyclerView.ViewHolder(if (adapterItemView is View) adapterItemView else LayoutInflater.from(context).inflate(adapterItemView.getLayoutId(), parent, false)) {
 
         init {
             // initView runs once per holder, before any bindItem call.

@@ -42,9 +42,7 @@ class ScanListAdapter(context: Context) : BaseLoadMoreAdapter<RecyclerView.ViewH
     }
 
     fun bindItem(holder: ScanListViewHolder, position: Int) {
-        // Items come from the base adapter untyped; a non-ScanListItem at this position throws
-        // ClassCastException.
-        val item = items[position] as ScanListItem
+        val item = items[position]
         // the info header is only shown above the first result on the search result screen
         if (position == 0 && context is SearchResultActivity) {
             holder.infoLayout.visibility = View.VISIBLE
