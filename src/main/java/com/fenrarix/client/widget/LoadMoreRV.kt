@@ -46,7 +46,7 @@ open class LoadMoreRV @JvmOverloads constructor(context: Context, attrs: Attribu
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
                             && adapter is BaseLoadMoreAdapter<*, *>
                             && !ViewCompat.canScrollVertically(this@LoadMoreRV, 1)
-                            && (adapter).hasMore) {
+                            && adapter.hasMore) {
                         //滑不动了，并且是贴着底部
                         mLoadMoreListener?.onLoadMore()
                     }
@@ -61,7 +61,7 @@ open class LoadMoreRV @JvmOverloads constructor(context: Context, attrs: Attribu
                     if (state == LoadState.INIT
                             && adapter is BaseLoadMoreAdapter<*, *>
                             && !ViewCompat.canScrollVertically(this@LoadMoreRV, 1)
-                            && (adapter).hasMore) {
+                            && adapter.hasMore) {
                         //滑不动了，并且是贴着底部
                         mLoadMoreListener?.onLoadMore()
                     }

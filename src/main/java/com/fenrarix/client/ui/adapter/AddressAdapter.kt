@@ -37,10 +37,9 @@ class AddressAdapter(private val context: Context, private val cities: List<City
         // Indexing happens before the null check, so a bad position throws even for a null holder.
         val city = cities[position]
         holder ?: return
-        val viewHolder = holder
         // Cities (area type 2) get the "市" suffix
-        viewHolder.nameView.text = if (city.areaType == 2) "${city.name}市" else city.name
-        viewHolder.itemView.click{
+        holder.nameView.text = if (city.areaType == 2) "${city.name}市" else city.name
+        holder.itemView.click{
             listener?.onCityClick(city, position)
         }
     }

@@ -59,21 +59,20 @@ class ConcernAdapter(private val context: Context)
          holder ?: return
          // Header visibility depends on the previous item, so items of one group must be adjacent
          // or the header repeats.
-         val viewHolder = holder
          // Only the first item of each group shows the group header
          if (position > 0 && TextUtils.equals(items[position].group, items[position - 1].group)) {
-            viewHolder.divider.visibility = View.GONE
-            viewHolder.groupText.visibility = View.GONE
+            holder.divider.visibility = View.GONE
+            holder.groupText.visibility = View.GONE
         } else {
-            viewHolder.divider.visibility = View.VISIBLE
-            viewHolder.groupText.visibility = View.VISIBLE
+            holder.divider.visibility = View.VISIBLE
+            holder.groupText.visibility = View.VISIBLE
         }
-        viewHolder.groupText.text = items[position].group
-        viewHolder.nameText.text = items[position].name
-        viewHolder.selectIcon.isSelected = items[position].selected
+        holder.groupText.text = items[position].group
+        holder.nameText.text = items[position].name
+        holder.selectIcon.isSelected = items[position].selected
         // The listener reads position when clicked, so it assumes the list has not shifted since
         // binding.
-        viewHolder.selectIcon.click {
+        holder.selectIcon.click {
             // Selecting another item is refused once maxCount items are selected
             val selected = items.filter { it.selected }
             if (selected.size >= maxCount && !items[position].selected) {

@@ -79,7 +79,7 @@ class IndustryAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHol
                 val statistics = statisticsMap[dateRange]
                 statistics?.let {
                     val jsonStr = JSON.toJSONString(it)
-                    com.elvishew.xlog.XLog.d("jsonStr: $jsonStr")
+                    XLog.d("jsonStr: $jsonStr")
                     // Escaped so the JSON text arrives unchanged inside the quoted JS string
                     val escapedJson = BlzkWebView.escapeJsString(jsonStr)
                     currentHolder?.itemView?.findViewById<BlzkWebView>(R.id.webview)
