@@ -58,10 +58,10 @@ class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter<RecyclerView.V
     }
 
     override fun createHeaderViewHolder(context: Context, parent: ViewGroup?): RecyclerView.ViewHolder {
-        return createStyle0Holder(context, parent!!)
+        return createHeaderHolder(context, parent!!)
     }
 
-    fun createStyle0Holder(context: Context, parent: ViewGroup): WebViewHolder {
+    fun createHeaderHolder(context: Context, parent: ViewGroup): WebViewHolder {
         val itemView = LayoutInflater.from(context).inflate(R.layout.view_ind_report_risk_header, parent, false)
         return WebViewHolder(itemView)
     }

@@ -19,10 +19,10 @@ class ExpertDetailAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vie
 
 
     override fun createHeaderViewHolder(context: Context, parent: ViewGroup?): RecyclerView.ViewHolder {
-        return createStyle0Holder(context,parent)
+        return createHeaderHolder(context,parent)
     }
 
-    fun createStyle0Holder(context: Context, parent: ViewGroup?): ExpertDetailHolder {
+    fun createHeaderHolder(context: Context, parent: ViewGroup?): ExpertDetailHolder {
         val itemView = LayoutInflater.from(context).inflate(R.layout.view_expert_detail_header, parent, false)
         return ExpertDetailHolder(itemView)
     }

@@ -27,7 +27,7 @@ class ExpertHeaderAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vie
         val contentLayout = view.findViewById<LinearLayout>(R.id.layout_content)!!
     }
 
-    override fun createHeaderViewHolder(context: Context, group: ViewGroup?) = createStyle0Holder(context, group)
+    override fun createHeaderViewHolder(context: Context, group: ViewGroup?) = createHeaderHolder(context, group)
 
 
     /**
@@ -35,7 +35,7 @@ class ExpertHeaderAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vie
      */
     override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) = bindHolder(holder as ExpertHeaderViewHolder)
 
-    fun createStyle0Holder(context: Context, group: ViewGroup?): ExpertHeaderViewHolder {
+    fun createHeaderHolder(context: Context, group: ViewGroup?): ExpertHeaderViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.view_common_header, group, false)
         return ExpertHeaderViewHolder(view)
     }

@@ -37,10 +37,10 @@ class IndustryAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHol
     }
 
     override fun createHeaderViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
-        return createStyle0Holder(context, group)
+        return createHeaderHolder(context, group)
     }
 
-    fun createStyle0Holder(context: Context, group: ViewGroup?): IndustryViewHolder {
+    fun createHeaderHolder(context: Context, group: ViewGroup?): IndustryViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.view_risk_header, group, false)
         return IndustryViewHolder(view)
 

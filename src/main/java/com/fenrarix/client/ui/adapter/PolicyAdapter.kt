@@ -37,10 +37,10 @@ class PolicyAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolde
     }
 
     override fun createHeaderViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
-        return createStyle0Holder(context, group)
+        return createHeaderHolder(context, group)
     }
 
-    fun createStyle0Holder(context: Context, group: ViewGroup?): PolicyViewHolder {
+    fun createHeaderHolder(context: Context, group: ViewGroup?): PolicyViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.view_risk_header, group, false)
         return PolicyViewHolder(view)
 

@@ -25,7 +25,7 @@ class SearchCountAdapter(context: Context) : BaseEffectAdapter<RecyclerView.View
         val feedbackView: TextView = view.findViewById(R.id.tv_feedback)
     }
 
-    fun createStyle0Holder(context: Context, group: ViewGroup?): SearchCountViewHolder {
+    fun createHeaderHolder(context: Context, group: ViewGroup?): SearchCountViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.view_search_count, group, false)
         return SearchCountViewHolder(view)
     }
@@ -62,6 +62,6 @@ class SearchCountAdapter(context: Context) : BaseEffectAdapter<RecyclerView.View
     }
 
     override fun createHeaderViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
-        return createStyle0Holder(context, group)
+        return createHeaderHolder(context, group)
     }
 }
