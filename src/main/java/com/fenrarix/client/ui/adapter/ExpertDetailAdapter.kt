@@ -28,7 +28,7 @@ class ExpertDetailAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vie
     }
 
     override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
-        setListener(holder as ExpertDetailHolder)
+        bindDetail(holder as ExpertDetailHolder)
     }
 
 
@@ -39,7 +39,7 @@ class ExpertDetailAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vie
         notifyDataSetChanged()
     }
 
-    fun setListener(holder: ExpertDetailHolder){
+    fun bindDetail(holder: ExpertDetailHolder){
         val expertDetail = detail
         // With no detail yet the header stays unbound until setDetail triggers a rebind.
         if (expertDetail == null) return

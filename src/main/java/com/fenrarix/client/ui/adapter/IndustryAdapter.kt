@@ -33,7 +33,7 @@ class IndustryAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHol
      */
     override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
         holder as IndustryViewHolder
-        setListener(holder)
+        loadPage(holder)
     }
 
     override fun createHeaderViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
@@ -113,7 +113,7 @@ class IndustryAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHol
      * Does nothing when statisticsMap lacks the current range, so currentHolder keeps pointing at
      * the last loaded holder.
      */
-    fun setListener(holder: IndustryViewHolder) {
+    fun loadPage(holder: IndustryViewHolder) {
         val statistics = statisticsMap[dateRange]
         if (statistics != null) {
             holder.itemView.findViewById<BlzkWebView>(R.id.webview)

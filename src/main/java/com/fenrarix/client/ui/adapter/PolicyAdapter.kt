@@ -33,7 +33,7 @@ class PolicyAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolde
      */
     override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
         holder as PolicyViewHolder
-        setListener(holder)
+        loadPage(holder)
     }
 
     override fun createHeaderViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
@@ -113,7 +113,7 @@ class PolicyAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolde
      * Does nothing when statisticsMap lacks the current range, so currentHolder keeps pointing at
      * the last loaded holder.
      */
-    fun setListener(holder: PolicyViewHolder) {
+    fun loadPage(holder: PolicyViewHolder) {
         val statistics = statisticsMap[dateRange]
         if (statistics != null) {
             holder.itemView.findViewById<BlzkWebView>(R.id.webview)
