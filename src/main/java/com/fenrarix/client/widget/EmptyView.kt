@@ -19,12 +19,10 @@ class EmptyView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         orientation = VERTICAL
         initViews(context)
-        // Attributes are read by position, so indices 0 and 1 must follow the declaration order in
-        // R.styleable.EmptyView. The image defaults to image_no_data; without the text attribute
-        // the text stays empty.
+        // The image defaults to image_no_data; without the text attribute the text stays empty.
         val a = context.obtainStyledAttributes(attrs, R.styleable.EmptyView, defStyleAttr, 0)
-        setImage(a.getResourceId(0, R.drawable.image_no_data))
-        a.getText(1)?.let { setText(it) }
+        setImage(a.getResourceId(R.styleable.EmptyView_ev_image, R.drawable.image_no_data))
+        a.getText(R.styleable.EmptyView_ev_text)?.let { setText(it) }
         a.recycle()
     }
 

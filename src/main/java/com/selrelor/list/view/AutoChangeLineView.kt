@@ -26,14 +26,12 @@ class AutoChangeLineView @JvmOverloads constructor(mContext: Context, attrs: Att
         setBackgroundColor(ContextCompat.getColor(context, R.color.white))
 
         val a = mContext.obtainStyledAttributes(attrs, com.fenrarix.client.R.styleable.AutoChangeLineView)
-        // Index order follows the AutoChangeLineView styleable: 0 padding, 1 selected background,
-        // 2 selected text color, 3 single choice, 4 normal background, 5 normal text color.
-        selectedBackground = a.getResourceId(1, R.drawable.bg_solid0f_corner_f4)
-        normalBackground = a.getResourceId(4, R.drawable.bg_solid0f_corner_f4)
-        selectedTextColor = a.getColor(2, Color.parseColor("#FF666666"))
-        normalTextColor = a.getColor(5, Color.parseColor("#FF666666"))
-        singleChoice = a.getBoolean(3, true)
-        paddingHorizontal = a.getDimensionPixelSize(0, dp(5))
+        selectedBackground = a.getResourceId(com.fenrarix.client.R.styleable.AutoChangeLineView_acl_selectedBackground, R.drawable.bg_solid0f_corner_f4)
+        normalBackground = a.getResourceId(com.fenrarix.client.R.styleable.AutoChangeLineView_acl_unselectedBackground, R.drawable.bg_solid0f_corner_f4)
+        selectedTextColor = a.getColor(com.fenrarix.client.R.styleable.AutoChangeLineView_acl_selectedTextColor, Color.parseColor("#FF666666"))
+        normalTextColor = a.getColor(com.fenrarix.client.R.styleable.AutoChangeLineView_acl_unselectedTextColor, Color.parseColor("#FF666666"))
+        singleChoice = a.getBoolean(com.fenrarix.client.R.styleable.AutoChangeLineView_acl_singleChoice, true)
+        paddingHorizontal = a.getDimensionPixelSize(com.fenrarix.client.R.styleable.AutoChangeLineView_acl_paddingHorizontal, dp(5))
         a.recycle()
     }
 
