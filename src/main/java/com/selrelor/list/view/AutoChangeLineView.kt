@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.fenrarix.client.widget.dp
 import kgpc.puyun.shuju.R
 
-class AutoChangeLineView @JvmOverloads constructor(mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ViewGroup(mContext, attrs, defStyleAttr) {
+class AutoChangeLineView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ViewGroup(context, attrs, defStyleAttr) {
 
     private var singleChoice: Boolean
     private var paddingHorizontal: Int = dp(5)
@@ -25,7 +25,7 @@ class AutoChangeLineView @JvmOverloads constructor(mContext: Context, attrs: Att
     init {
         setBackgroundColor(ContextCompat.getColor(context, R.color.white))
 
-        val a = mContext.obtainStyledAttributes(attrs, com.fenrarix.client.R.styleable.AutoChangeLineView)
+        val a = context.obtainStyledAttributes(attrs, com.fenrarix.client.R.styleable.AutoChangeLineView)
         selectedBackground = a.getResourceId(com.fenrarix.client.R.styleable.AutoChangeLineView_acl_selectedBackground, R.drawable.bg_solid0f_corner_f4)
         normalBackground = a.getResourceId(com.fenrarix.client.R.styleable.AutoChangeLineView_acl_unselectedBackground, R.drawable.bg_solid0f_corner_f4)
         selectedTextColor = a.getColor(com.fenrarix.client.R.styleable.AutoChangeLineView_acl_selectedTextColor, Color.parseColor("#FF666666"))
@@ -113,7 +113,7 @@ class AutoChangeLineView @JvmOverloads constructor(mContext: Context, attrs: Att
             measureChild(childView, widthMeasureSpec, heightMeasureSpec)
             // A child wider than the parent minus the 30px gap is skipped entirely: it is neither
             // laid out nor counted toward the height.
-            if (0 + 30 + childView.measuredWidth > parentWidth) {
+            if (30 + childView.measuredWidth > parentWidth) {
                 continue
             }
             paddingLeft += 30
@@ -127,11 +127,11 @@ class AutoChangeLineView @JvmOverloads constructor(mContext: Context, attrs: Att
                     // On reaching a third row the loop stops; the height ends at the bottom the
                     // overflowing child would have had on the current row, so later children keep
                     // no position.
-                    maxHeight = 0 + paddingBottom//因为，转行了，要加上之前的高度
+                    maxHeight = paddingBottom//因为，转行了，要加上之前的高度
                     break
                 }
 
-                paddingLeft = 0 + 30
+                paddingLeft = 30
                 // The next row starts 30px below the bottom the child would have had on the
                 // previous row.
                 paddingTop = paddingBottom + 30
@@ -142,12 +142,12 @@ class AutoChangeLineView @JvmOverloads constructor(mContext: Context, attrs: Att
             // Children are positioned here during measure; onLayout does nothing, so placement
             // depends on measure running.
             childView.layout(paddingLeft, paddingTop, paddingRight, paddingBottom)
-            paddingLeft = paddingRight + 0
+            paddingLeft = paddingRight
             // Each child's top is raised by 30 before the next increment adds it back, keeping a
             // row at one top value.
             paddingTop -= 30
             //用到目前最后一条的高度，跳过的过宽条目不算
-            maxHeight = 0 + paddingBottom
+            maxHeight = paddingBottom
         }
 
         //最后测量过后，重新设置控件放的内容区域大小
