@@ -51,11 +51,11 @@ class ArticleAdapter(private val context: Context): RecyclerView.Adapter<Recycle
         if (bean.isOrg) {
             // Original articles get a highlighted "原创" prefix
             text = SpannableString("原创    ${bean.author}    ${bean.releaseDate}")
-            val color1 = ForegroundColorSpan(Color.parseColor("#FF28B18A"))
+            val prefixColor = ForegroundColorSpan(Color.parseColor("#FF28B18A"))
             // The span covers characters 0 to 2, which is exactly "原创"; changing the prefix text
             // means changing these bounds. INCLUSIVE_EXCLUSIVE only matters if text is inserted
             // later.
-            text.setSpan(color1, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            text.setSpan(prefixColor, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         } else {
             text = SpannableString("${bean.author}    ${bean.releaseDate}")
         }
