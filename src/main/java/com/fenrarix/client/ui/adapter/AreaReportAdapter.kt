@@ -31,7 +31,7 @@ class AreaReportAdapter(context: Context) : BaseEffectAdapter<AreaReportAdapter.
 
     override fun bindHeaderViewHolder(holder: AreaHeaderHolder) {
         // A page that is already loaded keeps its state and holder
-        if (holder.webView.callback?.isFlag() != true) {
+        if (holder.webView.callback?.isPageLoaded() != true) {
             holder.webView.loadUrl("file:///android_asset/report_ind_map.html")
             holder.webView.callback = webCallback
             // Kept so route callbacks can push data into the WebView; only replaced when a fresh
@@ -55,7 +55,7 @@ class AreaReportAdapter(context: Context) : BaseEffectAdapter<AreaReportAdapter.
 
         }
 
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
         }
 
         override fun onTitle(title: String?) {
@@ -72,7 +72,7 @@ class AreaReportAdapter(context: Context) : BaseEffectAdapter<AreaReportAdapter.
                 // Escape for a single-quoted JavaScript string literal
                 val escaped = BlzkWebView.escapeJsString(jsonStr)
                 holder?.webView?.loadUrl("javascript:refresh('$escaped')")
-            } else if (url!!.startsWith("bltb://action/change?area_id=")) {
+            } else if (url.startsWith("bltb://action/change?area_id=")) {
                 val uri = Uri.parse(url)
                 val areaId = try {
                     // A missing or non-numeric area_id makes this throw, which clears the
@@ -83,7 +83,7 @@ class AreaReportAdapter(context: Context) : BaseEffectAdapter<AreaReportAdapter.
                 }
                 selectedAreaId = areaId
                 // The listener must implement AreaReportCallback, otherwise the cast throws.
-                listener2?.let { (it as AreaReportCallback).onAreaSelected(selectedAreaId) }
+                effectCallback?.let { (it as AreaReportCallback).onAreaSelected(selectedAreaId) }
             }
         }
     }

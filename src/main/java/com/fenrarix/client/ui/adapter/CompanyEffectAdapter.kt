@@ -27,7 +27,7 @@ class CompanyEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vi
         }
 
     private val webCallback = object : BlzkWebView.WebViewCallback() {
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
         }
 
         override fun onProgress(progress: Int) {
@@ -45,7 +45,7 @@ class CompanyEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vi
                 XLog.d("jsonStr: " + jsonStr)
                 // 作为单引号JS字符串传入，需转义
                 webHolder?.webView?.loadUrl("javascript:refresh('" + BlzkWebView.escapeJsString(jsonStr) + "')")
-            } else if (route!!.contains("bltb://action/change?company_id=")) {
+            } else if (route.contains("bltb://action/change?company_id=")) {
                 val uri = Uri.parse(route)
                 var id: Int? = null
                 try {
@@ -53,8 +53,8 @@ class CompanyEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vi
                     // on.
                     id = uri.getQueryParameter("company_id").toInt()
                 } catch (e: Exception) {}
-                // The cast throws unless listener2 implements CompanyEffectCallback.
-                listener2?.let { (it as CompanyEffectCallback).onCompanyChanged(id) }
+                // The cast throws unless effectCallback implements CompanyEffectCallback.
+                effectCallback?.let { (it as CompanyEffectCallback).onCompanyChanged(id) }
             }
         }
     }
@@ -75,7 +75,7 @@ class CompanyEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vi
         val callback = holder.webView.callback
         // A callback that is already set and handled means the page has loaded, so a rebind of the
         // recycled header skips reloading.
-        if (callback != null && callback.isFlag())
+        if (callback != null && callback.isPageLoaded())
             return
         holder.webView.loadUrl("file:///android_asset/report_ind_company.html")
         // The callback is set after loadUrl and webHolder is stored so that the "ready" route can

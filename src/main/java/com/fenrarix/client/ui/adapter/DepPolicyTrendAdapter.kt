@@ -34,7 +34,7 @@ class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter<RecyclerView.V
                 // escape for embedding in a single-quoted JavaScript string literal
                 val escaped = BlzkWebView.escapeJsString(jsonStr)
                 getHolder()?.getWebView()?.loadUrl("javascript:refresh('$escaped')")
-            } else if (route!!.contains("bltb://action/change?emotion=")) {
+            } else if (route.contains("bltb://action/change?emotion=")) {
                 // Only the "emotion" query parameter is read; a missing or non-integer value
                 // reaches the listener as null.
                 val uri = Uri.parse(route)
@@ -45,11 +45,11 @@ class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter<RecyclerView.V
                 }
 
                 // The listener must implement CallBack, otherwise this cast throws.
-                listener2?.let { (it as CallBack).onEmotionChanged(emotion) }
+                effectCallback?.let { (it as CallBack).onEmotionChanged(emotion) }
             }
         }
 
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
         }
     }
 
@@ -58,10 +58,10 @@ class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter<RecyclerView.V
     }
 
     override fun createHeaderViewHolder(context: Context, parent: ViewGroup?): RecyclerView.ViewHolder {
-        return createStyle0Holder(context, parent!!)
+        return createHeaderHolder(context, parent!!)
     }
 
-    fun createStyle0Holder(context: Context, parent: ViewGroup): WebViewHolder {
+    fun createHeaderHolder(context: Context, parent: ViewGroup): WebViewHolder {
         val itemView = LayoutInflater.from(context).inflate(R.layout.view_ind_report_risk_header, parent, false)
         return WebViewHolder(itemView)
     }
@@ -82,7 +82,7 @@ class DepPolicyTrendAdapter(context: Context) : BaseEffectAdapter<RecyclerView.V
         val callback = holder.getWebView().callback
         // A web view whose callback is still attached has already loaded the page, so reloading is
         // skipped to keep its state.
-        if (callback != null && callback.isFlag()) return
+        if (callback != null && callback.isPageLoaded()) return
         holder.getWebView().loadUrl("file:///android_asset/report_dep_trend.html")
         // The callback is set after loadUrl; the "ready" route arrives later, once the page runs,
         // so it is still caught.

@@ -31,7 +31,7 @@ class DepReportAdapter(context: Context) : BaseEffectAdapter<DepReportAdapter.De
 
     override fun bindHeaderViewHolder(holder: DepHeaderHolder) {
         // A page that is already loaded keeps its state and holder
-        if (holder.webView.callback?.isFlag() != true) {
+        if (holder.webView.callback?.isPageLoaded() != true) {
             holder.webView.loadUrl("file:///android_asset/report_ind_department.html")
             holder.webView.callback = webCallback
             // Kept so route callbacks can push data into the WebView; only replaced when a fresh
@@ -55,7 +55,7 @@ class DepReportAdapter(context: Context) : BaseEffectAdapter<DepReportAdapter.De
 
         }
 
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
         }
 
         override fun onTitle(title: String?) {
@@ -72,7 +72,7 @@ class DepReportAdapter(context: Context) : BaseEffectAdapter<DepReportAdapter.De
                 // Escape for a single-quoted JavaScript string literal
                 val escaped = BlzkWebView.escapeJsString(jsonStr)
                 holder?.webView?.loadUrl("javascript:refresh('$escaped')")
-            } else if (url!!.startsWith("bltb://action/change?dep_id=")) {
+            } else if (url.startsWith("bltb://action/change?dep_id=")) {
                 val uri = Uri.parse(url)
                 val depId = try {
                     // A missing or non-numeric dep_id makes this throw, which clears the selection
@@ -83,7 +83,7 @@ class DepReportAdapter(context: Context) : BaseEffectAdapter<DepReportAdapter.De
                 }
                 selectedDepId = depId
                 // The listener must implement DepReportCallback, otherwise the cast throws.
-                listener2?.let { (it as DepReportCallback).onDepSelected(selectedDepId) }
+                effectCallback?.let { (it as DepReportCallback).onDepSelected(selectedDepId) }
             }
         }
     }

@@ -19,16 +19,16 @@ class ExpertDetailAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vie
 
 
     override fun createHeaderViewHolder(context: Context, parent: ViewGroup?): RecyclerView.ViewHolder {
-        return createStyle0Holder(context,parent)
+        return createHeaderHolder(context,parent)
     }
 
-    fun createStyle0Holder(context: Context, parent: ViewGroup?): ExpertDetailHolder {
-        val itemView = LayoutInflater.from(context).inflate(R.layout.view_expert_detail_header, parent, false) as ViewGroup
+    fun createHeaderHolder(context: Context, parent: ViewGroup?): ExpertDetailHolder {
+        val itemView = LayoutInflater.from(context).inflate(R.layout.view_expert_detail_header, parent, false)
         return ExpertDetailHolder(itemView)
     }
 
     override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
-        setListener(holder as ExpertDetailHolder)
+        bindDetail(holder as ExpertDetailHolder)
     }
 
 
@@ -39,7 +39,7 @@ class ExpertDetailAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vie
         notifyDataSetChanged()
     }
 
-    fun setListener(holder: ExpertDetailHolder){
+    fun bindDetail(holder: ExpertDetailHolder){
         val expertDetail = detail
         // With no detail yet the header stays unbound until setDetail triggers a rebind.
         if (expertDetail == null) return
@@ -62,7 +62,7 @@ class ExpertDetailAdapter(context: Context) : BaseEffectAdapter<RecyclerView.Vie
         }
         holder.itemView.attention.visibility = View.VISIBLE
         // The listener must implement OnItemClickListener, otherwise this cast throws.
-        holder.itemView.attention.setOnClick { listener2?.let { (it as OnItemClickListener).onDetailClick(expertDetail) } }
+        holder.itemView.attention.setOnClick { effectCallback?.let { (it as OnItemClickListener).onDetailClick(expertDetail) } }
     }
 
     private fun setupExpandToggle(textView: TextView, expandView: TextView) {

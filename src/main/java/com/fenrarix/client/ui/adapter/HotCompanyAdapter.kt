@@ -29,7 +29,7 @@ class HotCompanyAdapter: BaseEffectAdapter<HotCompanyAdapter.WebViewHolder, Data
      * the page.
      */
     override fun bindHeaderViewHolder(holder: WebViewHolder) {
-        if (holder.webView.callback?.isFlag() == true) {
+        if (holder.webView.callback?.isPageLoaded() == true) {
             return
         }
         holder.webView.loadUrl("file:///android_asset/report_ind_company.html")
@@ -47,20 +47,20 @@ class HotCompanyAdapter: BaseEffectAdapter<HotCompanyAdapter.WebViewHolder, Data
 
         override fun onProgress(progress: Int) {
         }
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
         }
 
-        override fun onUrlOpen(str: String) {
-            XLog.d("route:${str}")
+        override fun onUrlOpen(route: String) {
+            XLog.d("route:${route}")
             // A ready message pushes the current companies list into the page as JSON through
-            // refresh(); a null route makes the !! throw.
-            if(str!!.startsWith("bltb://action/ready")){
+            // refresh().
+            if(route.startsWith("bltb://action/ready")){
                 val jsonStr=JSON.toJSONString(companies)
                 XLog.d("jsonStr: ${jsonStr}")
                 headerHolder?.webView?.loadUrl("javascript:refresh('${BlzkWebView.escapeJsString(jsonStr)}')")
             }else{
-                if(str.contains("bltb://action/change?company_id=")){
-                    val uri = Uri.parse(str)
+                if(route.contains("bltb://action/change?company_id=")){
+                    val uri = Uri.parse(route)
                     try {
                         // A missing or non-numeric company_id sets companyId to null, and the
                         // callback still runs with that null.
@@ -68,7 +68,7 @@ class HotCompanyAdapter: BaseEffectAdapter<HotCompanyAdapter.WebViewHolder, Data
                     } catch (e: Exception) {
                         companyId=null
                     }
-                    listener2?.let {
+                    effectCallback?.let {
                         (it as CallBack).onCompanyChanged(companyId)
                     }
                 }
@@ -82,7 +82,7 @@ class HotCompanyAdapter: BaseEffectAdapter<HotCompanyAdapter.WebViewHolder, Data
     }
 
     class WebViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val webView: BlzkWebView = view.findViewById(kgpc.puyun.shuju.R.id.webview) as BlzkWebView
+        val webView: BlzkWebView = view.findViewById(kgpc.puyun.shuju.R.id.webview)
     }
 
 }

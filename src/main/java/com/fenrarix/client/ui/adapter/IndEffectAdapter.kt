@@ -27,7 +27,7 @@ class IndEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
     var esp: Int = 0
 
     private val webCallback = object : BlzkWebView.WebViewCallback() {
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
         }
 
         override fun onProgress(progress: Int) {
@@ -48,7 +48,7 @@ class IndEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
                 XLog.d(jsStr)
                 // If the header has not been bound yet, webHolder is null and nothing is sent.
                 webHolder?.webView?.loadUrl(jsStr)
-            } else if (route!!.contains("bltb://action/change?id=")) {
+            } else if (route.contains("bltb://action/change?id=")) {
                 val uri = Uri.parse(route)
                 var id: Int? = null
                 try {
@@ -78,7 +78,7 @@ class IndEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
                 }
                 // These fields are stored before the callback so the next "ready" route sends the
                 // new values.
-                listener2?.let { (it as IndEffectCallback).onIndChanged(id) }
+                effectCallback?.let { (it as IndEffectCallback).onIndChanged(id) }
             }
         }
     }
@@ -98,7 +98,7 @@ class IndEffectAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHo
         // 已有回调且已处理时不再重复加载页面
         val callback = holder.webView.callback
         // This skips reloading when the page has already been handled, as in the company adapter.
-        if (callback != null && callback.isFlag())
+        if (callback != null && callback.isPageLoaded())
             return
 
         holder.webView.loadUrl("file:///android_asset/report_dep_ind.html")

@@ -33,14 +33,14 @@ class IndustryAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHol
      */
     override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
         holder as IndustryViewHolder
-        setListener(holder)
+        loadPage(holder)
     }
 
     override fun createHeaderViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
-        return createStyle0Holder(context, group)
+        return createHeaderHolder(context, group)
     }
 
-    fun createStyle0Holder(context: Context, group: ViewGroup?): IndustryViewHolder {
+    fun createHeaderHolder(context: Context, group: ViewGroup?): IndustryViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.view_risk_header, group, false)
         return IndustryViewHolder(view)
 
@@ -62,7 +62,7 @@ class IndustryAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHol
 
         }
 
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
 
         }
 
@@ -79,7 +79,7 @@ class IndustryAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHol
                 val statistics = statisticsMap[dateRange]
                 statistics?.let {
                     val jsonStr = JSON.toJSONString(it)
-                    com.elvishew.xlog.XLog.d("jsonStr: $jsonStr")
+                    XLog.d("jsonStr: $jsonStr")
                     // Escaped so the JSON text arrives unchanged inside the quoted JS string
                     val escapedJson = BlzkWebView.escapeJsString(jsonStr)
                     currentHolder?.itemView?.findViewById<BlzkWebView>(R.id.webview)
@@ -92,17 +92,17 @@ class IndustryAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHol
                 if (dateRange == DayRange.THIRTY_DAY)
                     return
                 // The listener must implement OnIndItemClickListener, or this cast throws.
-                if (listener2 != null) {
+                if (effectCallback != null) {
                     dateRange = DayRange.THIRTY_DAY
-                    (listener2 as OnIndItemClickListener).onDateRangeChanged(DayRange.THIRTY_DAY)
+                    (effectCallback as OnIndItemClickListener).onDateRangeChanged(DayRange.THIRTY_DAY)
                 }
             }
             if (route.contains("bltb://action/date_change?type=0")) {
                 if (dateRange == DayRange.SEVEN_DAY)
                     return
-                if (listener2 != null) {
+                if (effectCallback != null) {
                     dateRange = DayRange.SEVEN_DAY
-                    (listener2 as OnIndItemClickListener).onDateRangeChanged(DayRange.SEVEN_DAY)
+                    (effectCallback as OnIndItemClickListener).onDateRangeChanged(DayRange.SEVEN_DAY)
                 }
             }
         }
@@ -113,7 +113,7 @@ class IndustryAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHol
      * Does nothing when statisticsMap lacks the current range, so currentHolder keeps pointing at
      * the last loaded holder.
      */
-    fun setListener(holder: IndustryViewHolder) {
+    fun loadPage(holder: IndustryViewHolder) {
         val statistics = statisticsMap[dateRange]
         if (statistics != null) {
             holder.itemView.findViewById<BlzkWebView>(R.id.webview)

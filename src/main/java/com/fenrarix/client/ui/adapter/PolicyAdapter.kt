@@ -33,14 +33,14 @@ class PolicyAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolde
      */
     override fun bindHeaderViewHolder(holder: RecyclerView.ViewHolder) {
         holder as PolicyViewHolder
-        setListener(holder)
+        loadPage(holder)
     }
 
     override fun createHeaderViewHolder(context: Context, group: ViewGroup?): RecyclerView.ViewHolder {
-        return createStyle0Holder(context, group)
+        return createHeaderHolder(context, group)
     }
 
-    fun createStyle0Holder(context: Context, group: ViewGroup?): PolicyViewHolder {
+    fun createHeaderHolder(context: Context, group: ViewGroup?): PolicyViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.view_risk_header, group, false)
         return PolicyViewHolder(view)
 
@@ -62,7 +62,7 @@ class PolicyAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolde
 
         }
 
-        override fun onPageFinished2() {
+        override fun onPageFinished() {
 
         }
 
@@ -79,7 +79,7 @@ class PolicyAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolde
                 val statistics = statisticsMap[dateRange]
                 statistics?.let {
                     val jsonStr = JSON.toJSONString(it)
-                    com.elvishew.xlog.XLog.d("jsonStr: $jsonStr")
+                    XLog.d("jsonStr: $jsonStr")
                     // Escaped so the JSON text arrives unchanged inside the quoted JS string
                     val escapedJson = BlzkWebView.escapeJsString(jsonStr)
                     currentHolder?.itemView?.findViewById<BlzkWebView>(R.id.webview)
@@ -92,17 +92,17 @@ class PolicyAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolde
                 if (dateRange == DayRange.THIRTY_DAY)
                     return
                 // The listener must implement OnPolicyItemClickListener, or this cast throws.
-                if (listener2 != null) {
+                if (effectCallback != null) {
                     dateRange = DayRange.THIRTY_DAY
-                    (listener2 as OnPolicyItemClickListener).onDateRangeChanged(DayRange.THIRTY_DAY)
+                    (effectCallback as OnPolicyItemClickListener).onDateRangeChanged(DayRange.THIRTY_DAY)
                 }
             }
             if (route.contains("bltb://action/date_change?type=0")) {
                 if (dateRange == DayRange.SEVEN_DAY)
                     return
-                if (listener2 != null) {
+                if (effectCallback != null) {
                     dateRange = DayRange.SEVEN_DAY
-                    (listener2 as OnPolicyItemClickListener).onDateRangeChanged(DayRange.SEVEN_DAY)
+                    (effectCallback as OnPolicyItemClickListener).onDateRangeChanged(DayRange.SEVEN_DAY)
                 }
             }
         }
@@ -113,7 +113,7 @@ class PolicyAdapter(context: Context) : BaseEffectAdapter<RecyclerView.ViewHolde
      * Does nothing when statisticsMap lacks the current range, so currentHolder keeps pointing at
      * the last loaded holder.
      */
-    fun setListener(holder: PolicyViewHolder) {
+    fun loadPage(holder: PolicyViewHolder) {
         val statistics = statisticsMap[dateRange]
         if (statistics != null) {
             holder.itemView.findViewById<BlzkWebView>(R.id.webview)

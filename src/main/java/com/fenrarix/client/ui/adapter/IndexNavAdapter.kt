@@ -11,7 +11,7 @@ import com.fenrarix.client.R
 import com.fenrarix.client.bean.HomeNavItemBean
 import com.fenrarix.client.util.click
 
-class HomeNavAdapter2(private val context: Context, private val datas: ArrayList<HomeNavItemBean>) : RecyclerView.Adapter<HomeNavAdapter2.NavViewHolder>() {
+class IndexNavAdapter(private val context: Context, private val datas: ArrayList<HomeNavItemBean>) : RecyclerView.Adapter<IndexNavAdapter.NavViewHolder>() {
 
     var listener: OnRouteClickListener? = null
 
@@ -31,11 +31,7 @@ class HomeNavAdapter2(private val context: Context, private val datas: ArrayList
      * Every holder goes to bindNavViewHolder, which does nothing when the holder is null.
      */
     override fun onBindViewHolder(holder: NavViewHolder?, position: Int) {
-        when (holder) {
-            else -> {
-                bindNavViewHolder(holder, position)
-            }
-        }
+        bindNavViewHolder(holder, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): NavViewHolder {
