@@ -29,9 +29,9 @@ fun tabIcon(content: Context, index: Int): Drawable {
  */
 fun createTabView(content: Context, text: String, drawable: Drawable): View {
     val view = LayoutInflater.from(content).inflate(R.layout.view_home_tab_item, null)
-    val textview = view.findViewById(R.id.textview) as TextView
+    val textview = view.findViewById<TextView>(R.id.textview)
     textview.text = text
-    val imageView = view.findViewById(R.id.imageview) as ImageView
+    val imageView = view.findViewById<ImageView>(R.id.imageview)
     imageView.setImageDrawable(drawable)
     return view
 }

@@ -44,7 +44,7 @@ class ArticleFragment : LazyLoadFragment<ListContract.ListPresenter, ListContrac
                 // Prevents requesting the same page twice while a load for it is still
                 // outstanding.
                 if (page == lmrv.lastRequestPage) return
-                (presenter as ListContract.ListPresenter).loadList(page)
+                presenter.loadList(page)
                 lmrv.lastRequestPage = page
             }
         })
@@ -59,7 +59,7 @@ class ArticleFragment : LazyLoadFragment<ListContract.ListPresenter, ListContrac
         adapter.showLoading()
         // Clearing the last requested page lets load-more fetch page 2 again after a refresh.
         lmrv.resetLastRequestPage()
-        (presenter as ListContract.ListPresenter).loadList(page)
+        presenter.loadList(page)
     }
 
     override fun lazyLoad() {
@@ -92,7 +92,7 @@ class ArticleFragment : LazyLoadFragment<ListContract.ListPresenter, ListContrac
         }
         // Incremented on every response, so the next load-more asks for the following page.
         page++
-        adapter.addItems(data as MutableList<DataBean>)
+        adapter.addItems(data)
         // An empty page of any number marks the list as complete.
         if (data.isEmpty()) adapter.showNoMore()
     }

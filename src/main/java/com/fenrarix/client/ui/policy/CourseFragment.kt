@@ -109,7 +109,7 @@ class CourseFragment : BaseFragment<CourseContract.CoursePresenter, CourseContra
         ClickUtils.click(fl_buy) {
             // Login is checked on each tap rather than once, so logging in later enables buying
             // without rebinding.
-            if (UserSession.instance!!.isLoggedIn()) {
+            if (UserSession.instance.isLoggedIn()) {
                 presenter.applyCourse(courseId!!)
             } else {
                 DialogFactory.createCommonDialog(activity, "登录后才能购买", "取消", "确定", object : CommonDialog.DialogClickListener {

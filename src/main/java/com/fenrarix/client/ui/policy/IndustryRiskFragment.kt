@@ -120,7 +120,7 @@ class IndustryRiskFragment : LazyLoadFragment<IndustryStatisticsContract.Industr
         // page is incremented even for an empty result, so the guard in onLoadMore does not block
         // the next request.
         page++
-        adapter?.addItems(data as MutableList<DataBean>)
+        adapter?.addItems(data)
         if (data.isEmpty()) {
             adapter?.showNoMore()
         }

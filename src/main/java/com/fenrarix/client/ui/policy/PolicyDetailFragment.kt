@@ -173,9 +173,9 @@ class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPrese
     }
 
     override fun showRelatedPolicies(list: List<DataBean>?) {
-        // The cast assumes the list is non-null and mutable; items are appended, so calling this
-        // twice adds the list twice.
-        adapter.addItems(list as MutableList<DataBean>)
+        // The list is assumed non-null; items are appended, so calling this twice adds the list
+        // twice.
+        adapter.addItems(list!!)
         adapter.notifyDataSetChanged()
         alert_recommend.visibility = View.VISIBLE
     }

@@ -108,7 +108,7 @@ class PolicyDistAreaFragment : LazyLoadFragment<AreaDisContract.AreaDisPresenter
             emptyView?.visible = false
         }
         page++
-        adapter.addItems(policies as MutableList<DataBean>)
+        adapter.addItems(policies)
         if (policies.isEmpty()) adapter.showNoMore()
     }
 

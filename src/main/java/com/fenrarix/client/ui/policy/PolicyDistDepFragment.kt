@@ -122,7 +122,7 @@ class PolicyDistDepFragment : LazyLoadFragment<GovDisPresenter, GovDisView>(), G
         // page always names the next page to request, so it advances even on an empty response;
         // that empty response then marks the list as ended.
         page++
-        adapter.addItems(policies as MutableList<DataBean>)
+        adapter.addItems(policies)
         if (policies.isEmpty()) {
             adapter.showNoMore()
         }

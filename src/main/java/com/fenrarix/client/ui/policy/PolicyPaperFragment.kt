@@ -1,6 +1,5 @@
 package com.fenrarix.client.ui.policy
 
-import android.content.Context
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import com.fenrarix.client.R
@@ -48,9 +47,9 @@ class PolicyPaperFragment : BaseFragment<MessageListContract.MessagePresenter, M
     }
 
     override fun initViews() {
-        adapter = MessageAdapter(activity as Context, routeListener)
+        adapter = MessageAdapter(activity, routeListener)
         lmrv.adapter = adapter
-        lmrv.layoutManager = LinearLayoutManager(activity as Context)
+        lmrv.layoutManager = LinearLayoutManager(activity)
         lmrv.setMLoadMoreListener(object : LoadMoreRV.OnLoadMoreListener {
             override fun onLoadMore() {
                 // Uses the current page, which onGetListSuccess has already advanced past the last
@@ -101,7 +100,7 @@ class PolicyPaperFragment : BaseFragment<MessageListContract.MessagePresenter, M
 
     private val routeListener = object : BaseLoadMoreAdapter.OnItemClickListener<Message> {
         override fun onItemClick(item: Message) {
-            Router.build(item.route).navigate(activity as Context)
+            Router.build(item.route).navigate(activity)
         }
     }
 }

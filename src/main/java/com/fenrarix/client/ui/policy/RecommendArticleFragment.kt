@@ -1,6 +1,5 @@
 package com.fenrarix.client.ui.policy
 
-import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 import com.fenrarix.client.R
 import com.fenrarix.client.bean.DataBean
@@ -39,7 +38,7 @@ class RecommendArticleFragment : LazyLoadFragment<ArticleListContract.ArticleLis
         adapter.setShowHeader(false)
         adapter.setListener(object : DayRangeAdapter.DayRangeCallback {
             override fun onRouteClick(route: String) {
-                Router.build(route).navigate(activity as Context)
+                Router.build(route).navigate(activity)
             }
 
             override fun onDateRangeChanged(type: DayRange) {
@@ -47,7 +46,7 @@ class RecommendArticleFragment : LazyLoadFragment<ArticleListContract.ArticleLis
             }
 
         })
-        lmrv.layoutManager = LinearLayoutManager(activity as Context)
+        lmrv.layoutManager = LinearLayoutManager(activity)
         lmrv.adapter = adapter
         lmrv.setMLoadMoreListener(object : LoadMoreRV.OnLoadMoreListener {
             override fun onLoadMore() {

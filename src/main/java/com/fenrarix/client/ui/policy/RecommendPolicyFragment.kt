@@ -1,6 +1,5 @@
 package com.fenrarix.client.ui.policy
 
-import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 import com.fenrarix.client.R
 import com.fenrarix.client.bean.DataBean
@@ -37,10 +36,10 @@ class RecommendPolicyFragment : LazyLoadFragment<PolicyListContract.PolicyListPr
         adapter.setShowHeader(false)
         adapter.setListener(object : DataBeanAdapter.DataBeanCallback {
             override fun onRouteClick(route: String) {
-                Router.build(route).navigate(activity as Context)
+                Router.build(route).navigate(activity)
             }
         })
-        lmrv.layoutManager = LinearLayoutManager(activity as Context)
+        lmrv.layoutManager = LinearLayoutManager(activity)
         lmrv.adapter = adapter
         lmrv.setMLoadMoreListener(object : LoadMoreRV.OnLoadMoreListener {
             override fun onLoadMore() {

@@ -50,7 +50,7 @@ class ReportDepFragment : LazyLoadFragment<BigDepContract.BigDepPresenter, BigDe
     }
 
     override fun lazyLoad() {
-        (presenter as BigDepContract.BigDepPresenter).loadBigDep()
+        presenter.loadBigDep()
     }
 
     private fun loadDeps() {

@@ -35,7 +35,7 @@ class ReportIndFragment : LazyLoadFragment<SmallDepContract.SmallDepPresenter, S
 
     override fun lazyLoad() {
         setupList(OrmRepository.loadSmallDeps(index))
-        (presenter as SmallDepContract.SmallDepPresenter).loadSmallDeps(index)
+        presenter.loadSmallDeps(index)
     }
 
     override fun getLayoutId(): Int {
