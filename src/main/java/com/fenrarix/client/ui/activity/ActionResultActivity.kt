@@ -13,7 +13,7 @@ import com.fenrarix.client.ui.BaseView
  */
 class ActionResultActivity : BaseActivity<BasePresenter<BaseView>, BaseView>() {
 
-    private var time: String by TimeHintObserver(null, "", this)
+    private var time: String by TimeHintObserver("", this)
 
     private var seconds = 3
 

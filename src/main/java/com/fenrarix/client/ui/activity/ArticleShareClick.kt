@@ -6,11 +6,11 @@ import com.fenrarix.client.ui.dialog.ShareDialog
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
 
 class ArticleShareClick(private val activity: ArticleDetailActivity) : (View) -> Unit {
-    override fun invoke(p1: View) {
-        onClick(p1)
+    override fun invoke(view: View) {
+        onClick(view)
     }
 
-    fun onClick(it: View) {
+    fun onClick(view: View) {
         // Does nothing while articleDetail is null, so taps before the detail loads open no
         // dialog.
         activity.articleDetail?.let {

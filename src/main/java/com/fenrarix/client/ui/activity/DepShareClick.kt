@@ -6,11 +6,11 @@ import com.fenrarix.client.ui.dialog.ShareDialog
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
 
 class DepShareClick(private val activity: ReportDepDetailActivity) : (View) -> Unit {
-    override fun invoke(p1: View) {
-        onClick(p1)
+    override fun invoke(view: View) {
+        onClick(view)
     }
 
-    fun onClick(it: View) {
+    fun onClick(view: View) {
         // No dialog is shown until depBaseInfo is set.
         activity.depBaseInfo?.let {
             ShareDialog().run {

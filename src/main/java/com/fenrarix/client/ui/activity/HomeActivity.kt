@@ -62,8 +62,8 @@ class HomeActivity : AppCompatActivity(), SplashContract.View2 {
         presenter.loadAds()
     }
 
-    override fun onGetConfigSuccess(t: Config) {
-        AppPrefs.instance.saveConfig(JSON.toJSONString(t))
+    override fun onGetConfigSuccess(config: Config) {
+        AppPrefs.instance.saveConfig(JSON.toJSONString(config))
     }
 
     /**

@@ -6,11 +6,11 @@ import com.fenrarix.client.R
 import com.fenrarix.client.util.SearchHistory
 
 class SearchHistoryClearClick(private val activity: SearchActivity) : (View) -> Unit {
-    override fun invoke(p1: View) {
-        onClick(p1)
+    override fun invoke(view: View) {
+        onClick(view)
     }
 
-    fun onClick(it: View) {
+    fun onClick(view: View) {
         // Stored history is cleared before the views, so the stored list is already empty when the
         // section is hidden.
         SearchHistory.clearHistory()

@@ -10,10 +10,9 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 /**
- * Property delegate that rewrites the tv_time countdown label on every assignment; the
- * constructor's value is never read.
+ * Property delegate that rewrites the tv_time countdown label on every assignment.
  */
-class TimeHintObserver(private val value: Any?, initialValue: String,
+class TimeHintObserver(initialValue: String,
                        private val activity: ActionResultActivity) : ObservableProperty<String>(initialValue) {
     override fun afterChange(property: KProperty<*>, oldValue: String, newValue: String) {
         val text = "${ newValue }s后跳转新页面"

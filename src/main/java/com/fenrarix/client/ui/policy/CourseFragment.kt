@@ -126,14 +126,14 @@ class CourseFragment : BaseFragment<CourseContract.CoursePresenter, CourseContra
 
     // Colors "¥" plus the price and doubles the price size only. For "199" the text is "¥199元/人":
     // color spans 0..4, size spans 1..4.
-    private fun formatPrice(mPrice: String): SpannableString {
-        val sp = SpannableString("¥$mPrice" + "元/人")
+    private fun formatPrice(price: String): SpannableString {
+        val sp = SpannableString("¥$price" + "元/人")
         sp.setSpan(
-            ForegroundColorSpan(Color.parseColor("#FE7C1D")), 0, mPrice.length + 1,
+            ForegroundColorSpan(Color.parseColor("#FE7C1D")), 0, price.length + 1,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         sp.setSpan(
-            RelativeSizeSpan(2f), 1, mPrice.length + 1,
+            RelativeSizeSpan(2f), 1, price.length + 1,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         return sp

@@ -148,9 +148,9 @@ class HomeFragment : BaseFragment<AttentionIndustryContract.AttentionIndustryPre
         try {
             // Any failure, such as the field not existing, is caught and printed, leaving the
             // library's default width.
-            val f = tabLayout::class.java.getDeclaredField("mScrollableTabMinWidth")
-            f.isAccessible = true
-            f.set(tabLayout, 20)
+            val field = tabLayout::class.java.getDeclaredField("mScrollableTabMinWidth")
+            field.isAccessible = true
+            field.set(tabLayout, 20)
         } catch (e: Exception) {
             e.printStackTrace()
         }

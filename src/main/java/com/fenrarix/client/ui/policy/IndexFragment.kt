@@ -104,11 +104,11 @@ class IndexFragment: BaseFragment<RecommendContract.RecommendPresenter, Recommen
     private fun initNavList() {
         val navItems = HomeNavData.homeNavItems()
 
-        var adapter2 = IndexNavAdapter(activity, navItems)
+        var navAdapter = IndexNavAdapter(activity, navItems)
 
-        home_nav_list.adapter = adapter2
+        home_nav_list.adapter = navAdapter
 
-        adapter2.listener = object : IndexNavAdapter.OnRouteClickListener{
+        navAdapter.listener = object : IndexNavAdapter.OnRouteClickListener{
             override fun onRouteClick(route: String) {
                 Router.route(route).start(activity)
             }
@@ -211,11 +211,11 @@ class IndexFragment: BaseFragment<RecommendContract.RecommendPresenter, Recommen
         setHotKeywords(hots)
     }
 
-    override fun showSlides(listSlide: List<RecommendSlideBean>) {
+    override fun showSlides(slides: List<RecommendSlideBean>) {
         // An empty slide list hides the banner and its section instead of starting an empty
         // carousel.
-        if(listSlide.isNotEmpty()) {
-            initBanner(listSlide)
+        if(slides.isNotEmpty()) {
+            initBanner(slides)
             banner.visibility = View.VISIBLE
             recommendLayout.visibility = View.VISIBLE
         }else{

@@ -10,10 +10,10 @@ class IndustryFragment : SkeletonFragment() {
 
     override fun loadData() {
         Api.getSkeletonsByType(indId, object : ResultSubscriber() {
-            override fun onSuccess(o: Any?) { val t = o as List<Skeleton>?
+            override fun onSuccess(data: Any?) { val skeletons = data as List<Skeleton>?
                 // A null result leaves the view unchanged, while an empty list or a failure both
                 // show the empty state.
-                t?.let {
+                skeletons?.let {
                     if (it.isEmpty()) {
                         showEmpty()
                     } else {

@@ -127,7 +127,7 @@ class IndustryRiskFragment : LazyLoadFragment<IndustryStatisticsContract.Industr
 
     }
 
-    override fun showError(s: String) {
+    override fun showError(msg: String) {
         // The failed page was not shown, so the next load-more asks for it again.
         lmrv?.resetLastRequestPage()
     }

@@ -39,24 +39,24 @@ class NewPolicyFragment : LazyLoadFragment<PolicyStatisticsContract.PolicyStatis
         add_industry.onClick {
             Router.navigate("blzk://page/edit_concern?needLogin=1").go(activity)
         }
-        NetworkStateDispatcher.addListener(loginListener)
+        NetworkStateDispatcher.addListener(networkListener)
         updateVisibility()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        NetworkStateDispatcher.removeListener(loginListener)
+        NetworkStateDispatcher.removeListener(networkListener)
         statsLoaded = false
     }
 
     // Keeps visibility in step with the Boolean from NetworkStateDispatcher. When it turns true,
     // the current page is requested again. It is removed in onDestroyView so it never touches
     // views that are gone.
-    private val loginListener = object : NetworkStateDispatcher.NetworkStateListener {
-        override fun onStateChanged(b: Boolean) {
-            add_industry.visible = !b
-            lmrv.visible = b
-            if (b) {
+    private val networkListener = object : NetworkStateDispatcher.NetworkStateListener {
+        override fun onStateChanged(isNetworkAvailable: Boolean) {
+            add_industry.visible = !isNetworkAvailable
+            lmrv.visible = isNetworkAvailable
+            if (isNetworkAvailable) {
                 presenter.loadPolicyList(page)
             }
         }
@@ -68,12 +68,12 @@ class NewPolicyFragment : LazyLoadFragment<PolicyStatisticsContract.PolicyStatis
     }
 
     private fun updateVisibility() {
-        val b1 = presenter.isLoggedIn()
+        val loggedIn = presenter.isLoggedIn()
         val empty = AttentionLabelHelper.loadCachedLabels().isEmpty()
         // The add-industry prompt shows when logged out or when no labels are cached. The list
         // shows only when neither is true.
-        add_industry.visible = !b1 || empty
-        lmrv.visible = b1 && !empty
+        add_industry.visible = !loggedIn || empty
+        lmrv.visible = loggedIn && !empty
     }
 
     private fun initRecyclerView() {

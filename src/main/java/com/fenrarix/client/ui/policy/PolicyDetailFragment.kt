@@ -33,11 +33,11 @@ class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPrese
      */
     companion object {
         fun newInstance(policyId: String): PolicyDetailFragment {
-            val b = Bundle()
-            b.putString("policy_id", policyId)
-            val f = PolicyDetailFragment()
-            f.arguments = b
-            return f
+            val bundle = Bundle()
+            bundle.putString("policy_id", policyId)
+            val fragment = PolicyDetailFragment()
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
@@ -147,16 +147,16 @@ class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPrese
         }
     }
 
-    override fun showError(s: String?) {
+    override fun showError(message: String?) {
         // A null message shows nothing.
-        s?.let { toast(it) }
+        message?.let { toast(it) }
     }
 
     var policy: PolicyDetailBean? = null
         private set
 
-    override fun showPolicyDetail(p: PolicyDetailBean?) {
-        p?.let {
+    override fun showPolicyDetail(bean: PolicyDetailBean?) {
+        bean?.let {
             policy = it
             layoutContent.visibility = View.VISIBLE
             layoutTools.visibility = View.VISIBLE

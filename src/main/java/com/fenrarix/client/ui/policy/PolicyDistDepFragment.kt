@@ -21,11 +21,11 @@ class PolicyDistDepFragment : LazyLoadFragment<GovDisPresenter, GovDisView>(), G
     override fun getLayoutId(): Int = R.layout.fragment_policy_dist_dep
     companion object {
         fun newInstance(indId: Int): PolicyDistDepFragment {
-            val result = PolicyDistDepFragment()
-            val b = Bundle()
-            b.putInt("ind_id", indId)
-            result.arguments = b
-            return result
+            val fragment = PolicyDistDepFragment()
+            val bundle = Bundle()
+            bundle.putInt("ind_id", indId)
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
@@ -60,8 +60,8 @@ class PolicyDistDepFragment : LazyLoadFragment<GovDisPresenter, GovDisView>(), G
                 reloadFirstPage()
             }
 
-            override fun onRouteClick(docId: String) {
-                Router.build(docId)
+            override fun onRouteClick(route: String) {
+                Router.build(route)
                         .navigate(this@PolicyDistDepFragment)
             }
         })

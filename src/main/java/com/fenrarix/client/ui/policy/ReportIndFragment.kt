@@ -11,14 +11,14 @@ import com.fenrarix.client.util.OrmRepository
 import kotlinx.android.synthetic.main.fragment_report_ind_item.*
 
 class ReportIndFragment : LazyLoadFragment<SmallDepContract.SmallDepPresenter, SmallDepContract.SmallDepView>(), SmallDepContract.SmallDepView {
-    val index: Int by lazy {
+    val groupId: Int by lazy {
         arguments.getInt("")
     }
 
     companion object {
-        fun newInstance(index: Int): ReportIndFragment {
+        fun newInstance(groupId: Int): ReportIndFragment {
             val bundle = Bundle()
-            bundle.putInt("", index)
+            bundle.putInt("", groupId)
             val fragment = ReportIndFragment()
             fragment.arguments = bundle
             return fragment
@@ -34,8 +34,8 @@ class ReportIndFragment : LazyLoadFragment<SmallDepContract.SmallDepPresenter, S
     }
 
     override fun lazyLoad() {
-        setupList(OrmRepository.loadSmallDeps(index))
-        presenter.loadSmallDeps(index)
+        setupList(OrmRepository.loadSmallDeps(groupId))
+        presenter.loadSmallDeps(groupId)
     }
 
     override fun getLayoutId(): Int {
@@ -43,7 +43,7 @@ class ReportIndFragment : LazyLoadFragment<SmallDepContract.SmallDepPresenter, S
     }
 
     override fun onGetSmallDeps(deps: List<SmallDep>) {
-        OrmRepository.saveSmallDeps(deps, index)
+        OrmRepository.saveSmallDeps(deps, groupId)
         setupList(deps)
     }
 

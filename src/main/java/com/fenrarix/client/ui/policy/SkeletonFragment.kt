@@ -25,11 +25,11 @@ open class SkeletonFragment : BaseFragment<BasePresenter<*>, SkeletonContract.Sk
 
     companion object {
         fun newInstance(policyId: String): SkeletonFragment {
-            val f = SkeletonFragment()
+            val fragment = SkeletonFragment()
             val args = Bundle()
             args.putString("policy_id", policyId)
-            f.arguments = args
-            return f
+            fragment.arguments = args
+            return fragment
         }
     }
 
