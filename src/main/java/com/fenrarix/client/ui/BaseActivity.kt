@@ -24,7 +24,6 @@ abstract class BaseActivity<P: BasePresenter<V>, V: BaseView>: AppCompatActivity
     val mPresenter: P = createPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val intent = getIntent()
         // Extras are parsed before super.onCreate so fields are ready for any restored fragments.
         ExtrasHelper.parseExtras(this, intent?.extras)
         super.onCreate(savedInstanceState)

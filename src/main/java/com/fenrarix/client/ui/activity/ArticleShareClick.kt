@@ -1,5 +1,6 @@
 package com.fenrarix.client.ui.activity
 
+import android.support.v4.app.DialogFragment
 import android.view.View
 import com.fenrarix.client.R
 import com.fenrarix.client.ui.dialog.ShareDialog
@@ -15,7 +16,7 @@ class ArticleShareClick(private val activity: ArticleDetailActivity) : (View) ->
         // dialog.
         activity.articleDetail?.let {
             ShareDialog().run {
-                setStyle(0, R.style.MyDialogStyle)
+                setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialogStyle)
                 setShareOptionListener(object : ShareDialog.ShareOptionListener {
                     override fun onShareOption(option: Int) {
                         // Options other than 0, 1 and 2 fall through silently; each branch differs

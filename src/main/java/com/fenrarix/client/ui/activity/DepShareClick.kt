@@ -1,5 +1,6 @@
 package com.fenrarix.client.ui.activity
 
+import android.support.v4.app.DialogFragment
 import android.view.View
 import com.fenrarix.client.R
 import com.fenrarix.client.ui.dialog.ShareDialog
@@ -14,7 +15,7 @@ class DepShareClick(private val activity: ReportDepDetailActivity) : (View) -> U
         // No dialog is shown until depBaseInfo is set.
         activity.depBaseInfo?.let {
             ShareDialog().run {
-                setStyle(0, R.style.MyDialogStyle)
+                setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialogStyle)
                 setShareOptionListener(object : ShareDialog.ShareOptionListener {
                     override fun onShareOption(option: Int) {
                         val bitmap = NBSBitmapFactoryInstrumentation.decodeResource(activity.resources, R.drawable.image_share_wx)

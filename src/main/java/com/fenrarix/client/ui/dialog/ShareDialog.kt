@@ -23,8 +23,6 @@ class ShareDialog : DialogFragment() {
         this.listener = listener
     }
 
-    fun setOptionListener(listener: ShareOptionListener) = setShareOptionListener(listener)
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         dialog?.window?.setGravity(Gravity.BOTTOM)
         val view = inflater.inflate(R.layout.dialog_share, container, false)

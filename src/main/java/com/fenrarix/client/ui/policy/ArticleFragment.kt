@@ -24,10 +24,7 @@ class ArticleFragment : LazyLoadFragment<ListContract.ListPresenter, ListContrac
         fun newInstance() = ArticleFragment()
     }
 
-    override fun createPresenter(): ListContract.ListPresenter = newPresenter()
-
-
-    fun newPresenter(): ListContract.ListPresenter = ListContract.ListPresenter(this)
+    override fun createPresenter(): ListContract.ListPresenter = ListContract.ListPresenter(this)
 
     override fun initViews() {
         adapter = ExpertHeaderAdapter(activity)

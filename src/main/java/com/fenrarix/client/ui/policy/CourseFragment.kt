@@ -60,7 +60,7 @@ class CourseFragment : BaseFragment<CourseContract.CoursePresenter, CourseContra
             course?.let {course->
                 val dialog = ShareDialog()
                 dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialogStyle)
-                dialog.setOptionListener(object : ShareDialog.ShareOptionListener {
+                dialog.setShareOptionListener(object : ShareDialog.ShareOptionListener {
                     override fun onShareOption(channel: Int) {
                         var bitmap = BitmapFactory.decodeResource(resources, R.drawable.image_share_wx)
                         // Channel is passed through unchanged from the dialog's selection.

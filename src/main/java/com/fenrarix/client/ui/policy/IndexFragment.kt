@@ -114,17 +114,13 @@ class IndexFragment: BaseFragment<RecommendContract.RecommendPresenter, Recommen
             }
         }
         //网格
-        var gridLayoutManager = GridLayoutManager(activity, 3)
-
-        home_nav_list.layoutManager = gridLayoutManager
+        home_nav_list.layoutManager = GridLayoutManager(activity, 3)
     }
 
     private fun initBanner(list: List<RecommendSlideBean>) {
         var images = ArrayList<String>()
         var titles = ArrayList<String>()
 
-       images.clear()
-        titles.clear()
         list.forEach{
             images.add(it.slideImg)
             titles.add(it.slideTitle)

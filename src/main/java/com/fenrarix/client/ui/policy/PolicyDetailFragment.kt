@@ -140,7 +140,7 @@ class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPrese
             layoutShare -> {
                 val dialog = ShareDialog()
                 dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialogStyle)
-                dialog.setOptionListener(ShareListener())
+                dialog.setShareOptionListener(ShareListener())
                 dialog.show(activity.supportFragmentManager, "share_dialog")
                 EventTracker.create().event("policy_share_click").label("政策分享").param("policy_id", policyId).send(activity)
             }

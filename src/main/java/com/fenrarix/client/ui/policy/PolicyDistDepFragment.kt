@@ -29,19 +29,14 @@ class PolicyDistDepFragment : LazyLoadFragment<GovDisPresenter, GovDisView>(), G
         }
     }
 
-    fun initPresenter(): GovDisPresenter {
-        return createPresenter()
-    }
-
     var page = 1
         private set
-    private val indIdLazy = lazy { arguments.getInt("ind_id") }
     internal lateinit var adapter: DepReportAdapter
     private var loaded = false
 
     internal var selectedGovId: Int? = null
 
-    private val indId: Int by indIdLazy
+    private val indId: Int by lazy { arguments.getInt("ind_id") }
 
     override fun createPresenter(): GovDisPresenter {
         return GovDisPresenter(this)
