@@ -132,10 +132,6 @@ class CitySelectDialog : DialogFragment {
         super.onCreate(savedInstanceState)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     override fun onPause() {
         NBSFragmentSession.getInstance().fragmentSessionStopped(javaClass.name, isVisible)
         super.onPause()

@@ -89,10 +89,6 @@ class RiskDialog : DialogFragment {
         super.onCreate(savedInstanceState)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     /**
      * The session is stopped before super.onPause and started before super.onStart, matching the
      * NBS instrumentation.

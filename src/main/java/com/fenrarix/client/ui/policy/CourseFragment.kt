@@ -139,8 +139,4 @@ class CourseFragment : BaseFragment<CourseContract.CoursePresenter, CourseContra
         return sp
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
 }

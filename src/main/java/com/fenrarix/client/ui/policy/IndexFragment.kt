@@ -226,9 +226,4 @@ class IndexFragment: BaseFragment<RecommendContract.RecommendPresenter, Recommen
     }
 
     override fun getLayoutId() = R.layout.fragment_index
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-
-    }
 }

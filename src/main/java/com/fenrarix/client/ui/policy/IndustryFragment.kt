@@ -45,9 +45,4 @@ class IndustryFragment : SkeletonFragment() {
     val indId: Int by lazy {
         arguments.get("ind_id").toString().toInt()
     }
-
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
 }

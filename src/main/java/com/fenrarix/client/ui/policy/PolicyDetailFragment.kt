@@ -287,10 +287,6 @@ class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPrese
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     /**
      * JSONObject.quote leaves U+2028 and U+2029 unescaped; they are valid inside JSON strings but
      * end a line in JavaScript source, so they are escaped here as well, and so is % so that the

@@ -73,10 +73,6 @@ class PolicyPaperFragment : BaseFragment<MessageListContract.MessagePresenter, M
         presenter.loadMessages(page)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     override fun onGetListSuccess(messages: List<Message>) {
         val layout = srl
         // Ends the refresh indicator before the page counter moves on; srl can be absent once the

@@ -31,10 +31,6 @@ class PolicySituationFragment : BaseFragment<PolicyStatisticsContract2.PolicySta
         presenter.loadStatistics(dateType)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     // Cached data is shown through the same path as fresh data, after a 500 ms delay on the web
     // view's queue.
     fun loadStatistics(type: DayRange) {

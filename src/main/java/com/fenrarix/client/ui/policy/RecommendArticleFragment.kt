@@ -29,10 +29,6 @@ class RecommendArticleFragment : LazyLoadFragment<ArticleListContract.ArticleLis
         initRecyclerView()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     private fun initRecyclerView() {
         adapter = DataBeanAdapter(activity)
         adapter.setShowHeader(false)

@@ -27,10 +27,6 @@ class RecommendPolicyFragment : LazyLoadFragment<PolicyListContract.PolicyListPr
         initRecyclerView()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     private fun initRecyclerView() {
         adapter = DataBeanAdapter(activity)
         adapter.setShowHeader(false)

@@ -84,8 +84,4 @@ class ReportDepFragment : LazyLoadFragment<BigDepContract.BigDepPresenter, BigDe
     override fun getLayoutId(): Int {
         return R.layout.fragment_report_dep
     }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
 }

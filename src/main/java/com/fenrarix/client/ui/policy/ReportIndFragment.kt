@@ -54,8 +54,4 @@ class ReportIndFragment : LazyLoadFragment<SmallDepContract.SmallDepPresenter, S
         rv_content?.layoutManager = LinearLayoutManager(activity)
         rv_content?.adapter = adapter
     }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
 }
