@@ -4,8 +4,6 @@ import com.fenrarix.client.storage.UserSession
 
 open class BasePresenter<out V: BaseView>(val view: V) {
 
-    val v: V get() = view
-
     /**
      * A null session, null token or empty token all count as logged out.
      */

@@ -30,12 +30,12 @@ object AttentionContract2 {
         fun loadAttentionInfo() {
             Api.getAttentionInfo(object : ResponseSubscriber<BaseRspBean<AttentionInfoBean>>() {
                 override fun onSuccess(data: BaseRspBean<AttentionInfoBean>?) {
-                    data?.data?.let { v.onGetAttentionInfoSuccess(it) }
+                    data?.data?.let { view.onGetAttentionInfoSuccess(it) }
                 }
 
                 override fun onFailure(e: Throwable?) {
                     // Every failure shows the same fixed message, whatever the throwable says.
-                    v.onRequestError("请求失败")
+                    view.onRequestError("请求失败")
                 }
 
             })
@@ -46,10 +46,10 @@ object AttentionContract2 {
          * action is called only after the server succeeds.
          */
         fun addLabel(label: Label, action: Action0) {
-            v.showProgressDialog()
+            view.showProgressDialog()
             val s = object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSuccess(data: BaseRspBean<BaseBean>?) {
-                    v.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     AttentionLabelHelper.addLabel(label)
                     action.call()
                 }
@@ -57,8 +57,8 @@ object AttentionContract2 {
                 // On failure the local label set is left unchanged and action is never called.
                 // Only the throwable's message is shown, which may be null.
                 override fun onFailure(e: Throwable?) {
-                    v.dismissProgressDialog()
-                    v.toast(e?.message)
+                    view.dismissProgressDialog()
+                    view.toast(e?.message)
                 }
             }
             Api.getAttentionDetail(label.id.toString(), s)
@@ -69,16 +69,16 @@ object AttentionContract2 {
          * local state as it was.
          */
         fun removeLabel(label: Label) {
-            v.showProgressDialog()
+            view.showProgressDialog()
             val s = object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSuccess(data: BaseRspBean<BaseBean>?) {
-                    v.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     AttentionLabelHelper.removeLabel(label)
                 }
 
                 override fun onFailure(e: Throwable?) {
-                    v.dismissProgressDialog()
-                    v.toast(e?.message)
+                    view.dismissProgressDialog()
+                    view.toast(e?.message)
                 }
 
             }

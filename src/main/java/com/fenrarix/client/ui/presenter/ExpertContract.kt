@@ -41,7 +41,7 @@ object ExpertContract {
         }
 
         private fun handleExpertDetail(data: ExpertDetail?) {
-            data?.let { v.onGetExpertDetailSuccess(it) }
+            data?.let { view.onGetExpertDetailSuccess(it) }
         }
 
         /**
@@ -60,7 +60,7 @@ object ExpertContract {
         }
 
         private fun handleArticles(data: List<DataBean>?) {
-            data?.let { v.onGetExpertArticleSuccess(it) }
+            data?.let { view.onGetExpertArticleSuccess(it) }
         }
 
         /**
@@ -74,17 +74,17 @@ object ExpertContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    v?.dismissProgressDialog()
-                    if (!v.isViewAvailable()) { return }
+                    view?.dismissProgressDialog()
+                    if (!view.isViewAvailable()) { return }
                 }
 
                 private fun handleResult(data: BaseBean?) {
-                    v?.dismissProgressDialog()
-                    if (!v.isViewAvailable()) { return }
+                    view?.dismissProgressDialog()
+                    if (!view.isViewAvailable()) { return }
                     // A null result still dismisses the dialog but leaves the follow state
                     // unreported.
                     if (data != null) {
-                        v.onAttentionStatus(expertId, true)
+                        view.onAttentionStatus(expertId, true)
                     }
                 }
             })
@@ -100,15 +100,15 @@ object ExpertContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    v?.dismissProgressDialog()
-                    if (!v.isViewAvailable()) { return }
+                    view?.dismissProgressDialog()
+                    if (!view.isViewAvailable()) { return }
                 }
 
                 private fun handleResult(data: BaseBean?) {
-                    v?.dismissProgressDialog()
-                    if (!v.isViewAvailable()) { return }
+                    view?.dismissProgressDialog()
+                    if (!view.isViewAvailable()) { return }
                     if (data != null) {
-                        v.onAttentionStatus(expertId, false)
+                        view.onAttentionStatus(expertId, false)
                     }
                 }
             })

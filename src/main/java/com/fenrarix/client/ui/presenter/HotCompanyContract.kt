@@ -38,7 +38,7 @@ object HotCompanyContract {
         }
 
         private fun handleNews(data: List<DataBean>?) {
-            data?.let { v.onGetNewestNews(it) }
+            data?.let { view.onGetNewestNews(it) }
         }
 
         /**
@@ -50,7 +50,7 @@ object HotCompanyContract {
                 // The delivery runs 500 ms later on the header's view. If there is no header
                 // holder, nothing is delivered.
                 adapter.headerHolder?.itemView?.postDelayed({
-                    v.onGetHotCompany(adapter?.companies) }, 500)
+                    view.onGetHotCompany(adapter?.companies) }, 500)
                 return
             }
 
@@ -69,7 +69,7 @@ object HotCompanyContract {
          * Only a non-null list is passed on, although the view accepts a null list.
          */
         private fun handleHotCompanies(data: List<HotCompany>?) {
-            data?.let {v.onGetHotCompany(it)  }
+            data?.let {view.onGetHotCompany(it)  }
         }
     }
 }

@@ -50,11 +50,11 @@ object InvoiceContract {
         }
 
         private fun handleCompanies(data: List<Company>?) {
-            data?.let { v.onGetCompaniesSuccess(it) }
+            data?.let { view.onGetCompaniesSuccess(it) }
         }
 
         private fun handlePersons(data: List<Person>?) {
-            data?.let { v.onGetPersonsSuccess(it) }
+            data?.let { view.onGetPersonsSuccess(it) }
         }
 
         /**
@@ -62,7 +62,7 @@ object InvoiceContract {
          * names sent to the server, and companyOrPerson is sent as InvoiceRiseType.
          */
         fun submitInvoice(tradeIds: String, person: String, phone: String, address: Address, detail: String, companyOrPerson: Int, company: String, number: String) {
-            v.showProgressDialog()
+            view.showProgressDialog()
             val bean = BaseRequestBean()
             bean.setParam("TradeIds", tradeIds)
             bean.setParam("Contact", person)
@@ -82,14 +82,14 @@ object InvoiceContract {
                 }
 
                 fun handleResult(data: BaseBean?) {
-                    v.dismissProgressDialog()
-                    v.onSubmitSuccess()
+                    view.dismissProgressDialog()
+                    view.onSubmitSuccess()
                 }
 
                 // On failure the dialog closes and the error's message is shown.
                 override fun onFailure(e: Throwable) {
-                    v.dismissProgressDialog()
-                    v.toast(e.message)
+                    view.dismissProgressDialog()
+                    view.toast(e.message)
                 }
             })
         }

@@ -31,7 +31,7 @@ interface RecommendExpertContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    if (!v.isViewAvailable()) {
+                    if (!view.isViewAvailable()) {
                         return
                     }
                 }
@@ -42,10 +42,10 @@ interface RecommendExpertContract {
          * The availability check comes first, so a detached view never receives the list.
          */
         private fun handleExperts(data: List<ExpertBean>?) {
-            if (!v.isViewAvailable()) {
+            if (!view.isViewAvailable()) {
                 return
             }
-            data?.let { v.onGetRecommendExpert(it) }
+            data?.let { view.onGetRecommendExpert(it) }
         }
 
         /**
@@ -59,15 +59,15 @@ interface RecommendExpertContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    v?.dismissProgressDialog()
-                    if (!v.isViewAvailable()) { return }
+                    view?.dismissProgressDialog()
+                    if (!view.isViewAvailable()) { return }
                 }
 
                 private fun handleResult(data: BaseBean?) {
-                    v?.dismissProgressDialog()
-                    if (!v.isViewAvailable()) { return }
+                    view?.dismissProgressDialog()
+                    if (!view.isViewAvailable()) { return }
                     if (data != null) {
-                        v.onAttentionStatus(expertId, true)
+                        view.onAttentionStatus(expertId, true)
                     }
                 }
             })
@@ -83,15 +83,15 @@ interface RecommendExpertContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    v?.dismissProgressDialog()
-                    if (!v.isViewAvailable()) { return }
+                    view?.dismissProgressDialog()
+                    if (!view.isViewAvailable()) { return }
                 }
 
                 private fun handleResult(data: BaseBean?) {
-                    v?.dismissProgressDialog()
-                    if (!v.isViewAvailable()) { return }
+                    view?.dismissProgressDialog()
+                    if (!view.isViewAvailable()) { return }
                     if (data != null) {
-                        v.onAttentionStatus(expertId, false)
+                        view.onAttentionStatus(expertId, false)
                     }
                 }
             })

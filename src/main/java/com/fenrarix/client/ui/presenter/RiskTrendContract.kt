@@ -33,7 +33,7 @@ object RiskTrendContract {
         }
 
         private fun handleNews(data: List<DataBean>?) {
-            data?.let { v.onGetNewestNews(it) }
+            data?.let { view.onGetNewestNews(it) }
         }
 
         /**
@@ -45,7 +45,7 @@ object RiskTrendContract {
                 // The delivery runs 500 ms later on the holder's view. If there is no holder,
                 // nothing is delivered.
                 adapter.holder?.itemView?.postDelayed({
-                    v.onGetRiskTrend(adapter?.riskTrend) }, 500)
+                    view.onGetRiskTrend(adapter?.riskTrend) }, 500)
                 return
             }
             Api.getRiskTrend(helperType, object : ResultSubscriber() {
@@ -60,7 +60,7 @@ object RiskTrendContract {
         }
 
         private fun handleRiskTrend(data: RiskTrend?) {
-            data?.let { v.onGetRiskTrend(it) }
+            data?.let { view.onGetRiskTrend(it) }
         }
     }
 }

@@ -30,7 +30,7 @@ object SplashContract {
         fun loadConfig() {
             Api.getConfig(object : ResponseSubscriber<BaseRspBean<Config>>() {
                 override fun onSuccess(data: BaseRspBean<Config>?) {
-                    data?.data?.let { v.onGetConfigSuccess(it) }
+                    data?.data?.let { view.onGetConfigSuccess(it) }
                 }
 
                 override fun onFailure(e: Throwable?) {
@@ -49,7 +49,7 @@ object SplashContract {
                 }
 
                 override fun onSuccess(t: BaseRspBean<VersionBean>?) {
-                    v.onCheckVersionSuccess(t?.data)
+                    view.onCheckVersionSuccess(t?.data)
                 }
 
                 override fun onFailure(t: Throwable?) {
@@ -74,7 +74,7 @@ object SplashContract {
          * A null list produces no callback, while an empty list is still delivered.
          */
         private fun handleAds(data: List<Ad>?) {
-            data?.let { v.onGetAdSuccess(it) }
+            data?.let { view.onGetAdSuccess(it) }
         }
 
         /**

@@ -31,15 +31,15 @@ interface SuggestContract {
                     // Only code 200 counts as success; any other code passes the server's message
                     // to the view.
                     if (data!!.code == 200) {
-                        v.onSuggestSuccess()
+                        view.onSuggestSuccess()
                     } else {
-                        v.onSuggestFail(data.message)
+                        view.onSuggestFail(data.message)
                     }
                 }
 
                 // A transport error is reported with a fixed message instead of the throwable's.
                 override fun onFailure(e: Throwable?) {
-                    v.onSuggestFail("请求错误")
+                    view.onSuggestFail("请求错误")
                 }
 
             })
