@@ -14,21 +14,20 @@ import com.fenrarix.client.R
  *
  * @param index 表示第几个Tab
  */
-fun tabIcon(content: Context, index: Int): Drawable {
-    val drawable = when (index) {
-        0 -> ContextCompat.getDrawable(content, R.drawable.xml_tab_home)
-        1 -> ContextCompat.getDrawable(content, R.drawable.xml_tab_report)
-        2 -> ContextCompat.getDrawable(content, R.drawable.xml_tab_concern)
-        else -> ContextCompat.getDrawable(content, R.drawable.xml_tab_mine)
+fun tabIcon(context: Context, index: Int): Drawable {
+    return when (index) {
+        0 -> ContextCompat.getDrawable(context, R.drawable.xml_tab_home)
+        1 -> ContextCompat.getDrawable(context, R.drawable.xml_tab_report)
+        2 -> ContextCompat.getDrawable(context, R.drawable.xml_tab_concern)
+        else -> ContextCompat.getDrawable(context, R.drawable.xml_tab_mine)
     }
-    return drawable
 }
 
 /**
  * 创建Tab头布局
  */
-fun createTabView(content: Context, text: String, drawable: Drawable): View {
-    val view = LayoutInflater.from(content).inflate(R.layout.view_home_tab_item, null)
+fun createTabView(context: Context, text: String, drawable: Drawable): View {
+    val view = LayoutInflater.from(context).inflate(R.layout.view_home_tab_item, null)
     val textview = view.findViewById<TextView>(R.id.textview)
     textview.text = text
     val imageView = view.findViewById<ImageView>(R.id.imageview)
