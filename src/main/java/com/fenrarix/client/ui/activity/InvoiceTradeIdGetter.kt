@@ -6,5 +6,5 @@ import com.fenrarix.client.bean.Trade
  * Stateless function object mapping a Trade to its tradeId.
  */
 object InvoiceTradeIdGetter : (Trade) -> String {
-    override fun invoke(it: Trade) = it.tradeId
+    override fun invoke(trade: Trade) = trade.tradeId
 }

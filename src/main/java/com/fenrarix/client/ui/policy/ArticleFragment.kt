@@ -46,7 +46,7 @@ class ArticleFragment : LazyLoadFragment<ListContract.ListPresenter, ListContrac
             }
         })
         srl.setOnRefreshListener(object : OnRefreshListener {
-            override fun onRefresh(it: RefreshLayout) = reloadData()
+            override fun onRefresh(refreshLayout: RefreshLayout) = reloadData()
         })
         adapter.setShowHeader(false)
     }

@@ -61,7 +61,7 @@ class PolicyPaperFragment : BaseFragment<MessageListContract.MessagePresenter, M
         })
         // Pull to refresh: restart from the first page
         srl.setOnRefreshListener(object : OnRefreshListener {
-            override fun onRefresh(it: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Setting the page and the list's last requested page back to 1 lets page 1 be
                 // fetched again after earlier loads, and only once.
                 page = 1
@@ -74,10 +74,9 @@ class PolicyPaperFragment : BaseFragment<MessageListContract.MessagePresenter, M
     }
 
     override fun onGetListSuccess(messages: List<Message>) {
-        val layout = srl
         // Ends the refresh indicator before the page counter moves on; srl can be absent once the
         // view is gone, hence the safe call.
-        layout?.finishRefresh()
+        srl?.finishRefresh()
         // Page 1 replaces the rows shown, so a refresh does not append them again.
         if (page == 1) adapter?.items?.clear()
         // Advanced before the items are added, so a load-more that fires during addItems asks for
