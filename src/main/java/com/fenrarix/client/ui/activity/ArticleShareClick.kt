@@ -1,21 +1,22 @@
 package com.fenrarix.client.ui.activity
 
+import android.support.v4.app.DialogFragment
 import android.view.View
 import com.fenrarix.client.R
 import com.fenrarix.client.ui.dialog.ShareDialog
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
 
 class ArticleShareClick(private val activity: ArticleDetailActivity) : (View) -> Unit {
-    override fun invoke(p1: View) {
-        onClick(p1)
+    override fun invoke(view: View) {
+        onClick(view)
     }
 
-    fun onClick(it: View) {
+    fun onClick(view: View) {
         // Does nothing while articleDetail is null, so taps before the detail loads open no
         // dialog.
         activity.articleDetail?.let {
             ShareDialog().run {
-                setStyle(0, R.style.MyDialogStyle)
+                setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialogStyle)
                 setShareOptionListener(object : ShareDialog.ShareOptionListener {
                     override fun onShareOption(option: Int) {
                         // Options other than 0, 1 and 2 fall through silently; each branch differs

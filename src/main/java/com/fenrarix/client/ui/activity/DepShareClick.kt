@@ -1,20 +1,21 @@
 package com.fenrarix.client.ui.activity
 
+import android.support.v4.app.DialogFragment
 import android.view.View
 import com.fenrarix.client.R
 import com.fenrarix.client.ui.dialog.ShareDialog
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
 
 class DepShareClick(private val activity: ReportDepDetailActivity) : (View) -> Unit {
-    override fun invoke(p1: View) {
-        onClick(p1)
+    override fun invoke(view: View) {
+        onClick(view)
     }
 
-    fun onClick(it: View) {
+    fun onClick(view: View) {
         // No dialog is shown until depBaseInfo is set.
         activity.depBaseInfo?.let {
             ShareDialog().run {
-                setStyle(0, R.style.MyDialogStyle)
+                setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialogStyle)
                 setShareOptionListener(object : ShareDialog.ShareOptionListener {
                     override fun onShareOption(option: Int) {
                         val bitmap = NBSBitmapFactoryInstrumentation.decodeResource(activity.resources, R.drawable.image_share_wx)

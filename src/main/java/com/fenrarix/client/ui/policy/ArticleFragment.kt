@@ -24,10 +24,7 @@ class ArticleFragment : LazyLoadFragment<ListContract.ListPresenter, ListContrac
         fun newInstance() = ArticleFragment()
     }
 
-    override fun createPresenter(): ListContract.ListPresenter = newPresenter()
-
-
-    fun newPresenter(): ListContract.ListPresenter = ListContract.ListPresenter(this)
+    override fun createPresenter(): ListContract.ListPresenter = ListContract.ListPresenter(this)
 
     override fun initViews() {
         adapter = ExpertHeaderAdapter(activity)
@@ -44,12 +41,12 @@ class ArticleFragment : LazyLoadFragment<ListContract.ListPresenter, ListContrac
                 // Prevents requesting the same page twice while a load for it is still
                 // outstanding.
                 if (page == lmrv.lastRequestPage) return
-                (presenter as ListContract.ListPresenter).loadList(page)
+                presenter.loadList(page)
                 lmrv.lastRequestPage = page
             }
         })
         srl.setOnRefreshListener(object : OnRefreshListener {
-            override fun onRefresh(it: RefreshLayout) = reloadData()
+            override fun onRefresh(refreshLayout: RefreshLayout) = reloadData()
         })
         adapter.setShowHeader(false)
     }
@@ -59,7 +56,7 @@ class ArticleFragment : LazyLoadFragment<ListContract.ListPresenter, ListContrac
         adapter.showLoading()
         // Clearing the last requested page lets load-more fetch page 2 again after a refresh.
         lmrv.resetLastRequestPage()
-        (presenter as ListContract.ListPresenter).loadList(page)
+        presenter.loadList(page)
     }
 
     override fun lazyLoad() {
@@ -92,7 +89,7 @@ class ArticleFragment : LazyLoadFragment<ListContract.ListPresenter, ListContrac
         }
         // Incremented on every response, so the next load-more asks for the following page.
         page++
-        adapter.addItems(data as MutableList<DataBean>)
+        adapter.addItems(data)
         // An empty page of any number marks the list as complete.
         if (data.isEmpty()) adapter.showNoMore()
     }

@@ -60,7 +60,7 @@ class CourseFragment : BaseFragment<CourseContract.CoursePresenter, CourseContra
             course?.let {course->
                 val dialog = ShareDialog()
                 dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialogStyle)
-                dialog.setOptionListener(object : ShareDialog.ShareOptionListener {
+                dialog.setShareOptionListener(object : ShareDialog.ShareOptionListener {
                     override fun onShareOption(channel: Int) {
                         var bitmap = BitmapFactory.decodeResource(resources, R.drawable.image_share_wx)
                         // Channel is passed through unchanged from the dialog's selection.
@@ -109,7 +109,7 @@ class CourseFragment : BaseFragment<CourseContract.CoursePresenter, CourseContra
         ClickUtils.click(fl_buy) {
             // Login is checked on each tap rather than once, so logging in later enables buying
             // without rebinding.
-            if (UserSession.instance!!.isLoggedIn()) {
+            if (UserSession.instance.isLoggedIn()) {
                 presenter.applyCourse(courseId!!)
             } else {
                 DialogFactory.createCommonDialog(activity, "登录后才能购买", "取消", "确定", object : CommonDialog.DialogClickListener {
@@ -126,21 +126,17 @@ class CourseFragment : BaseFragment<CourseContract.CoursePresenter, CourseContra
 
     // Colors "¥" plus the price and doubles the price size only. For "199" the text is "¥199元/人":
     // color spans 0..4, size spans 1..4.
-    private fun formatPrice(mPrice: String): SpannableString {
-        val sp = SpannableString("¥$mPrice" + "元/人")
+    private fun formatPrice(price: String): SpannableString {
+        val sp = SpannableString("¥$price" + "元/人")
         sp.setSpan(
-            ForegroundColorSpan(Color.parseColor("#FE7C1D")), 0, mPrice.length + 1,
+            ForegroundColorSpan(Color.parseColor("#FE7C1D")), 0, price.length + 1,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         sp.setSpan(
-            RelativeSizeSpan(2f), 1, mPrice.length + 1,
+            RelativeSizeSpan(2f), 1, price.length + 1,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         )
         return sp
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 
 }

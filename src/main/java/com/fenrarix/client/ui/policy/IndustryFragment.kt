@@ -10,10 +10,10 @@ class IndustryFragment : SkeletonFragment() {
 
     override fun loadData() {
         Api.getSkeletonsByType(indId, object : ResultSubscriber() {
-            override fun onSuccess(o: Any?) { val t = o as List<Skeleton>?
+            override fun onSuccess(data: Any?) { val skeletons = data as List<Skeleton>?
                 // A null result leaves the view unchanged, while an empty list or a failure both
                 // show the empty state.
-                t?.let {
+                skeletons?.let {
                     if (it.isEmpty()) {
                         showEmpty()
                     } else {
@@ -44,10 +44,5 @@ class IndustryFragment : SkeletonFragment() {
      */
     val indId: Int by lazy {
         arguments.get("ind_id").toString().toInt()
-    }
-
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 }

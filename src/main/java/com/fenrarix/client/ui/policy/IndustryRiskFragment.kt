@@ -120,14 +120,14 @@ class IndustryRiskFragment : LazyLoadFragment<IndustryStatisticsContract.Industr
         // page is incremented even for an empty result, so the guard in onLoadMore does not block
         // the next request.
         page++
-        adapter?.addItems(data as MutableList<DataBean>)
+        adapter?.addItems(data)
         if (data.isEmpty()) {
             adapter?.showNoMore()
         }
 
     }
 
-    override fun showError(s: String) {
+    override fun showError(msg: String) {
         // The failed page was not shown, so the next load-more asks for it again.
         lmrv?.resetLastRequestPage()
     }

@@ -33,11 +33,11 @@ class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPrese
      */
     companion object {
         fun newInstance(policyId: String): PolicyDetailFragment {
-            val b = Bundle()
-            b.putString("policy_id", policyId)
-            val f = PolicyDetailFragment()
-            f.arguments = b
-            return f
+            val bundle = Bundle()
+            bundle.putString("policy_id", policyId)
+            val fragment = PolicyDetailFragment()
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
@@ -140,23 +140,23 @@ class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPrese
             layoutShare -> {
                 val dialog = ShareDialog()
                 dialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.MyDialogStyle)
-                dialog.setOptionListener(ShareListener())
+                dialog.setShareOptionListener(ShareListener())
                 dialog.show(activity.supportFragmentManager, "share_dialog")
                 EventTracker.create().event("policy_share_click").label("政策分享").param("policy_id", policyId).send(activity)
             }
         }
     }
 
-    override fun showError(s: String?) {
+    override fun showError(message: String?) {
         // A null message shows nothing.
-        s?.let { toast(it) }
+        message?.let { toast(it) }
     }
 
     var policy: PolicyDetailBean? = null
         private set
 
-    override fun showPolicyDetail(p: PolicyDetailBean?) {
-        p?.let {
+    override fun showPolicyDetail(bean: PolicyDetailBean?) {
+        bean?.let {
             policy = it
             layoutContent.visibility = View.VISIBLE
             layoutTools.visibility = View.VISIBLE
@@ -173,9 +173,9 @@ class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPrese
     }
 
     override fun showRelatedPolicies(list: List<DataBean>?) {
-        // The cast assumes the list is non-null and mutable; items are appended, so calling this
-        // twice adds the list twice.
-        adapter.addItems(list as MutableList<DataBean>)
+        // The list is assumed non-null; items are appended, so calling this twice adds the list
+        // twice.
+        adapter.addItems(list!!)
         adapter.notifyDataSetChanged()
         alert_recommend.visibility = View.VISIBLE
     }
@@ -285,10 +285,6 @@ class PolicyDetailFragment : BaseFragment<PolicyDetailContract.PolicyDetailPrese
         }else{
             layout_policy_risk.visibility = View.GONE
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 
     /**

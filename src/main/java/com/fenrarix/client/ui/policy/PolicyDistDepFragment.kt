@@ -21,27 +21,22 @@ class PolicyDistDepFragment : LazyLoadFragment<GovDisPresenter, GovDisView>(), G
     override fun getLayoutId(): Int = R.layout.fragment_policy_dist_dep
     companion object {
         fun newInstance(indId: Int): PolicyDistDepFragment {
-            val result = PolicyDistDepFragment()
-            val b = Bundle()
-            b.putInt("ind_id", indId)
-            result.arguments = b
-            return result
+            val fragment = PolicyDistDepFragment()
+            val bundle = Bundle()
+            bundle.putInt("ind_id", indId)
+            fragment.arguments = bundle
+            return fragment
         }
-    }
-
-    fun initPresenter(): GovDisPresenter {
-        return createPresenter()
     }
 
     var page = 1
         private set
-    private val indIdLazy = lazy { arguments.getInt("ind_id") }
     internal lateinit var adapter: DepReportAdapter
     private var loaded = false
 
     internal var selectedGovId: Int? = null
 
-    private val indId: Int by indIdLazy
+    private val indId: Int by lazy { arguments.getInt("ind_id") }
 
     override fun createPresenter(): GovDisPresenter {
         return GovDisPresenter(this)
@@ -60,8 +55,8 @@ class PolicyDistDepFragment : LazyLoadFragment<GovDisPresenter, GovDisView>(), G
                 reloadFirstPage()
             }
 
-            override fun onRouteClick(docId: String) {
-                Router.build(docId)
+            override fun onRouteClick(route: String) {
+                Router.build(route)
                         .navigate(this@PolicyDistDepFragment)
             }
         })
@@ -122,7 +117,7 @@ class PolicyDistDepFragment : LazyLoadFragment<GovDisPresenter, GovDisView>(), G
         // page always names the next page to request, so it advances even on an empty response;
         // that empty response then marks the list as ended.
         page++
-        adapter.addItems(policies as MutableList<DataBean>)
+        adapter.addItems(policies)
         if (policies.isEmpty()) {
             adapter.showNoMore()
         }

@@ -1,6 +1,5 @@
 package com.fenrarix.client.ui.policy
 
-import android.content.Context
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import com.fenrarix.client.R
@@ -48,9 +47,9 @@ class PolicyPaperFragment : BaseFragment<MessageListContract.MessagePresenter, M
     }
 
     override fun initViews() {
-        adapter = MessageAdapter(activity as Context, routeListener)
+        adapter = MessageAdapter(activity, routeListener)
         lmrv.adapter = adapter
-        lmrv.layoutManager = LinearLayoutManager(activity as Context)
+        lmrv.layoutManager = LinearLayoutManager(activity)
         lmrv.setMLoadMoreListener(object : LoadMoreRV.OnLoadMoreListener {
             override fun onLoadMore() {
                 // Uses the current page, which onGetListSuccess has already advanced past the last
@@ -62,7 +61,7 @@ class PolicyPaperFragment : BaseFragment<MessageListContract.MessagePresenter, M
         })
         // Pull to refresh: restart from the first page
         srl.setOnRefreshListener(object : OnRefreshListener {
-            override fun onRefresh(it: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Setting the page and the list's last requested page back to 1 lets page 1 be
                 // fetched again after earlier loads, and only once.
                 page = 1
@@ -74,15 +73,10 @@ class PolicyPaperFragment : BaseFragment<MessageListContract.MessagePresenter, M
         presenter.loadMessages(page)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     override fun onGetListSuccess(messages: List<Message>) {
-        val layout = srl
         // Ends the refresh indicator before the page counter moves on; srl can be absent once the
         // view is gone, hence the safe call.
-        layout?.finishRefresh()
+        srl?.finishRefresh()
         // Page 1 replaces the rows shown, so a refresh does not append them again.
         if (page == 1) adapter?.items?.clear()
         // Advanced before the items are added, so a load-more that fires during addItems asks for
@@ -101,7 +95,7 @@ class PolicyPaperFragment : BaseFragment<MessageListContract.MessagePresenter, M
 
     private val routeListener = object : BaseLoadMoreAdapter.OnItemClickListener<Message> {
         override fun onItemClick(item: Message) {
-            Router.build(item.route).navigate(activity as Context)
+            Router.build(item.route).navigate(activity)
         }
     }
 }

@@ -50,7 +50,7 @@ class ReportDepFragment : LazyLoadFragment<BigDepContract.BigDepPresenter, BigDe
     }
 
     override fun lazyLoad() {
-        (presenter as BigDepContract.BigDepPresenter).loadBigDep()
+        presenter.loadBigDep()
     }
 
     private fun loadDeps() {
@@ -83,9 +83,5 @@ class ReportDepFragment : LazyLoadFragment<BigDepContract.BigDepPresenter, BigDe
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_report_dep
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 }
