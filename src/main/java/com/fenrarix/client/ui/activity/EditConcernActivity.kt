@@ -9,7 +9,7 @@ import com.fenrarix.client.bean.AttentionInfoBean
 import com.fenrarix.client.ui.BaseActivity
 import com.fenrarix.client.ui.home.AttentionLabelHelper
 import com.fenrarix.client.ui.policy.HomeFragment
-import com.fenrarix.client.ui.presenter.AttentionContract2
+import com.fenrarix.client.ui.presenter.AttentionLabelContract
 import com.fenrarix.client.util.click
 import com.zchu.labelselection.Action0
 import com.zchu.labelselection.Label
@@ -19,13 +19,13 @@ import kotlinx.android.synthetic.main.activity_edit_concern.*
  * 编辑关注：我的关注和其他行业以标签显示。点其他行业即关注；编辑时点我的关注即取消关注，
  * 否则回到关注页并显示该行业的Tab；离开时保存我的关注的顺序
  */
-class EditConcernActivity : BaseActivity<AttentionContract2.Presenter, AttentionContract2.View2>(), AttentionContract2.View2 {
+class EditConcernActivity : BaseActivity<AttentionLabelContract.Presenter, AttentionLabelContract.View2>(), AttentionLabelContract.View2 {
 
     private val selected = ArrayList<Label>()
     private val unselected = ArrayList<Label>()
     private var editing = false
 
-    override fun createPresenter() = AttentionContract2.Presenter(this)
+    override fun createPresenter() = AttentionLabelContract.Presenter(this)
 
     override fun getLayoutId() = R.layout.activity_edit_concern
 

@@ -3,17 +3,17 @@ package com.fenrarix.client.ui.policy
 import com.fenrarix.client.bean.DataBean
 import com.fenrarix.client.bean.DepPolicyTrend
 import com.fenrarix.client.ui.adapter.DepPolicyTrendAdapter
-import com.fenrarix.client.ui.presenter.PolicyTrendContract2
+import com.fenrarix.client.ui.presenter.DepPolicyTrendContract
 
 /**
  * 部委政策走势：按情感的走势图，点选情感后列出该情感的最新政策
  */
-class DepTrendFragment : ReportTileFragment<PolicyTrendContract2.PolicyTrendPresenter, PolicyTrendContract2.PolicyTrendView>("dep_id"),
-        PolicyTrendContract2.PolicyTrendView, DepPolicyTrendAdapter.CallBack {
+class DepTrendFragment : ReportTileFragment<DepPolicyTrendContract.PolicyTrendPresenter, DepPolicyTrendContract.PolicyTrendView>("dep_id"),
+        DepPolicyTrendContract.PolicyTrendView, DepPolicyTrendAdapter.CallBack {
 
     override val adapter by lazy { DepPolicyTrendAdapter(activity!!) }
 
-    override fun createPresenter() = PolicyTrendContract2.PolicyTrendPresenter(this)
+    override fun createPresenter() = DepPolicyTrendContract.PolicyTrendPresenter(this)
 
     override fun load() {
         presenter.getPolicyTrend(reportId, adapter)

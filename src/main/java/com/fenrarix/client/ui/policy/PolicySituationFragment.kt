@@ -5,12 +5,12 @@ import com.fenrarix.client.R
 import com.fenrarix.client.bean.PolicySituationStatisticsBean
 import com.fenrarix.client.ui.BaseFragment
 import com.fenrarix.client.ui.adapter.DayRange
-import com.fenrarix.client.ui.presenter.PolicyStatisticsContract2
+import com.fenrarix.client.ui.presenter.PolicySituationContract
 import com.fenrarix.client.widget.BlzkWebView
 import com.elvishew.xlog.XLog
 import kotlinx.android.synthetic.main.fragment_policy_situation.*
 
-class PolicySituationFragment : BaseFragment<PolicyStatisticsContract2.PolicyStatisticsPresenter, PolicyStatisticsContract2.PolicyStatisticsView>(), PolicyStatisticsContract2.PolicyStatisticsView {
+class PolicySituationFragment : BaseFragment<PolicySituationContract.PolicyStatisticsPresenter, PolicySituationContract.PolicyStatisticsView>(), PolicySituationContract.PolicyStatisticsView {
 
     companion object {
         fun newInstance(): PolicySituationFragment {
@@ -23,7 +23,7 @@ class PolicySituationFragment : BaseFragment<PolicyStatisticsContract2.PolicySta
     var dateType = DayRange.SEVEN_DAY
 
 
-    override fun createPresenter(): PolicyStatisticsContract2.PolicyStatisticsPresenter = PolicyStatisticsContract2.PolicyStatisticsPresenter(this)
+    override fun createPresenter(): PolicySituationContract.PolicyStatisticsPresenter = PolicySituationContract.PolicyStatisticsPresenter(this)
 
     override fun getLayoutId() = R.layout.fragment_policy_situation
 

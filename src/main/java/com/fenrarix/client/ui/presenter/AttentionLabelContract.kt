@@ -14,7 +14,7 @@ import com.zchu.labelselection.Label
 /**
  * Groups the attention-label screen's view callbacks with the presenter that drives them.
  */
-object AttentionContract2 {
+object AttentionLabelContract {
 
     interface View2 : BaseView {
         fun onGetAttentionInfoSuccess(info: AttentionInfoBean)

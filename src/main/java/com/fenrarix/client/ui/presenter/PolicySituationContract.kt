@@ -11,7 +11,7 @@ import com.fenrarix.client.ui.adapter.DayRange
  * Loads situation statistics for one day range and returns the range with the result, so the view
  * can tell which request answered.
  */
-interface PolicyStatisticsContract2 {
+interface PolicySituationContract {
     interface PolicyStatisticsView : BaseView {
         fun showStatistics(range: DayRange, bean: PolicySituationStatisticsBean)
     }

@@ -11,7 +11,7 @@ import com.fenrarix.client.ui.adapter.DepPolicyTrendAdapter
 /**
  * Department policy trend contract: newest policies and the trend shown in the adapter's item.
  */
-class PolicyTrendContract2 {
+class DepPolicyTrendContract {
     interface PolicyTrendView : BaseView {
         fun onGetPolicyTrend(trend: DepPolicyTrend?)
         fun onGetNewestPolicy(list: List<DataBean>)
