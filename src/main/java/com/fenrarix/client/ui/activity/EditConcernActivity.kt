@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_edit_concern.*
  * 编辑关注：我的关注和其他行业以标签显示。点其他行业即关注；编辑时点我的关注即取消关注，
  * 否则回到关注页并显示该行业的Tab；离开时保存我的关注的顺序
  */
-class EditConcernActivity : BaseActivity<AttentionLabelContract.Presenter, AttentionLabelContract.View2>(), AttentionLabelContract.View2 {
+class EditConcernActivity : BaseActivity<AttentionLabelContract.Presenter, AttentionLabelContract.AttentionLabelView>(), AttentionLabelContract.AttentionLabelView {
 
     private val selected = ArrayList<Label>()
     private val unselected = ArrayList<Label>()

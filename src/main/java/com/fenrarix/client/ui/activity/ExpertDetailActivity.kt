@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.activity_expert_detail.*
 /**
  * 专家详情：头部（简介可展开、关注）和专家精选的文章
  */
-class ExpertDetailActivity : BaseActivity<ExpertContract.Presenter, ExpertContract.View2>(), ExpertContract.View2 {
+class ExpertDetailActivity : BaseActivity<ExpertContract.Presenter, ExpertContract.ExpertDetailView>(), ExpertContract.ExpertDetailView {
 
     @FieldMeta(label = "expert_id")
     var expertId = ""

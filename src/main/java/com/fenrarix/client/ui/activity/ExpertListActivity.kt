@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.activity_expert_list.*
 /**
  * 专家列表：关注或取消关注专家，点击打开专家详情
  */
-class ExpertListActivity : BaseActivity<RecommendExpertContract.Presenter, RecommendExpertContract.View2>(), RecommendExpertContract.View2 {
+class ExpertListActivity : BaseActivity<RecommendExpertContract.Presenter, RecommendExpertContract.RecommendExpertView>(), RecommendExpertContract.RecommendExpertView {
 
     lateinit var adapter: ExpertAdapter
     var page = 1

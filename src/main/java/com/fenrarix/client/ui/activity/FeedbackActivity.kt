@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.activity_feedback.*
 /**
  * 意见反馈
  */
-class FeedbackActivity : BaseActivity<SuggestContract.Presenter, SuggestContract.View2>(), SuggestContract.View2 {
+class FeedbackActivity : BaseActivity<SuggestContract.Presenter, SuggestContract.SuggestView>(), SuggestContract.SuggestView {
 
     override fun createPresenter() = SuggestContract.Presenter(this)
 

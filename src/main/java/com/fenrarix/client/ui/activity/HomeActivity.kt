@@ -30,7 +30,7 @@ import com.fenrarix.client.util.AppPrefs
 /**
  * 首页：底部四个Tab（首页、报告、关注、我的）切换页面；启动时加载配置、检查版本并弹出广告
  */
-class HomeActivity : AppCompatActivity(), SplashContract.View2 {
+class HomeActivity : AppCompatActivity(), SplashContract.SplashView {
 
     private val presenter = SplashContract.Presenter(this)
 

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_invoice.*
  * 申请发票 blzk://page/invoice?needLogin=1：勾选交易记录，填写个人或公司抬头、税号、联系人和地址后提交
  */
 class InvoiceActivity : BaseActivity<TradeListContract.TradeListPresenter, TradeListContract.TradeListView>(),
-        TradeListContract.TradeListView, InvoiceContract.View2 {
+        TradeListContract.TradeListView, InvoiceContract.InvoiceView {
 
     private val invoicePresenter by lazy { InvoiceContract.Presenter(this) }
 

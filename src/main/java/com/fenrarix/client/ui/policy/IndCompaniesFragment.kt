@@ -8,7 +8,7 @@ import com.fenrarix.client.ui.presenter.HotCompanyContract
 /**
  * 行业热点企业：企业图，点选企业后列出该企业的新闻
  */
-class IndCompaniesFragment : ReportTileFragment<HotCompanyContract.Presenter, HotCompanyContract.View2>("ind_id"), HotCompanyContract.View2, HotCompanyAdapter.CallBack {
+class IndCompaniesFragment : ReportTileFragment<HotCompanyContract.Presenter, HotCompanyContract.HotCompanyView>("ind_id"), HotCompanyContract.HotCompanyView, HotCompanyAdapter.CallBack {
 
     override val adapter by lazy { HotCompanyAdapter(activity!!) }
 

@@ -8,7 +8,7 @@ import com.fenrarix.client.ui.presenter.RiskTrendContract
 /**
  * 行业风险预警：风险走势图和重要新闻
  */
-class IndRiskFragment : ReportTileFragment<RiskTrendContract.Presenter, RiskTrendContract.View2>("ind_id"), RiskTrendContract.View2 {
+class IndRiskFragment : ReportTileFragment<RiskTrendContract.Presenter, RiskTrendContract.RiskTrendView>("ind_id"), RiskTrendContract.RiskTrendView {
 
     override val adapter by lazy { RiskTrendHeaderAdapter(activity!!) }
 

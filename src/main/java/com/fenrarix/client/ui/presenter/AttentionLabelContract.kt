@@ -16,12 +16,12 @@ import com.zchu.labelselection.Label
  */
 object AttentionLabelContract {
 
-    interface View2 : BaseView {
+    interface AttentionLabelView : BaseView {
         fun onGetAttentionInfoSuccess(info: AttentionInfoBean)
         fun onRequestError(message: String)
     }
 
-    class Presenter(view: View2) : BasePresenter<View2>(view) {
+    class Presenter(view: AttentionLabelView) : BasePresenter<AttentionLabelView>(view) {
 
         /**
          * Only a non-null payload reaches the view; a null body or null data is dropped without

@@ -8,8 +8,8 @@ import com.fenrarix.client.ui.BaseView
  */
 class EmptyContract private constructor() {
 
-    interface EmptyView2 : BaseView { }
+    interface EmptyView : BaseView { }
 
-    class EmptyPresenter(view: EmptyView2) : BasePresenter<EmptyView2>(view) { }
+    class EmptyPresenter(view: EmptyView) : BasePresenter<EmptyView>(view) { }
 
 }

@@ -13,7 +13,7 @@ import com.fenrarix.client.ui.BaseView
  */
 object ExpertContract {
 
-    interface View2 : BaseView {
+    interface ExpertDetailView : BaseView {
 
         fun onGetExpertDetailSuccess(expertDetail: ExpertDetail)
         fun onGetExpertArticleSuccess(articles: List<DataBean>)
@@ -21,7 +21,7 @@ object ExpertContract {
         fun onAttentionStatus(expertId: Int, isAttention: Boolean)
     }
 
-    class Presenter(view: View2) : BasePresenter<View2>(view) {
+    class Presenter(view: ExpertDetailView) : BasePresenter<ExpertDetailView>(view) {
 
         /**
          * Failures are ignored, so the view gets no callback when loading fails.

@@ -13,14 +13,14 @@ import com.fenrarix.client.ui.adapter.HotCompanyAdapter
  */
 object HotCompanyContract {
 
-    interface View2 : BaseView {
+    interface HotCompanyView : BaseView {
 
         fun onGetNewestNews(news: List<DataBean>)
 
         fun onGetHotCompany(hotCompanies: List<HotCompany>?)
     }
 
-    class Presenter(view: View2) : BasePresenter<View2>(view) {
+    class Presenter(view: HotCompanyView) : BasePresenter<HotCompanyView>(view) {
 
         /**
          * Both page and expertId are passed the page value, and pageSize is left null.

@@ -11,7 +11,7 @@ import com.fenrarix.client.ui.BaseView
 import com.fenrarix.client.ui.activity.Address
 
 object InvoiceContract {
-    interface View2 : BaseView {
+    interface InvoiceView : BaseView {
         fun onGetPersonsSuccess(persons: List<Person>)
 
         fun onSubmitSuccess()
@@ -19,7 +19,7 @@ object InvoiceContract {
         fun onGetCompaniesSuccess(companies: List<Company>)
     }
 
-    class Presenter(view: InvoiceContract.View2) : BasePresenter<InvoiceContract.View2>(view) {
+    class Presenter(view: InvoiceContract.InvoiceView) : BasePresenter<InvoiceContract.InvoiceView>(view) {
         /**
          * The two requests run independently, so the view may receive persons and companies in
          * either order, or only one of them.

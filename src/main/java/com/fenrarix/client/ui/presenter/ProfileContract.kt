@@ -8,11 +8,11 @@ import com.fenrarix.client.ui.BaseView
  */
 interface ProfileContract {
 
-    interface View2 : BaseView {
+    interface ProfileView : BaseView {
 
     }
 
-    class Presenter(view: View2) : BasePresenter<View2>(view) {
+    class Presenter(view: ProfileView) : BasePresenter<ProfileView>(view) {
 
     }
 }

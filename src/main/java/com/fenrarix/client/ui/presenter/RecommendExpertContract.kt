@@ -12,13 +12,13 @@ import com.fenrarix.client.ui.BaseView
  */
 interface RecommendExpertContract {
 
-    interface View2 : BaseView {
+    interface RecommendExpertView : BaseView {
         fun onGetRecommendExpert(data: List<ExpertBean>)
 
         fun onAttentionStatus(expertId: Int, isAttention: Boolean)
     }
 
-    class Presenter(view: View2) : BasePresenter<View2>(view) {
+    class Presenter(view: RecommendExpertView) : BasePresenter<RecommendExpertView>(view) {
 
         /**
          * Failures return with no callback, so the view cannot tell a failed load from a load

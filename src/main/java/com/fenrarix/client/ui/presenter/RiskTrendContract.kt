@@ -9,13 +9,13 @@ import com.fenrarix.client.ui.BaseView
 import com.fenrarix.client.ui.adapter.RiskTrendHeaderAdapter
 
 object RiskTrendContract {
-    interface View2 : BaseView {
+    interface RiskTrendView : BaseView {
         fun onGetNewestNews(data: List<DataBean>)
 
         fun onGetRiskTrend(data: RiskTrend?)
     }
 
-    class Presenter(view: RiskTrendContract.View2) : BasePresenter<RiskTrendContract.View2>(view) {
+    class Presenter(view: RiskTrendContract.RiskTrendView) : BasePresenter<RiskTrendContract.RiskTrendView>(view) {
 
         /**
          * Only items marked important are requested.

@@ -15,7 +15,7 @@ import com.fenrarix.client.util.ActivityTracker
 import io.reactivex.disposables.Disposable
 
 object SplashContract {
-    interface View2 : BaseView {
+    interface SplashView : BaseView {
         fun onCheckVersionSuccess(versionBean: VersionBean?)
 
         fun onGetAdSuccess(data: List<Ad>)
@@ -23,7 +23,7 @@ object SplashContract {
         fun onGetConfigSuccess(t: Config)
     }
 
-    class Presenter(view: SplashContract.View2) : BasePresenter<SplashContract.View2>(view) {
+    class Presenter(view: SplashContract.SplashView) : BasePresenter<SplashContract.SplashView>(view) {
         /**
          * A missing config is dropped silently, so the view is never told when loading fails.
          */

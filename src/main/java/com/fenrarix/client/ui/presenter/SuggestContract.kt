@@ -12,12 +12,12 @@ import io.reactivex.disposables.Disposable
  * Suggest Contract
  */
 interface SuggestContract {
-    interface View2 : BaseView {
+    interface SuggestView : BaseView {
         fun onSuggestSuccess()
         fun onSuggestFail(msg: String)
     }
 
-    class Presenter(view: View2) : BasePresenter<View2>(view) {
+    class Presenter(view: SuggestView) : BasePresenter<SuggestView>(view) {
 
         /**
          * A subscription handle is received here but is not kept.
