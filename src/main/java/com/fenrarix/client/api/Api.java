@@ -168,8 +168,7 @@ public class Api extends BaseApi {
     }
 
     //关注细分行业
-    public static void getAttentionDetail(String industryId, ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
-        // Despite the name, this follows the industry rather than fetching details.
+    public static void attendIndustry(String industryId, ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
         subscribe(apiService.attachIndustry(industryId), subscriber);
     }
 
@@ -194,33 +193,33 @@ public class Api extends BaseApi {
     }
 
     //获取我点赞的数据
-    public static void getDataList(int page, int pageSize, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+    public static void getPraiseList(int page, int pageSize, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
         subscribe(apiService.getPraiseList(page, pageSize), subscriber);
     }
 
     //获取我收藏的数据
-    public static void getDataPage(int page, int pageSize, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+    public static void getCollectList(int page, int pageSize, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
         subscribe(apiService.getCollectList(page, pageSize), subscriber);
     }
 
     //获取我阅读的数据
-    public static void getDataByType(int page, int pageSize, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+    public static void getReadList(int page, int pageSize, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
         subscribe(apiService.getReadList(page, pageSize), subscriber);
     }
 
-    public static void getDataFiltered(int page, String departmentId, String industryId, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
+    public static void getPolicyRelations(int page, String departmentId, String industryId, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
         subscribe(apiService.getPolicyRelations(page, departmentId, industryId), subscriber);
     }
 
-    public static void getDataRanked(int page, int pageSize, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
+    public static void getRecommendList(int page, int pageSize, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
         subscribe(apiService.getRecommendList(page, pageSize), subscriber);
     }
 
-    public static void getDataById(int page, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
+    public static void getPolicyList(int page, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
         subscribe(apiService.getPolicyList(page), subscriber);
     }
 
-    public static void getDataByKeyword(int page, String keyword, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
+    public static void getIndustryNewsList(int page, String keyword, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
         subscribe(apiService.getIndustryNewsList(page, keyword), subscriber);
     }
 
@@ -243,15 +242,15 @@ public class Api extends BaseApi {
      * Nullable wrapper types let each filter be left out; passing null sends no value for that
      * filter.
      */
-    public static void getFilteredData(int page, Integer departmentId, Integer industryId, Integer industrySection, Boolean containChoice, Integer startTime, Integer endTime, Integer order, Integer area, final ResultSubscriber subscriber) {
+    public static void getNewestPolicy(int page, Integer departmentId, Integer industryId, Integer industrySection, Boolean containChoice, Integer startTime, Integer endTime, Integer order, Integer area, final ResultSubscriber subscriber) {
         subscribeData(apiService.getNewestPolicy(page, departmentId, industryId, industrySection, containChoice, startTime, endTime, order, area), subscriber);
     }
 
     /**
-     * Same as getFilteredData for the news list, with the section standing in for department and
+     * Same as getNewestPolicy for the news list, with the section standing in for department and
      * industry.
      */
-    public static void getFilteredDataShort(int page, Integer sectionId, Boolean containChoice, Integer startTime, Integer endTime, Integer order, Integer keyword, final ResultSubscriber subscriber) {
+    public static void getNewestNews(int page, Integer sectionId, Boolean containChoice, Integer startTime, Integer endTime, Integer order, Integer keyword, final ResultSubscriber subscriber) {
         subscribeData(apiService.getNewestNews(page, sectionId, containChoice, startTime, endTime, order, keyword), subscriber);
     }
 
@@ -279,7 +278,7 @@ public class Api extends BaseApi {
     }
 
     //政策相关推荐
-    public static void getPolicyData(String policyId, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
+    public static void getPolicyRecommendations(String policyId, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
         subscribe(apiService.getPolicyRecommendations(policyId), subscriber);
     }
 
@@ -294,7 +293,7 @@ public class Api extends BaseApi {
     }
 
     //取消点赞
-    public static void collectPolicy(String policyId, ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
+    public static void unpraisePolicy(String policyId, ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
         subscribe(apiService.unpraisePolicy(policyId), subscriber);
     }
 
@@ -304,12 +303,12 @@ public class Api extends BaseApi {
     }
 
     //收藏
-    public static void cancelCollectPolicy(String policyId, ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
+    public static void collectPolicy(String policyId, ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
         subscribe(apiService.collectPolicy(policyId), subscriber);
     }
 
     //取消收藏
-    public static void sharePolicy(String policyId, ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
+    public static void uncollectPolicy(String policyId, ResponseSubscriber<BaseRspBean<BaseBean>> subscriber) {
         subscribe(apiService.uncollectPolicy(policyId), subscriber);
     }
 
@@ -395,13 +394,13 @@ public class Api extends BaseApi {
     }
 
     //申请发票
-    public static void submitForm(BaseRequestBean request, final ResultSubscriber subscriber) {
+    public static void applyInvoice(BaseRequestBean request, final ResultSubscriber subscriber) {
         subscribeData(apiService.applyInvoice(request), subscriber);
     }
 
 
     //专家选材
-    public static void searchData(BaseRequestBean request, final ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
+    public static void getChoiceNewsList(BaseRequestBean request, final ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
         subscribe(apiService.getChoiceNewsList(request), subscriber);
     }
 
@@ -416,7 +415,7 @@ public class Api extends BaseApi {
     }
 
     //创意推荐列表
-    public static void getArticleList(String newsId, final ResultSubscriber subscriber) {
+    public static void getArticleRecommendations(String newsId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getArticleRecommendations(newsId), subscriber);
     }
 
@@ -449,14 +448,14 @@ public class Api extends BaseApi {
     }
 
     //专家已选
-    public static void getDataByIdAndType(String expertId, int page, final ResultSubscriber subscriber) {
+    public static void getExpertChoiceNews(String expertId, int page, final ResultSubscriber subscriber) {
         subscribeData(apiService.getExpertChoiceNews(expertId, page), subscriber);
     }
 
     /**
-     * Sends the given request to the terminal sync endpoint, not a feedback endpoint.
+     * Sends the given request, such as the push client id, to the terminal sync endpoint.
      */
-    public static void submitFeedback(BaseRequestBean request, final ResultSubscriber subscriber) {
+    public static void syncTerminal(BaseRequestBean request, final ResultSubscriber subscriber) {
         subscribeData(apiService.syncTerminal(request), subscriber);
     }
 
@@ -479,7 +478,7 @@ public class Api extends BaseApi {
      * Region id is passed as a String here, unlike the int region ids used by the statistics
      * calls.
      */
-    public static void getSkeletons(String regionId, ResultSubscriber subscriber) {
+    public static void getPolicyVeins(String regionId, ResultSubscriber subscriber) {
         subscribeData(apiService.getPolicyVeins(regionId), subscriber);
     }
 
@@ -495,7 +494,7 @@ public class Api extends BaseApi {
         subscribeData(apiService.getIndustryBaseInfo(industryId), subscriber);
     }
 
-    public static void getIndustryData(int industryId, final ResultSubscriber subscriber) {
+    public static void getIndustryRecommendations(int industryId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getIndustryRecommendations(industryId), subscriber);
     }
 
@@ -511,7 +510,7 @@ public class Api extends BaseApi {
         subscribeData(apiService.getIndustryPolicyTrend(industryId), subscriber);
     }
 
-    public static void getSkeletonsByType(int industryId, final ResultSubscriber subscriber) {
+    public static void getIndustryPolicyVein(int industryId, final ResultSubscriber subscriber) {
         subscribeData(apiService.getIndustryPolicyVein(industryId), subscriber);
     }
 
@@ -539,7 +538,7 @@ public class Api extends BaseApi {
         subscribeData(apiService.getDepartmentBaseInfo(department), subscriber);
     }
 
-    public static void getDepData(int department, final ResultSubscriber subscriber) {
+    public static void getDepMajorPolicies(int department, final ResultSubscriber subscriber) {
         subscribeData(apiService.getDepartmentMajorPolicies(department), subscriber);
     }
 
@@ -547,7 +546,7 @@ public class Api extends BaseApi {
         subscribeData(apiService.getDepartmentOfficials(department), subscriber);
     }
 
-    public static void getHotWordsByType(int department, final ResultSubscriber subscriber) {
+    public static void getDepHotWords(int department, final ResultSubscriber subscriber) {
         subscribeData(apiService.getDepartmentHotWords(department), subscriber);
     }
 

@@ -33,7 +33,7 @@ class GeTuiIntentService : GTIntentService() {
         XLog.d("onReceiveClientId:" + clientId)
         val params = BaseRequestBean()
         params.setParam("PushId", clientId)
-        Api.submitFeedback(params, SyncTerminalCallback())
+        Api.syncTerminal(params, SyncTerminalCallback())
         val tag = Tag()
         tag.name = "android"
         // Tags every device as "android" so pushes can target the platform; the last argument is

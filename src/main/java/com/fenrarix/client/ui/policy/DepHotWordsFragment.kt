@@ -20,7 +20,7 @@ class DepHotWordsFragment : BaseFragment<BasePresenter<BaseView>, BaseView>() {
     override fun getLayoutId() = R.layout.fragment_dep_hot_words
 
     override fun initViews() {
-        Api.getHotWordsByType(arguments!!.getString("dep_id")!!.toInt(), object : ResultSubscriber() {
+        Api.getDepHotWords(arguments!!.getString("dep_id")!!.toInt(), object : ResultSubscriber() {
             override fun onSuccess(data: Any?) {
                 if (!isViewAvailable()) return
                 (data as List<HotWord>).forEach {

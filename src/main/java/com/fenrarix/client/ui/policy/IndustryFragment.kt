@@ -9,7 +9,7 @@ class IndustryFragment : SkeletonFragment() {
 
 
     override fun loadData() {
-        Api.getSkeletonsByType(indId, object : ResultSubscriber() {
+        Api.getIndustryPolicyVein(indId, object : ResultSubscriber() {
             override fun onSuccess(data: Any?) { val skeletons = data as List<Skeleton>?
                 // A null result leaves the view unchanged, while an empty list or a failure both
                 // show the empty state.

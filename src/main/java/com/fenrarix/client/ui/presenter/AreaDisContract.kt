@@ -34,7 +34,7 @@ class AreaDisContract {
                 override fun onFailure(e: Throwable) {
                 }
             }
-            Api.getFilteredData(id, pageSize, null, areaId, null, null, null, pageSize, null, subscriber)
+            Api.getNewestPolicy(id, pageSize, null, areaId, null, null, null, pageSize, null, subscriber)
         }
 
         fun loadAreaDis(id: Int, adapter: AreaReportAdapter) {

@@ -79,7 +79,7 @@ class ArticleContract {
                 return
 
             view.showProgressDialog()
-            Api.getArticleList(newsId, object : ResultSubscriber() {
+            Api.getArticleRecommendations(newsId, object : ResultSubscriber() {
                 fun handleBean(list: List<ArticleBean>?) {
                     // The dialog is dismissed before the null check so an empty result still
                     // clears it.

@@ -38,7 +38,7 @@ interface ArticleListContract {
 
             // The server receives the DataType ordinal, so reordering that enum changes what is
             // requested.
-            Api.getDataRanked(id, DataType.TYPE_ARTICLE.ordinal, subscriber)
+            Api.getRecommendList(id, DataType.TYPE_ARTICLE.ordinal, subscriber)
         }
     }
 }

@@ -26,7 +26,7 @@ class AttentionContract {
          * page, dataType and id are passed through unchanged to the filtered data request.
          */
         fun getList(page: Int, dataType: String, id: String) {
-            Api.getDataFiltered(page, dataType, id, object : ResponseSubscriber<BaseRspBean<*>>() {
+            Api.getPolicyRelations(page, dataType, id, object : ResponseSubscriber<BaseRspBean<*>>() {
                 fun handleBean(obj: List<DataBean>?) {
                     if (obj == null)
                         return
@@ -48,7 +48,7 @@ class AttentionContract {
         }
 
         fun attendIndustry(indId: String) {
-            Api.getAttentionDetail(indId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
+            Api.attendIndustry(indId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 // A response without data is treated as no result and produces no callback.
                 fun handleDetail(obj: BaseBean?) {
                     if (obj == null)

@@ -61,7 +61,7 @@ object AttentionLabelContract {
                     view.toast(e?.message)
                 }
             }
-            Api.getAttentionDetail(label.id.toString(), s)
+            Api.attendIndustry(label.id.toString(), s)
         }
 
         /**

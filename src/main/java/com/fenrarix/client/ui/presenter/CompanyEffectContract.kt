@@ -40,7 +40,7 @@ class CompanyEffectContract {
                 }
             }
 
-            Api.getFilteredDataShort(id, null, null, type, rows, null, rows, callback)
+            Api.getNewestNews(id, null, null, type, rows, null, rows, callback)
         }
 
         /**

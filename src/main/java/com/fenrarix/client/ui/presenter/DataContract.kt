@@ -25,7 +25,7 @@ interface DataContract {
          * argument.
          */
         fun fetchDataFirst(dataId: Int) {
-            Api.getDataList(dataId, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
+            Api.getPraiseList(dataId, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
                 // t is non-null here, and t.data is forwarded without a null check.
                 override fun onSuccess(t: BaseRspBean<List<DataBean>>) {
                     val list = t.data!!
@@ -40,8 +40,8 @@ interface DataContract {
         }
 
         fun fetchDataSecond(dataId: Int) {
-            // Same handling as fetchDataFirst, but it calls getDataPage.
-            Api.getDataPage(dataId, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
+            // Same handling as fetchDataFirst, but it calls getCollectList.
+            Api.getCollectList(dataId, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
                 override fun onSuccess(t: BaseRspBean<List<DataBean>>) {
                     val list = t.data!!
                     view.onGetDataSuccess(list)
@@ -56,7 +56,7 @@ interface DataContract {
         fun fetchDataThird(dataId: Int) {
             // Same handling as the other fetch methods; this one also overrides onSubscribe with
             // an empty body.
-            Api.getDataByType(dataId, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
+            Api.getReadList(dataId, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
                 override fun onSuccess(t: BaseRspBean<List<DataBean>>) {
                     val list = t.data!!
                     view.onGetDataSuccess(list)

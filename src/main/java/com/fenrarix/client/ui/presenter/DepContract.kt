@@ -69,11 +69,11 @@ class DepContract private constructor() {
             }
             // depId is passed in two argument positions here; both must change together if the
             // department changes.
-            Api.getFilteredData(1, null, depId, null, null, null,
+            Api.getNewestPolicy(1, null, depId, null, null, null,
                     3, null, depId, latestCallback)
 
             // 获取重要政策
-            Api.getDepData(depId, object : ResultSubscriber() {
+            Api.getDepMajorPolicies(depId, object : ResultSubscriber() {
                 override fun onSuccess(o: Any?) {
                     handleImportant(o as List<DataBean>?)
                 }

@@ -39,7 +39,7 @@ class DepPolicyTrendContract {
             }
 
             // rows fills two argument slots of the filtered query; the others stay null.
-            Api.getFilteredData(id, null, rows, null, null, top, null, null, rows, callback)
+            Api.getNewestPolicy(id, null, rows, null, null, top, null, null, rows, callback)
         }
 
         /**

@@ -49,7 +49,7 @@ object ExpertContract {
          * items are used.
          */
         fun loadExpertArticles(expertId: String, articleType: Int) {
-            Api.getDataByIdAndType(expertId, articleType, object : ResultSubscriber() {
+            Api.getExpertChoiceNews(expertId, articleType, object : ResultSubscriber() {
                 override fun onSuccess(data: Any?) {
                     handleArticles(data as List<DataBean>?)
                 }

@@ -34,7 +34,7 @@ class GovDisContract {
                 override fun onFailure(e: Throwable) {
                 }
             }
-            Api.getFilteredData(id, pageSize, govId, null, null, null, null, pageSize, null, subscriber)
+            Api.getNewestPolicy(id, pageSize, govId, null, null, null, null, pageSize, null, subscriber)
         }
 
         fun loadGovDis(id: Int, adapter: DepReportAdapter) {

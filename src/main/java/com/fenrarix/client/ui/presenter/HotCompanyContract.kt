@@ -26,7 +26,7 @@ object HotCompanyContract {
          * Both page and expertId are passed the page value, and pageSize is left null.
          */
         fun loadNewestNews(helperType: Int, page: Int, sourceType: Int?) {
-            Api.getFilteredDataShort(helperType, page, null, sourceType, null, page, null, object : ResultSubscriber() {
+            Api.getNewestNews(helperType, page, null, sourceType, null, page, null, object : ResultSubscriber() {
                 override fun onSuccess(data: Any?) {
                     handleNews(data as List<DataBean>?)
                 }

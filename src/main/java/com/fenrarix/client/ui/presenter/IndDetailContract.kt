@@ -40,7 +40,7 @@ class IndDetailContract private constructor() {
          * may arrive in either order.
          */
         fun loadRecommend(indId: Int) {
-            Api.getIndustryData(indId, object : ResultSubscriber() {
+            Api.getIndustryRecommendations(indId, object : ResultSubscriber() {
                 override fun onSuccess(o: Any?) {
                     handleRecommend(o as List<DataBean>?)
                 }

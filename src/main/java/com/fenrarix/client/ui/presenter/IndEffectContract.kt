@@ -38,9 +38,9 @@ class IndEffectContract {
                 }
             }
 
-            // Argument order must match getFilteredData's parameter order exactly; most slots are
+            // Argument order must match getNewestPolicy's parameter order exactly; most slots are
             // passed as null.
-            Api.getFilteredData(id, type, rows, null, true, null, null, null, rows, callback)
+            Api.getNewestPolicy(id, type, rows, null, true, null, null, null, rows, callback)
         }
 
         /**

@@ -25,7 +25,7 @@ interface IndustryStatisticsContract {
          * type and indId are handed straight to the keyword query used to fill the industry list.
          */
         fun loadIndustryList(type: Int, indId: String) {
-            Api.getDataByKeyword(type, indId, object : ResponseSubscriber<BaseRspBean<*>>() {
+            Api.getIndustryNewsList(type, indId, object : ResponseSubscriber<BaseRspBean<*>>() {
                 override fun onSubscribe(d: Disposable) {
 
                 }

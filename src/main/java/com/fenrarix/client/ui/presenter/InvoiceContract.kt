@@ -76,7 +76,7 @@ object InvoiceContract {
             bean.setParam("TaxNumber", number)
             // handleResult does not check the payload, so any successful response, even a null
             // one, reports the submission as succeeded.
-            Api.submitForm(bean, object : ResultSubscriber() {
+            Api.applyInvoice(bean, object : ResultSubscriber() {
                 override fun onSuccess(data: Any?) {
                     handleResult(data as BaseBean?)
                 }

@@ -29,7 +29,7 @@ interface ListContract {
             val bean = BaseRequestBean()
             bean.setParam("PageIndex", pageIndex)
             bean.setParam("Keyword", "")
-            Api.searchData(bean, object : ResponseSubscriber<BaseRspBean<*>>() {
+            Api.getChoiceNewsList(bean, object : ResponseSubscriber<BaseRspBean<*>>() {
                 override fun onSuccess(t: BaseRspBean<*>) {
                     XLog.d("onNetSuccess")
                     // The cast to List<DataBean> is unchecked, so elements of another type fail

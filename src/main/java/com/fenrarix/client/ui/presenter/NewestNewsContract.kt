@@ -30,7 +30,7 @@ class NewestNewsContract {
                 }
             }
             // size is passed in two argument positions, and every other filter is left null.
-            Api.getFilteredDataShort(type, size, null, null,
+            Api.getNewestNews(type, size, null, null,
                     null, size, null, subscriber)
         }
 

@@ -93,7 +93,7 @@ interface PolicyDetailContract {
          * the related list.
          */
         fun loadRelatedPolicies(policyId: String) {
-            Api.getPolicyData(policyId, object : ResponseSubscriber<BaseRspBean<*>>() {
+            Api.getPolicyRecommendations(policyId, object : ResponseSubscriber<BaseRspBean<*>>() {
                 override fun onSuccess(t: BaseRspBean<*>?) {
                     XLog.d("onNetSuccess")
                     if (!view.isViewAvailable()) return
@@ -167,8 +167,7 @@ interface PolicyDetailContract {
         }
 
         fun cancelPraise(policyId: String) {
-            // Api.collectPolicy is the one that puts UnPraise (Api.cancelCollectPolicy puts Collect)
-            Api.collectPolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
+            Api.unpraisePolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSuccess(t: BaseRspBean<BaseBean>) {
                     XLog.d("onNetSuccess")
                     if (t.code == 200) {
@@ -191,8 +190,7 @@ interface PolicyDetailContract {
          * before this callback.
          */
         fun collectPolicy(policyId: String) {
-            // Api.cancelCollectPolicy is the one that puts Collect
-            Api.cancelCollectPolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
+            Api.collectPolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSuccess(t: BaseRspBean<BaseBean>) {
                     XLog.d("onNetSuccess")
                     if (t.code == 200) {
@@ -236,7 +234,7 @@ interface PolicyDetailContract {
         }
 
         fun cancelCollect(policyId: String) {
-            Api.sharePolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
+            Api.uncollectPolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSuccess(t: BaseRspBean<BaseBean>) {
                     XLog.d("onNetSuccess")
                     if (t.code == 200) {

@@ -39,7 +39,7 @@ interface PolicyListContract {
             }
 
             // The type is sent as its enum ordinal, so DataType order must stay fixed.
-            Api.getDataRanked(id, DataType.TYPE_POLICY.ordinal, subscriber)
+            Api.getRecommendList(id, DataType.TYPE_POLICY.ordinal, subscriber)
         }
     }
 }

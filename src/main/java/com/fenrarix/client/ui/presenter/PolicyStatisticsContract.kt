@@ -21,7 +21,7 @@ interface PolicyStatisticsContract {
 
     class PolicyStatisticsPresenter(view: PolicyStatisticsView) : BasePresenter<PolicyStatisticsView>(view) {
         fun loadPolicyList(id: Int) {
-            Api.getDataById(id, object: ResponseSubscriber<BaseRspBean<*>>() {
+            Api.getPolicyList(id, object: ResponseSubscriber<BaseRspBean<*>>() {
                 override fun onSuccess(t: BaseRspBean<*>) {
                     XLog.e("onNetSuccess")
                     // Checking availability before the cast keeps a late response from touching a

@@ -31,7 +31,7 @@ class PolicyTrendContract {
                 }
             }
             // Only the id and page size are set; every other filter is null.
-            Api.getFilteredData(id, pageSize, null, null, null, null, null, null, null, subscriber)
+            Api.getNewestPolicy(id, pageSize, null, null, null, null, null, null, null, subscriber)
         }
 
         fun loadPolicyTrend(id: Int, adapter: PolicyStatusAdapter) {

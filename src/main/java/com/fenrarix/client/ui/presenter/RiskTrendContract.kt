@@ -21,7 +21,7 @@ object RiskTrendContract {
          * Only items marked important are requested.
          */
         fun loadNewestNews(helperType: Int, page: Int) {
-            Api.getFilteredDataShort(helperType, page, true, null, null, null, null, object : ResultSubscriber() {
+            Api.getNewestNews(helperType, page, true, null, null, null, null, object : ResultSubscriber() {
                 override fun onSuccess(data: Any?) {
                     handleNews(data as List<DataBean>?)
                 }

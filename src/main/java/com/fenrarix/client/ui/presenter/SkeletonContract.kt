@@ -22,7 +22,7 @@ class SkeletonContract private constructor() {
          * Every outcome ends in exactly one view call, except a null list, which produces none.
          */
         fun loadSkeletons(policyId: String) {
-            Api.getSkeletons(policyId, object : ResultSubscriber() {
+            Api.getPolicyVeins(policyId, object : ResultSubscriber() {
                 override fun onSuccess(o: Any?) {
                     handleSkeletons(o as List<Skeleton>?)
                 }
