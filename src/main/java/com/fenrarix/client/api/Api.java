@@ -193,34 +193,34 @@ public class Api extends BaseApi {
     }
 
     //获取我点赞的数据
-    public static void getPraiseList(int page, int pageSize, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
-        subscribe(apiService.getPraiseList(page, pageSize), subscriber);
+    public static void getPraiseList(int page, int dataType, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+        subscribe(apiService.getPraiseList(page, dataType), subscriber);
     }
 
     //获取我收藏的数据
-    public static void getCollectList(int page, int pageSize, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
-        subscribe(apiService.getCollectList(page, pageSize), subscriber);
+    public static void getCollectList(int page, int dataType, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+        subscribe(apiService.getCollectList(page, dataType), subscriber);
     }
 
     //获取我阅读的数据
-    public static void getReadList(int page, int pageSize, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
-        subscribe(apiService.getReadList(page, pageSize), subscriber);
+    public static void getReadList(int page, int dataType, ResponseSubscriber<BaseRspBean<List<DataBean>>> subscriber) {
+        subscribe(apiService.getReadList(page, dataType), subscriber);
     }
 
-    public static void getPolicyRelations(int page, String departmentId, String industryId, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
-        subscribe(apiService.getPolicyRelations(page, departmentId, industryId), subscriber);
+    public static void getPolicyRelations(int page, String queryType, String id, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
+        subscribe(apiService.getPolicyRelations(page, queryType, id), subscriber);
     }
 
-    public static void getRecommendList(int page, int pageSize, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
-        subscribe(apiService.getRecommendList(page, pageSize), subscriber);
+    public static void getRecommendList(int page, int dataType, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
+        subscribe(apiService.getRecommendList(page, dataType), subscriber);
     }
 
     public static void getPolicyList(int page, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
         subscribe(apiService.getPolicyList(page), subscriber);
     }
 
-    public static void getIndustryNewsList(int page, String keyword, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
-        subscribe(apiService.getIndustryNewsList(page, keyword), subscriber);
+    public static void getIndustryNewsList(int page, String indId, ResponseSubscriber<? super BaseRspBean<List<DataBean>>> subscriber) {
+        subscribe(apiService.getIndustryNewsList(page, indId), subscriber);
     }
 
     public static void getRecommendSlides(final ResponseSubscriber<? super BaseRspBean<List<RecommendSlideBean>>> subscriber) {
@@ -228,11 +228,11 @@ public class Api extends BaseApi {
     }
 
     //热门搜索词
-    public static void getHotWords(final ResponseSubscriber<? super BaseRspBean<List<String>>> subscriber, int attentionCount) {
-        // With no followed items the server has nothing to base suggestions on, so the default
-        // keyword list is asked for instead.
-        if (attentionCount > 0) {
-            subscribe(apiService.getHotKeywords(attentionCount), subscriber);
+    public static void getHotWords(final ResponseSubscriber<? super BaseRspBean<List<String>>> subscriber, int count) {
+        // count is how many keywords to ask for; without a positive count the default keyword
+        // list is asked for instead.
+        if (count > 0) {
+            subscribe(apiService.getHotKeywords(count), subscriber);
         } else {
             subscribe(apiService.getDefaultHotKeywords(), subscriber);
         }
@@ -242,16 +242,16 @@ public class Api extends BaseApi {
      * Nullable wrapper types let each filter be left out; passing null sends no value for that
      * filter.
      */
-    public static void getNewestPolicy(int page, Integer departmentId, Integer industryId, Integer industrySection, Boolean containChoice, Integer startTime, Integer endTime, Integer order, Integer area, final ResultSubscriber subscriber) {
-        subscribeData(apiService.getNewestPolicy(page, departmentId, industryId, industrySection, containChoice, startTime, endTime, order, area), subscriber);
+    public static void getNewestPolicy(int page, Integer indId, Integer govId, Integer provinceId, Boolean isPubAgency, Integer emotion, Integer style, Integer indBaikeFilterIndId, Integer govBaikeFilterGovId, final ResultSubscriber subscriber) {
+        subscribeData(apiService.getNewestPolicy(page, indId, govId, provinceId, isPubAgency, emotion, style, indBaikeFilterIndId, govBaikeFilterGovId), subscriber);
     }
 
     /**
-     * Same as getNewestPolicy for the news list, with the section standing in for department and
-     * industry.
+     * Same as getNewestPolicy for the news list, which filters by risk and company instead of
+     * province, agency, emotion and style.
      */
-    public static void getNewestNews(int page, Integer sectionId, Boolean containChoice, Integer startTime, Integer endTime, Integer order, Integer keyword, final ResultSubscriber subscriber) {
-        subscribeData(apiService.getNewestNews(page, sectionId, containChoice, startTime, endTime, order, keyword), subscriber);
+    public static void getNewestNews(int page, Integer indId, Boolean isRisk, Integer companyId, Integer govId, Integer indBaikeFilterIndId, Integer govBaikeFilterGovId, final ResultSubscriber subscriber) {
+        subscribeData(apiService.getNewestNews(page, indId, isRisk, companyId, govId, indBaikeFilterIndId, govBaikeFilterGovId), subscriber);
     }
 
     //政策检索
@@ -335,8 +335,8 @@ public class Api extends BaseApi {
     }
 
     //获取我的订单
-    public static void getOrders(int type, final ResultSubscriber subscriber) {
-        subscribeData(apiService.getOrderList(type), subscriber);
+    public static void getOrders(int page, final ResultSubscriber subscriber) {
+        subscribeData(apiService.getOrderList(page), subscriber);
     }
 
     //获取订单状态
@@ -379,8 +379,8 @@ public class Api extends BaseApi {
     }
 
     //账单列表
-    public static void getTrades(int type, int isForward, final ResultSubscriber subscriber) {
-        subscribeData(apiService.getTradeList(type, isForward), subscriber);
+    public static void getTrades(int page, int queryType, final ResultSubscriber subscriber) {
+        subscribeData(apiService.getTradeList(page, queryType), subscriber);
     }
 
     //获取发票抬头个人列表
@@ -460,26 +460,26 @@ public class Api extends BaseApi {
     }
 
     //政策大盘
-    public static void getPolicyStatistics(int regionId, final ResultSubscriber subscriber) {
-        subscribeData(apiService.getPolicyStatistics(regionId), subscriber);
+    public static void getPolicyStatistics(int type, final ResultSubscriber subscriber) {
+        subscribeData(apiService.getPolicyStatistics(type), subscriber);
     }
 
     //政策情况
-    public static void getPolicySituation(int regionId, final ResultSubscriber subscriber) {
-        subscribeData(apiService.getPolicySituationStatistics(regionId), subscriber);
+    public static void getPolicySituation(int type, final ResultSubscriber subscriber) {
+        subscribeData(apiService.getPolicySituationStatistics(type), subscriber);
     }
 
     //行业统计
-    public static void getIndustryStatistics(int sorted, int regionId, final ResultSubscriber subscriber) {
-        subscribeData(apiService.getIndustryStatistics(sorted, regionId), subscriber);
+    public static void getIndustryStatistics(int type, int indId, final ResultSubscriber subscriber) {
+        subscribeData(apiService.getIndustryStatistics(type, indId), subscriber);
     }
 
     /**
-     * Region id is passed as a String here, unlike the int region ids used by the statistics
-     * calls.
+     * The policy id is passed as a String here, unlike the int ids used by the industry and
+     * department calls.
      */
-    public static void getPolicyVeins(String regionId, ResultSubscriber subscriber) {
-        subscribeData(apiService.getPolicyVeins(regionId), subscriber);
+    public static void getPolicyVeins(String policyId, ResultSubscriber subscriber) {
+        subscribeData(apiService.getPolicyVeins(policyId), subscriber);
     }
 
     public static void getBigIndustries(final ResultSubscriber subscriber) {

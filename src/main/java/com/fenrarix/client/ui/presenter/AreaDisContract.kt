@@ -19,10 +19,10 @@ class AreaDisContract {
 
     class AreaDisPresenter(view: AreaDisView) : BasePresenter<AreaDisView>(view) {
         /**
-         * pageSize is passed both as the page size and in a later filter slot; only the area
-         * filter is set.
+         * indId is passed both as the industry and as the industry-baike filter; of the other
+         * filters only the area is set.
          */
-        fun loadPolicies(id: Int, pageSize: Int, areaId: Int?) {
+        fun loadPolicies(page: Int, indId: Int, areaId: Int?) {
             val subscriber = object : ResultSubscriber() {
                 override fun handleBean(data: Any?) { val list = data as List<DataBean>?
                     list?.let {
@@ -34,7 +34,7 @@ class AreaDisContract {
                 override fun onFailure(e: Throwable) {
                 }
             }
-            Api.getNewestPolicy(id, pageSize, null, areaId, null, null, null, pageSize, null, subscriber)
+            Api.getNewestPolicy(page, indId, null, areaId, null, null, null, indId, null, subscriber)
         }
 
         fun loadAreaDis(id: Int, adapter: AreaReportAdapter) {

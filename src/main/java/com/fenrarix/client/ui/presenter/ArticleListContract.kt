@@ -9,7 +9,7 @@ import com.fenrarix.client.ui.BasePresenter
 import com.fenrarix.client.ui.BaseView
 
 /**
- * Loads ranked entries of the article type for one id.
+ * Loads ranked entries of the article type, one page at a time.
  */
 interface ArticleListContract {
     interface ArticleListView : BaseView {
@@ -18,7 +18,7 @@ interface ArticleListContract {
     }
 
     class ArticleListPresenter(view: ArticleListView) : BasePresenter<ArticleListView>(view) {
-        fun loadArticles(id: Int) {
+        fun loadArticles(page: Int) {
             val subscriber = object : ResponseSubscriber<BaseRspBean<*>>() {
                 override fun onSuccess(t: BaseRspBean<*>) {
                     // The unchecked cast lets a null list through, and a list with the wrong
@@ -38,7 +38,7 @@ interface ArticleListContract {
 
             // The server receives the DataType ordinal, so reordering that enum changes what is
             // requested.
-            Api.getRecommendList(id, DataType.TYPE_ARTICLE.ordinal, subscriber)
+            Api.getRecommendList(page, DataType.TYPE_ARTICLE.ordinal, subscriber)
         }
     }
 }

@@ -20,9 +20,9 @@ class CompanyEffectContract {
 
     class CompanyEffectPresenter(view: CompanyEffectView) : BasePresenter<CompanyEffectView>(view) {
         /**
-         * rows is passed twice, so the same value fills both of those request slots.
+         * govId is passed twice, so it fills both the department and the department-baike filter.
          */
-        fun getNewestPolicy(id: Int, type: Int?, rows: Int) {
+        fun getNewestPolicy(page: Int, companyId: Int?, govId: Int) {
             val callback = object : ResultSubscriber() {
                 fun handleBean(data: List<DataBean>?) {
                     if (data == null)
@@ -40,7 +40,7 @@ class CompanyEffectContract {
                 }
             }
 
-            Api.getNewestNews(id, null, null, type, rows, null, rows, callback)
+            Api.getNewestNews(page, null, null, companyId, govId, null, govId, callback)
         }
 
         /**

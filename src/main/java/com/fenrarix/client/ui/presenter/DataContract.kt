@@ -24,8 +24,8 @@ interface DataContract {
          * The three fetch methods differ only in the Api call; each passes 0 as the second
          * argument.
          */
-        fun fetchDataFirst(dataId: Int) {
-            Api.getPraiseList(dataId, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
+        fun fetchDataFirst(page: Int) {
+            Api.getPraiseList(page, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
                 // t is non-null here, and t.data is forwarded without a null check.
                 override fun onSuccess(t: BaseRspBean<List<DataBean>>) {
                     val list = t.data!!
@@ -39,9 +39,9 @@ interface DataContract {
             })
         }
 
-        fun fetchDataSecond(dataId: Int) {
+        fun fetchDataSecond(page: Int) {
             // Same handling as fetchDataFirst, but it calls getCollectList.
-            Api.getCollectList(dataId, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
+            Api.getCollectList(page, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
                 override fun onSuccess(t: BaseRspBean<List<DataBean>>) {
                     val list = t.data!!
                     view.onGetDataSuccess(list)
@@ -53,10 +53,10 @@ interface DataContract {
             })
         }
 
-        fun fetchDataThird(dataId: Int) {
+        fun fetchDataThird(page: Int) {
             // Same handling as the other fetch methods; this one also overrides onSubscribe with
             // an empty body.
-            Api.getReadList(dataId, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
+            Api.getReadList(page, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
                 override fun onSuccess(t: BaseRspBean<List<DataBean>>) {
                     val list = t.data!!
                     view.onGetDataSuccess(list)

@@ -19,9 +19,9 @@ class DepPolicyTrendContract {
 
     class PolicyTrendPresenter(view: PolicyTrendView) : BasePresenter<PolicyTrendView>(view) {
         /**
-         * top is optional; a null value is passed on as null to the request.
+         * emotion is optional; a null value is passed on as null to the request.
          */
-        fun getNewestPolicy(id: Int, rows: Int, top: Int?) {
+        fun getNewestPolicy(page: Int, govId: Int, emotion: Int?) {
             val callback = object : ResultSubscriber() {
                 fun handleBean(data: List<DataBean>?) {
                     if (data == null)
@@ -38,8 +38,8 @@ class DepPolicyTrendContract {
                 }
             }
 
-            // rows fills two argument slots of the filtered query; the others stay null.
-            Api.getNewestPolicy(id, null, rows, null, null, top, null, null, rows, callback)
+            // govId fills both the department and the department-baike filter; the others stay null.
+            Api.getNewestPolicy(page, null, govId, null, null, emotion, null, null, govId, callback)
         }
 
         /**

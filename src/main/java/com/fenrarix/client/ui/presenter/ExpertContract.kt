@@ -48,8 +48,8 @@ object ExpertContract {
          * The cast to a list is unchecked, so mismatched element types only fail later, when the
          * items are used.
          */
-        fun loadExpertArticles(expertId: String, articleType: Int) {
-            Api.getExpertChoiceNews(expertId, articleType, object : ResultSubscriber() {
+        fun loadExpertArticles(expertId: String, page: Int) {
+            Api.getExpertChoiceNews(expertId, page, object : ResultSubscriber() {
                 override fun onSuccess(data: Any?) {
                     handleArticles(data as List<DataBean>?)
                 }

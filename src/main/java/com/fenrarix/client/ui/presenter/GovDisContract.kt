@@ -19,10 +19,10 @@ class GovDisContract {
 
     class GovDisPresenter(view: GovDisView) : BasePresenter<GovDisView>(view) {
         /**
-         * pageSize fills both the page size and a later filter slot; only the department filter is
-         * set.
+         * indId fills both the industry and the industry-baike filter; of the other filters only
+         * the department is set.
          */
-        fun loadPolicies(id: Int, pageSize: Int, govId: Int?) {
+        fun loadPolicies(page: Int, indId: Int, govId: Int?) {
             val subscriber = object : ResultSubscriber() {
                 override fun handleBean(data: Any?) { val list = data as List<DataBean>?
                     list?.let {
@@ -34,7 +34,7 @@ class GovDisContract {
                 override fun onFailure(e: Throwable) {
                 }
             }
-            Api.getNewestPolicy(id, pageSize, govId, null, null, null, null, pageSize, null, subscriber)
+            Api.getNewestPolicy(page, indId, govId, null, null, null, null, indId, null, subscriber)
         }
 
         fun loadGovDis(id: Int, adapter: DepReportAdapter) {

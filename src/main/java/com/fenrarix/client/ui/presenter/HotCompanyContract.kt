@@ -23,10 +23,11 @@ object HotCompanyContract {
     class Presenter(view: HotCompanyView) : BasePresenter<HotCompanyView>(view) {
 
         /**
-         * Both page and expertId are passed the page value, and pageSize is left null.
+         * indId fills both the industry and the industry-baike filter; the department filters are left
+         * null.
          */
-        fun loadNewestNews(helperType: Int, page: Int, sourceType: Int?) {
-            Api.getNewestNews(helperType, page, null, sourceType, null, page, null, object : ResultSubscriber() {
+        fun loadNewestNews(page: Int, indId: Int, companyId: Int?) {
+            Api.getNewestNews(page, indId, null, companyId, null, indId, null, object : ResultSubscriber() {
                 override fun onSuccess(data: Any?) {
                     handleNews(data as List<DataBean>?)
                 }
@@ -44,7 +45,7 @@ object HotCompanyContract {
         /**
          * An adapter that already holds companies skips the request entirely.
          */
-        fun loadHotCompanies(helperType: Int, adapter: HotCompanyAdapter) {
+        fun loadHotCompanies(indId: Int, adapter: HotCompanyAdapter) {
             // Companies already held by the adapter are delivered again instead of reloading
             if (!adapter.companies.isEmpty()) {
                 // The delivery runs 500 ms later on the header's view. If there is no header
@@ -54,7 +55,7 @@ object HotCompanyContract {
                 return
             }
 
-            Api.getHotCompanies(helperType, object : ResultSubscriber() {
+            Api.getHotCompanies(indId, object : ResultSubscriber() {
                 override fun onSuccess(data: Any?) {
                     handleHotCompanies(data as List<HotCompany>?)
                 }

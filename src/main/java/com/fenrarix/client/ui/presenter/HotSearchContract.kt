@@ -26,7 +26,7 @@ interface HotSearchContract {
         fun getKeyword(et: EditText): String = et.text.toString().trim()
 
         fun loadHotKeywords() {
-            // The trailing 0 is passed through to getHotWords unchanged.
+            // A count of 0 asks getHotWords for the default keyword list.
             Api.getHotWords(object : ResponseSubscriber<BaseRspBean<List<String>>>() {
                 override fun onSuccess(bean: BaseRspBean<List<String>>?) {
                     // Both the envelope and its data must be non-null before the view is called;

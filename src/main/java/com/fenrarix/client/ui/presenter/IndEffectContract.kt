@@ -19,9 +19,9 @@ class IndEffectContract {
 
     class IndEffectPresenter(view: IndEffectView) : BasePresenter<IndEffectView>(view) {
         /**
-         * rows is passed as both row-count arguments of the filtered query.
+         * govId is passed as both department arguments of the filtered query.
          */
-        fun getNewestPolicy(id: Int, type: Int?, rows: Int) {
+        fun getNewestPolicy(page: Int, indId: Int?, govId: Int) {
             val callback = object : ResultSubscriber() {
                 fun handleBean(data: List<DataBean>?) {
                     if (data == null)
@@ -40,7 +40,7 @@ class IndEffectContract {
 
             // Argument order must match getNewestPolicy's parameter order exactly; most slots are
             // passed as null.
-            Api.getNewestPolicy(id, type, rows, null, true, null, null, null, rows, callback)
+            Api.getNewestPolicy(page, indId, govId, null, true, null, null, null, govId, callback)
         }
 
         /**

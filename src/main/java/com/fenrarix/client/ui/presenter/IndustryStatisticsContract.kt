@@ -22,10 +22,11 @@ interface IndustryStatisticsContract {
 
     class IndustryStatisticsPresenter(view: IndustryStatisticsView) : BasePresenter<IndustryStatisticsView>(view) {
         /**
-         * type and indId are handed straight to the keyword query used to fill the industry list.
+         * page and indId are handed straight to the industry news query used to fill the industry
+         * list.
          */
-        fun loadIndustryList(type: Int, indId: String) {
-            Api.getIndustryNewsList(type, indId, object : ResponseSubscriber<BaseRspBean<*>>() {
+        fun loadIndustryList(page: Int, indId: String) {
+            Api.getIndustryNewsList(page, indId, object : ResponseSubscriber<BaseRspBean<*>>() {
                 override fun onSubscribe(d: Disposable) {
 
                 }
@@ -49,7 +50,7 @@ interface IndustryStatisticsContract {
          * The adapter caches statistics per day range, so a repeat click on a range skips the
          * network.
          */
-        fun onItemClick(adapter: IndustryAdapter, dayRange: DayRange, statType: Int) {
+        fun onItemClick(adapter: IndustryAdapter, dayRange: DayRange, indId: Int) {
             val bean = adapter.statisticsMap[dayRange]
             if (bean != null) {
                 // Statistics already loaded for this range: show them after a short delay
@@ -77,7 +78,7 @@ interface IndustryStatisticsContract {
             }
             // The enum ordinal is sent as the range code, so reordering DayRange changes what the
             // server is asked for.
-            Api.getIndustryStatistics(dayRange.ordinal, statType, subscriber)
+            Api.getIndustryStatistics(dayRange.ordinal, indId, subscriber)
 
         }
 

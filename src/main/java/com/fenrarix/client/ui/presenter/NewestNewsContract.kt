@@ -12,7 +12,7 @@ class NewestNewsContract {
     }
 
     class NewestNewsPresenter(view: NewestNewsView) : BasePresenter<NewestNewsView>(view) {
-        fun loadNewestNews(type: Int, size: Int) {
+        fun loadNewestNews(page: Int, indId: Int) {
             val subscriber = object : ResultSubscriber() {
                 override fun onSuccess(o: Any?) {
                     // The payload is cast to a List without checking its elements, and a null
@@ -29,9 +29,9 @@ class NewestNewsContract {
 
                 }
             }
-            // size is passed in two argument positions, and every other filter is left null.
-            Api.getNewestNews(type, size, null, null,
-                    null, size, null, subscriber)
+            // indId is passed as both industry filters, and every other filter is left null.
+            Api.getNewestNews(page, indId, null, null,
+                    null, indId, null, subscriber)
         }
 
     }

@@ -12,8 +12,8 @@ class OfficialIndexContract {
     }
 
     class OfficialIndexPresenter(view: OfficialIndexView) : BasePresenter<OfficialIndexView>(view) {
-        fun loadOfficialIndex(type: Int) {
-            Api.getOfficialIndex(type, object : ResultSubscriber() {
+        fun loadOfficialIndex(officialId: Int) {
+            Api.getOfficialIndex(officialId, object : ResultSubscriber() {
                 override fun onSuccess(o: Any?) {
                     // The cast to OfficialIndex? throws if the payload is of any other type.
                     handleBean(o as OfficialIndex?)

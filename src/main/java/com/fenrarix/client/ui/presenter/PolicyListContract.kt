@@ -10,7 +10,7 @@ import com.fenrarix.client.ui.BaseView
 import com.elvishew.xlog.XLog
 
 /**
- * Loads ranked entries of the policy type for one id.
+ * Loads ranked entries of the policy type, one page at a time.
  */
 interface PolicyListContract {
 
@@ -20,7 +20,7 @@ interface PolicyListContract {
     }
 
     class PolicyListPresenter(view: PolicyListView) : BasePresenter<PolicyListView>(view) {
-        fun loadPolicies(id: Int) {
+        fun loadPolicies(page: Int) {
             val subscriber = object : ResponseSubscriber<BaseRspBean<*>>() {
                 override fun onSuccess(t: BaseRspBean<*>) {
                     XLog.d("onNetSuccess")
@@ -39,7 +39,7 @@ interface PolicyListContract {
             }
 
             // The type is sent as its enum ordinal, so DataType order must stay fixed.
-            Api.getRecommendList(id, DataType.TYPE_POLICY.ordinal, subscriber)
+            Api.getRecommendList(page, DataType.TYPE_POLICY.ordinal, subscriber)
         }
     }
 }

@@ -20,8 +20,8 @@ interface PolicyStatisticsContract {
     }
 
     class PolicyStatisticsPresenter(view: PolicyStatisticsView) : BasePresenter<PolicyStatisticsView>(view) {
-        fun loadPolicyList(id: Int) {
-            Api.getPolicyList(id, object: ResponseSubscriber<BaseRspBean<*>>() {
+        fun loadPolicyList(page: Int) {
+            Api.getPolicyList(page, object: ResponseSubscriber<BaseRspBean<*>>() {
                 override fun onSuccess(t: BaseRspBean<*>) {
                     XLog.e("onNetSuccess")
                     // Checking availability before the cast keeps a late response from touching a

@@ -18,7 +18,7 @@ class PolicyTrendContract {
     }
 
     class PolicyTrendPresenter(view: PolicyTrendView) : BasePresenter<PolicyTrendView>(view) {
-        fun loadNewestPolicy(id: Int, pageSize: Int) {
+        fun loadNewestPolicy(page: Int, indId: Int) {
             val subscriber = object : ResultSubscriber() {
                 override fun handleBean(data: Any?) { val list = data as List<DataBean>?
                     list?.let {
@@ -30,8 +30,8 @@ class PolicyTrendContract {
                 override fun onFailure(e: Throwable) {
                 }
             }
-            // Only the id and page size are set; every other filter is null.
-            Api.getNewestPolicy(id, pageSize, null, null, null, null, null, null, null, subscriber)
+            // Only the page and the industry are set; every other filter is null.
+            Api.getNewestPolicy(page, indId, null, null, null, null, null, null, null, subscriber)
         }
 
         fun loadPolicyTrend(id: Int, adapter: PolicyStatusAdapter) {

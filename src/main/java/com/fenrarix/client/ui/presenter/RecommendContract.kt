@@ -45,7 +45,7 @@ class RecommendContract {
         /**
          * A failed tag request is ignored, so the view keeps whatever tags it already shows.
          */
-        fun loadTags(type: Int) {
+        fun loadTags(count: Int) {
             val subscriber = object : ResponseSubscriber<BaseRspBean<*>>() {
                 override fun onSuccess(bean: BaseRspBean<*>?) {
                     if (bean?.data!=null)
@@ -55,7 +55,7 @@ class RecommendContract {
                 override fun onFailure(e: Throwable?) {
                 }
             }
-            Api.getHotWords(subscriber, type)
+            Api.getHotWords(subscriber, count)
         }
 
         /**

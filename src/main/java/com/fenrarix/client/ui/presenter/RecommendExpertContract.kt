@@ -24,8 +24,8 @@ interface RecommendExpertContract {
          * Failures return with no callback, so the view cannot tell a failed load from a load
          * still in progress.
          */
-        fun loadRecommendExperts(type: Int) {
-            Api.getExperts(type, object : ResultSubscriber() {
+        fun loadRecommendExperts(page: Int) {
+            Api.getExperts(page, object : ResultSubscriber() {
                 override fun onSuccess(data: Any?) {
                     handleExperts(data as List<ExpertBean>?)
                 }

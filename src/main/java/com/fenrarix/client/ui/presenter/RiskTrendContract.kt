@@ -18,10 +18,10 @@ object RiskTrendContract {
     class Presenter(view: RiskTrendContract.RiskTrendView) : BasePresenter<RiskTrendContract.RiskTrendView>(view) {
 
         /**
-         * Only items marked important are requested.
+         * Only items marked as risks are requested.
          */
-        fun loadNewestNews(helperType: Int, page: Int) {
-            Api.getNewestNews(helperType, page, true, null, null, null, null, object : ResultSubscriber() {
+        fun loadNewestNews(page: Int, indId: Int) {
+            Api.getNewestNews(page, indId, true, null, null, null, null, object : ResultSubscriber() {
                 override fun onSuccess(data: Any?) {
                     handleNews(data as List<DataBean>?)
                 }
@@ -39,7 +39,7 @@ object RiskTrendContract {
         /**
          * A trend already cached in the adapter means no request is made.
          */
-        fun loadRiskTrend(helperType: Int, adapter: RiskTrendHeaderAdapter) {
+        fun loadRiskTrend(indId: Int, adapter: RiskTrendHeaderAdapter) {
             // A trend already held by the adapter is delivered again instead of reloading
             if (adapter.riskTrend != null) {
                 // The delivery runs 500 ms later on the holder's view. If there is no holder,
@@ -48,7 +48,7 @@ object RiskTrendContract {
                     view.onGetRiskTrend(adapter?.riskTrend) }, 500)
                 return
             }
-            Api.getRiskTrend(helperType, object : ResultSubscriber() {
+            Api.getRiskTrend(indId, object : ResultSubscriber() {
                 override fun onSuccess(data: Any?) {
                     handleRiskTrend(data as RiskTrend?)
                 }

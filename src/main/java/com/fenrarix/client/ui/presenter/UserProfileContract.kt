@@ -68,12 +68,12 @@ interface UserProfileContract {
         }
 
         /**
-         * Passes the fields through to the request without checking them; the ranges for gender,
-         * age, education and experience are not enforced here.
+         * Passes the fields through to the request without checking them; gender and the area ids
+         * are not validated here.
          */
-        fun updateUserInfo(nickName: String, realName: String, gender: Int, age: Int,
-                           education: Int, experience: Int, sign: String, profile: String) {
-            Api.updateProfile(nickName, realName, gender, age, education, experience, sign, profile, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
+        fun updateUserInfo(nickName: String, realName: String, gender: Int, provinceId: Int,
+                           cityId: Int, countryId: Int, sign: String, profile: String) {
+            Api.updateProfile(nickName, realName, gender, provinceId, cityId, countryId, sign, profile, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSubscribe(d: Disposable) {
 
                 }
