@@ -68,7 +68,7 @@ class OrderActivity : BaseActivity<OrderContract.OrderPresenter, OrderContract.O
     }
 
     override fun onCancelOrder(order: Order) {
-        mPresenter.confirmOrder(order.orderId, order.code)
+        mPresenter.cancelOrder(order.orderId, order.code)
     }
 
     override fun onPayOrder(order: Order) {

@@ -48,9 +48,9 @@ class UserRecordActivity : BaseActivity<DataContract.DataPresenter, DataContract
 
     private fun load() {
         when (type) {
-            "praise" -> mPresenter.fetchDataFirst(page)
-            "collect" -> mPresenter.fetchDataSecond(page)
-            else -> mPresenter.fetchDataThird(page)
+            "praise" -> mPresenter.loadPraiseList(page)
+            "collect" -> mPresenter.loadCollectList(page)
+            else -> mPresenter.loadReadList(page)
         }
     }
 

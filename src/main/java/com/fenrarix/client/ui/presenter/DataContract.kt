@@ -21,10 +21,10 @@ interface DataContract {
     class DataPresenter(view: DataView) : BasePresenter<DataView>(view) {
 
         /**
-         * The three fetch methods differ only in the Api call; each passes 0 as the second
+         * The three load methods differ only in the Api call; each passes 0 as the second
          * argument.
          */
-        fun fetchDataFirst(page: Int) {
+        fun loadPraiseList(page: Int) {
             Api.getPraiseList(page, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
                 // t is non-null here, and t.data is forwarded without a null check.
                 override fun onSuccess(t: BaseRspBean<List<DataBean>>) {
@@ -39,8 +39,8 @@ interface DataContract {
             })
         }
 
-        fun fetchDataSecond(page: Int) {
-            // Same handling as fetchDataFirst, but it calls getCollectList.
+        fun loadCollectList(page: Int) {
+            // Same handling as loadPraiseList, but it calls getCollectList.
             Api.getCollectList(page, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
                 override fun onSuccess(t: BaseRspBean<List<DataBean>>) {
                     val list = t.data!!
@@ -53,8 +53,8 @@ interface DataContract {
             })
         }
 
-        fun fetchDataThird(page: Int) {
-            // Same handling as the other fetch methods; this one also overrides onSubscribe with
+        fun loadReadList(page: Int) {
+            // Same handling as the other load methods; this one also overrides onSubscribe with
             // an empty body.
             Api.getReadList(page, 0, object : ResponseSubscriber<BaseRspBean<List<DataBean>>>() {
                 override fun onSuccess(t: BaseRspBean<List<DataBean>>) {

@@ -36,10 +36,9 @@ class OrderContract {
         }
 
         /**
-         * Despite its name, this calls cancelOrder, then reloads the order's status after the call
-         * succeeds.
+         * Calls cancelOrder, then reloads the order's status after the call succeeds.
          */
-        fun confirmOrder(orderId: String, code: String) {
+        fun cancelOrder(orderId: String, code: String) {
             view.showProgressDialog()
             Api.cancelOrder(orderId,code,object : ResultSubscriber() {
                 override fun onSuccess(o: Any?) {
