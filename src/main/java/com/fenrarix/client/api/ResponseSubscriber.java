@@ -48,15 +48,15 @@ public abstract class ResponseSubscriber<T extends BaseRspBean> implements Obser
         if (bean.getData() == null) {
             onFailure(new Exception(bean.getMessage()));
         } else {
-            if (ErrorCodeChecker.isError(bean)) {
+            if (ResultChecker.isError(bean)) {
                 onFailure(new Exception(bean.getMessage()));
             } else {
-                onSuccess((T) bean);
+                onSuccess(bean);
             }
         }
     }
 
     public abstract void onSuccess(T dataBean);
 
-    public abstract void onFailure(Throwable dataBean);
+    public abstract void onFailure(Throwable e);
 }

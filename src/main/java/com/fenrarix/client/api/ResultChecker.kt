@@ -17,11 +17,3 @@ object ResultChecker {
         return error
     }
 }
-
-/**
- * ResponseSubscriber使用的名字，同ResultChecker
- */
-object ErrorCodeChecker {
-    @JvmStatic
-    fun isError(bean: BaseRspBean<*>): Boolean = ResultChecker.isError(bean)
-}

@@ -26,7 +26,7 @@ class LoginInterceptor: RouteInterceptor {
      */
     override fun intercept(uri: Uri, extras: RouteBundleExtras, context: Context): Boolean {
         return !isLoginPage(uri) && needsLogin(uri) &&
-                !UserSession.getInstance()!!.isLoggedIn
+                !UserSession.getInstance().isLoggedIn
     }
 
     internal class LoginCallback(private val context: Context) : CommonDialog.DialogClickListener {

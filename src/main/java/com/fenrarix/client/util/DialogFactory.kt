@@ -5,7 +5,7 @@ import android.content.Context
 import com.fenrarix.client.R
 
 class DialogFactory {
-    companion object CaptchaDialogs {
+    companion object {
 
         /**
          * Message and button texts are applied after construction, overwriting the layout's

@@ -65,7 +65,7 @@ interface VerifyCodeContract {
         }
 
         fun showVerifyDialog(context: Context,mobile: String) {
-            DialogFactory.CaptchaDialogs.createCaptchaDialog(context, object : CaptchaDialog.CaptchaListener {
+            DialogFactory.createCaptchaDialog(context, object : CaptchaDialog.CaptchaListener {
                 override fun onConfirm(captcha: String) {
                     sendVerifyCode(context, mobile, captcha)
                 }

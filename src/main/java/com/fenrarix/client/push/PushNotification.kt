@@ -48,7 +48,7 @@ fun showOnTopActivity(pushMessage: PushMessage) {
 }
 
 fun showMessageDialog(activity: Activity, pushMessage: PushMessage) {
-    DialogFactory.CaptchaDialogs.showConfirm(
+    DialogFactory.showConfirm(
             activity,
             pushMessage.title,
             "取消",
