@@ -14,8 +14,8 @@ class HeaderInterceptor private constructor() : Interceptor {
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
-        builder.header("Authorization", UserSession.getInstance()?.token)
-        builder.header("User-Agent",UserSession.getInstance()?.userAgent)
+        builder.header("Authorization", UserSession.getInstance().token)
+        builder.header("User-Agent",UserSession.getInstance().userAgent)
         val channel = ChannelReaderUtil.getChannel(BLApplication.getContext())
         if (channel != null)
             builder.header("CHANNEL", channel)

@@ -10,10 +10,10 @@ abstract class ResultSubscriber : Observer<Any> {
 
     }
 
-    override fun onNext(b: Any) {
+    override fun onNext(bean: Any) {
         // The unchecked cast assumes every item is a BaseRspBean; another type fails here with
         // ClassCastException.
-        checkBean(b as BaseRspBean<*>)
+        checkBean(bean as BaseRspBean<*>)
     }
 
     override fun onError(e: Throwable) {
@@ -29,15 +29,15 @@ abstract class ResultSubscriber : Observer<Any> {
      * A null data field or an error result both report an ApiException carrying the response code
      * and message; otherwise the data goes to handleBean.
      */
-    private fun checkBean(b: BaseRspBean<*>) {
-        XLog.e("code: ${b.code}")
-        val l1 = ApiException(b.code,b.message)
-        if (b.data == null) {
-            onFailure(l1)
-        } else if (ResultChecker.isError(b)) {
-            onFailure(l1)
+    private fun checkBean(bean: BaseRspBean<*>) {
+        XLog.e("code: ${bean.code}")
+        val exception = ApiException(bean.code,bean.message)
+        if (bean.data == null) {
+            onFailure(exception)
+        } else if (ResultChecker.isError(bean)) {
+            onFailure(exception)
         } else {
-            handleBean(b.data)
+            handleBean(bean.data)
         }
     }
 

@@ -114,7 +114,7 @@ class ArticleContract {
         fun attend(id: Int) {
             Api.followExpert(id, object : ResultSubscriber() {
                 fun handleBean(bean: BaseBean?) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
 
                     if (!view.isViewAvailable())
                         return
@@ -131,7 +131,7 @@ class ArticleContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
 
                     if (!view.isViewAvailable())
                         return
@@ -146,7 +146,7 @@ class ArticleContract {
         fun unattend(id: Int) {
             Api.unfollowExpert(id, object : ResultSubscriber() {
                 fun handleBean(bean: BaseBean?) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
 
                     if (!view.isViewAvailable())
                         return
@@ -162,7 +162,7 @@ class ArticleContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
 
                     if (!view.isViewAvailable())
                         return

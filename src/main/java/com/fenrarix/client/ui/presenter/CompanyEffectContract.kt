@@ -52,7 +52,7 @@ class CompanyEffectContract {
             if (adapter.companyEffects != null) {
                 // When webHolder or its itemView is null the post never happens and the view gets
                 // nothing; delay is 500 ms.
-                adapter.webHolder?.itemView?.postDelayed({ view.onGetCompanyEffect(adapter?.companyEffects) }, 500)
+                adapter.webHolder?.itemView?.postDelayed({ view.onGetCompanyEffect(adapter.companyEffects) }, 500)
                 return
             }
 

@@ -74,12 +74,12 @@ object ExpertContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     if (!view.isViewAvailable()) { return }
                 }
 
                 private fun handleResult(data: BaseBean?) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     if (!view.isViewAvailable()) { return }
                     // A null result still dismisses the dialog but leaves the follow state
                     // unreported.
@@ -100,12 +100,12 @@ object ExpertContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     if (!view.isViewAvailable()) { return }
                 }
 
                 private fun handleResult(data: BaseBean?) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     if (!view.isViewAvailable()) { return }
                     if (data != null) {
                         view.onAttentionStatus(expertId, false)

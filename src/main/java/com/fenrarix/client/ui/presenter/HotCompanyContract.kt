@@ -51,7 +51,7 @@ object HotCompanyContract {
                 // The delivery runs 500 ms later on the header's view. If there is no header
                 // holder, nothing is delivered.
                 adapter.headerHolder?.itemView?.postDelayed({
-                    view.onGetHotCompany(adapter?.companies) }, 500)
+                    view.onGetHotCompany(adapter.companies) }, 500)
                 return
             }
 

@@ -51,7 +51,7 @@ class IndEffectContract {
             if (adapter.indEffect != null) {
                 // Delivery depends on webHolder being bound; if it is null, the cached effect is
                 // never delivered.
-                adapter.webHolder?.itemView?.postDelayed({ view.onGetIndEffect(adapter?.indEffect) }, 500)
+                adapter.webHolder?.itemView?.postDelayed({ view.onGetIndEffect(adapter.indEffect) }, 500)
                 return
             }
 

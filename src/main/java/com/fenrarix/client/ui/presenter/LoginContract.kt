@@ -42,9 +42,8 @@ class LoginContract private constructor() {
                     view.dismissProgressDialog()
                     XLog.d("onNetSuccess")
                     if (bean != null) {
-                        // A null data field throws here; the token is stored only if the
-                        // UserSession instance exists.
-                        UserSession.instance?.token = bean.data!!.token
+                        // A null data field throws here.
+                        UserSession.instance.token = bean.data!!.token
                         view.onLoginSuccess(mobile, bean.data!!.isPerfectInfo)
                     }
                 }

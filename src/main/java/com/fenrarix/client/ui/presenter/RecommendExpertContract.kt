@@ -59,12 +59,12 @@ interface RecommendExpertContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     if (!view.isViewAvailable()) { return }
                 }
 
                 private fun handleResult(data: BaseBean?) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     if (!view.isViewAvailable()) { return }
                     if (data != null) {
                         view.onAttentionStatus(expertId, true)
@@ -83,12 +83,12 @@ interface RecommendExpertContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     if (!view.isViewAvailable()) { return }
                 }
 
                 private fun handleResult(data: BaseBean?) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     if (!view.isViewAvailable()) { return }
                     if (data != null) {
                         view.onAttentionStatus(expertId, false)

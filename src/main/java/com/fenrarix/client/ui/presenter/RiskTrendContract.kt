@@ -45,7 +45,7 @@ object RiskTrendContract {
                 // The delivery runs 500 ms later on the holder's view. If there is no holder,
                 // nothing is delivered.
                 adapter.holder?.itemView?.postDelayed({
-                    view.onGetRiskTrend(adapter?.riskTrend) }, 500)
+                    view.onGetRiskTrend(adapter.riskTrend) }, 500)
                 return
             }
             Api.getRiskTrend(indId, object : ResultSubscriber() {
