@@ -3,6 +3,7 @@ package com.fenrarix.client.ui.presenter
 import io.reactivex.disposables.Disposable
 import com.fenrarix.client.api.Api
 import com.fenrarix.client.api.ResponseSubscriber
+import com.fenrarix.client.api.ResultChecker
 import com.fenrarix.client.bean.BaseBean
 import com.fenrarix.client.bean.BaseRspBean
 import com.fenrarix.client.bean.VersionBean
@@ -33,7 +34,7 @@ interface AccountContract {
             Api.logout(object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSuccess(bean: BaseRspBean<BaseBean>?) {
                     // A null bean throws here instead of reaching onLogoutFail.
-                    if (bean!!.code == 200) {
+                    if (bean!!.code == ResultChecker.SUCCESS) {
                         view.onLogoutSuccess()
                     } else {
                         view.onLogoutFail(bean.message)
@@ -54,7 +55,7 @@ interface AccountContract {
                 override fun onSuccess(bean: BaseRspBean<VersionBean>?) {
                     // A null bean throws here, and on code 200 bean.data is passed to the view as
                     // is.
-                    if (bean!!.code == 200) {
+                    if (bean!!.code == ResultChecker.SUCCESS) {
                         view.onCheckVersionSuccess(bean.data!!)
                     } else {
                         view.onCheckVersionFail(bean.message)

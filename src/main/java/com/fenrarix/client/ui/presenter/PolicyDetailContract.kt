@@ -3,6 +3,7 @@ package com.fenrarix.client.ui.presenter
 import io.reactivex.disposables.Disposable
 import com.fenrarix.client.api.Api
 import com.fenrarix.client.api.ResponseSubscriber
+import com.fenrarix.client.api.ResultChecker
 import com.fenrarix.client.bean.BaseBean
 import com.fenrarix.client.bean.BaseRspBean
 import com.fenrarix.client.bean.DataBean
@@ -98,7 +99,7 @@ interface PolicyDetailContract {
                     XLog.d("onNetSuccess")
                     if (!view.isViewAvailable()) return
                     // The !! throws if the subscriber is ever given a null response.
-                    if (t!!.code == 200) {
+                    if (t!!.code == ResultChecker.SUCCESS) {
                         @Suppress("UNCHECKED_CAST")
                         view.showRelatedPolicies(t.data as List<DataBean>)
                     } else {
@@ -124,7 +125,7 @@ interface PolicyDetailContract {
                 override fun onSuccess(t: BaseRspBean<PolicyIsPraiseBean>) {
                     XLog.d("onNetSuccess")
                     if (!view.isViewAvailable()) return
-                    if (t.code == 200) {
+                    if (t.code == ResultChecker.SUCCESS) {
                         view.setPraised(t.data!!.isPraise)
                     } else {
                         view.showError(t.message)
@@ -150,7 +151,7 @@ interface PolicyDetailContract {
             Api.praisePolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSuccess(t: BaseRspBean<BaseBean>) {
                     XLog.d("onNetSuccess")
-                    if (t.code == 200) {
+                    if (t.code == ResultChecker.SUCCESS) {
                         view.onPraiseSuccess()
                     } else {
                         view.showError(t.message)
@@ -170,7 +171,7 @@ interface PolicyDetailContract {
             Api.unpraisePolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSuccess(t: BaseRspBean<BaseBean>) {
                     XLog.d("onNetSuccess")
-                    if (t.code == 200) {
+                    if (t.code == ResultChecker.SUCCESS) {
                         view.onCancelPraiseSuccess()
                     } else {
                         view.showError(t.message)
@@ -193,7 +194,7 @@ interface PolicyDetailContract {
             Api.collectPolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSuccess(t: BaseRspBean<BaseBean>) {
                     XLog.d("onNetSuccess")
-                    if (t.code == 200) {
+                    if (t.code == ResultChecker.SUCCESS) {
                         view.onCollectSuccess()
                     } else {
                         view.showError(t.message)
@@ -217,7 +218,7 @@ interface PolicyDetailContract {
             Api.getPolicyCollectStatus(policyId, object : ResponseSubscriber<BaseRspBean<PolicyIsCollectBean>>() {
                 override fun onSuccess(t: BaseRspBean<PolicyIsCollectBean>) {
                     XLog.d("onNetSuccess")
-                    if (t.code == 200) {
+                    if (t.code == ResultChecker.SUCCESS) {
                         view.setCollected(t.data!!.isCollect)
                     } else {
                         view.showError(t.message)
@@ -237,7 +238,7 @@ interface PolicyDetailContract {
             Api.uncollectPolicy(policyId, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSuccess(t: BaseRspBean<BaseBean>) {
                     XLog.d("onNetSuccess")
-                    if (t.code == 200) {
+                    if (t.code == ResultChecker.SUCCESS) {
                         view.onCancelCollectSuccess()
                     } else {
                         view.showError(t.message)

@@ -2,6 +2,7 @@ package com.fenrarix.client.ui.presenter
 
 import com.fenrarix.client.api.Api
 import com.fenrarix.client.api.ResponseSubscriber
+import com.fenrarix.client.api.ResultChecker
 import com.fenrarix.client.bean.BaseBean
 import com.fenrarix.client.bean.BaseRspBean
 import com.fenrarix.client.ui.BasePresenter
@@ -30,7 +31,7 @@ interface SuggestContract {
                 override fun onSuccess(data: BaseRspBean<BaseBean>?) {
                     // Only code 200 counts as success; any other code passes the server's message
                     // to the view.
-                    if (data!!.code == 200) {
+                    if (data!!.code == ResultChecker.SUCCESS) {
                         view.onSuggestSuccess()
                     } else {
                         view.onSuggestFail(data.message)

@@ -2,6 +2,7 @@ package com.fenrarix.client.ui.presenter
 
 import com.fenrarix.client.api.Api
 import com.fenrarix.client.api.ResponseSubscriber
+import com.fenrarix.client.api.ResultChecker
 import com.fenrarix.client.bean.BaseRspBean
 import com.fenrarix.client.bean.UserBean
 import com.fenrarix.client.bean.UserStatisticsBean
@@ -32,7 +33,7 @@ interface UserInfoContract {
                     XLog.e("onNetSuccess")
                     // Only code 200 counts as success; any other code shows the server message
                     // instead.
-                    if (t.code == 200) {
+                    if (t.code == ResultChecker.SUCCESS) {
                         // A 200 response with no data throws here rather than reaching the view.
                         view.showUserInfo(t.data!!)
                     } else {
@@ -54,7 +55,7 @@ interface UserInfoContract {
 
                 override fun onSuccess(t: BaseRspBean<UserStatisticsBean>) {
                     XLog.e("onNetSuccess")
-                    if (t.code == 200) {
+                    if (t.code == ResultChecker.SUCCESS) {
                         // As with the profile, a 200 response must carry data or this line throws.
                         view.showStatistics(t.data!!)
                     } else {

@@ -2,6 +2,7 @@ package com.fenrarix.client.ui.presenter
 
 import com.fenrarix.client.api.Api
 import com.fenrarix.client.api.ResponseSubscriber
+import com.fenrarix.client.api.ResultChecker
 import com.fenrarix.client.bean.BaseBean
 import com.fenrarix.client.bean.BaseRspBean
 import com.fenrarix.client.bean.UpPicResult
@@ -35,7 +36,7 @@ interface UserProfileContract {
                     XLog.e("onNetSuccess")
                     // A null response body throws here, and a non-200 code shows the server
                     // message.
-                    if (bean!!.code == 200) {
+                    if (bean!!.code == ResultChecker.SUCCESS) {
                         view.onGetInfoSuccess(bean.data!!)
                     } else {
                         view.onGetInfoFail(bean.message)
@@ -80,7 +81,7 @@ interface UserProfileContract {
 
                 override fun onSuccess(bean: BaseRspBean<BaseBean>?) {
                     XLog.e("onNetSuccess")
-                    if (bean!!.code == 200) {
+                    if (bean!!.code == ResultChecker.SUCCESS) {
                         view.onUpdateUserInfoSuccess()
                     } else {
                         view.onUpdateUserInfoFail(bean.message)
