@@ -27,6 +27,26 @@ import com.fenrarix.client.ui.activity.SearchResultActivity
 import com.fenrarix.client.ui.policy.PolicyDetailFragment
 import com.fenrarix.client.ui.policy.SkeletonFragment
 import com.fenrarix.client.ui.policy.WebFragment
+import com.fenrarix.client.ui.activity.AttentionInfoActivity
+import com.fenrarix.client.ui.activity.AttentionActivity
+import com.fenrarix.client.ui.activity.ChooseTabActivity
+import com.fenrarix.client.ui.activity.ReportDepDetailActivity
+import com.fenrarix.client.ui.activity.ReportIndDetailActivity
+import com.fenrarix.client.ui.policy.DepOfficialsFragment
+import com.fenrarix.client.ui.policy.DepHotWordsFragment
+import com.fenrarix.client.ui.policy.DepTrendFragment
+import com.fenrarix.client.ui.policy.DepIndEffectFragment
+import com.fenrarix.client.ui.policy.DepCompanyEffectFragment
+import com.fenrarix.client.ui.policy.DepTextFragment
+import com.fenrarix.client.ui.policy.IndSectionsFragment
+import com.fenrarix.client.ui.policy.IndListFragment
+import com.fenrarix.client.ui.policy.IndNewsFragment
+import com.fenrarix.client.ui.policy.IndRiskFragment
+import com.fenrarix.client.ui.policy.IndCompaniesFragment
+import com.fenrarix.client.ui.policy.IndTrendFragment
+import com.fenrarix.client.ui.policy.OfficialIndexFragment
+import com.fenrarix.client.ui.policy.IndDisFragment
+import com.fenrarix.client.ui.policy.IndustryFragment
 import com.lzh.nonview.router.RouterConfiguration
 
 /**
@@ -53,13 +73,13 @@ object Router {
         "feedback" to FeedbackActivity::class.java,
         "setting" to SettingActivity::class.java,
         "edit_concern" to EditConcernActivity::class.java,
-        "perfect_attention" to com.fenrarix.client.ui.activity.AttentionInfoActivity::class.java,
-        "industry_attention" to com.fenrarix.client.ui.activity.AttentionActivity::class.java,
+        "perfect_attention" to AttentionInfoActivity::class.java,
+        "industry_attention" to AttentionActivity::class.java,
         "search" to SearchActivity::class.java,
         "search_result" to SearchResultActivity::class.java,
-        "choose_tab" to com.fenrarix.client.ui.activity.ChooseTabActivity::class.java,
-        "dep_report" to com.fenrarix.client.ui.activity.ReportDepDetailActivity::class.java,
-        "ind_report" to com.fenrarix.client.ui.activity.ReportIndDetailActivity::class.java,
+        "choose_tab" to ChooseTabActivity::class.java,
+        "dep_report" to ReportDepDetailActivity::class.java,
+        "ind_report" to ReportIndDetailActivity::class.java,
     )
 
     /**
@@ -72,22 +92,22 @@ object Router {
         "policy" to { PolicyDetailFragment() },
         "policy_veins" to { SkeletonFragment() },
         "web" to { WebFragment() },
-        "dep_officials" to { com.fenrarix.client.ui.policy.DepOfficialsFragment() },
-        "dep_hot_words" to { com.fenrarix.client.ui.policy.DepHotWordsFragment() },
-        "dep_trend" to { com.fenrarix.client.ui.policy.DepTrendFragment() },
-        "dep_ind_effect" to { com.fenrarix.client.ui.policy.DepIndEffectFragment() },
-        "dep_company_effect" to { com.fenrarix.client.ui.policy.DepCompanyEffectFragment() },
-        "dep_text" to { com.fenrarix.client.ui.policy.DepTextFragment() },
-        "industry_list" to { com.fenrarix.client.ui.policy.IndSectionsFragment() },
-        "ind_govs" to { com.fenrarix.client.ui.policy.IndListFragment() },
-        "ind_history" to { com.fenrarix.client.ui.policy.IndListFragment() },
-        "ind_news" to { com.fenrarix.client.ui.policy.IndNewsFragment() },
-        "ind_risk" to { com.fenrarix.client.ui.policy.IndRiskFragment() },
-        "ind_companies" to { com.fenrarix.client.ui.policy.IndCompaniesFragment() },
-        "ind_trend" to { com.fenrarix.client.ui.policy.IndTrendFragment() },
-        "official_index" to { com.fenrarix.client.ui.policy.OfficialIndexFragment() },
-        "ind_dis" to { com.fenrarix.client.ui.policy.IndDisFragment() },
-        "ind_veins" to { com.fenrarix.client.ui.policy.IndustryFragment() },
+        "dep_officials" to { DepOfficialsFragment() },
+        "dep_hot_words" to { DepHotWordsFragment() },
+        "dep_trend" to { DepTrendFragment() },
+        "dep_ind_effect" to { DepIndEffectFragment() },
+        "dep_company_effect" to { DepCompanyEffectFragment() },
+        "dep_text" to { DepTextFragment() },
+        "industry_list" to { IndSectionsFragment() },
+        "ind_govs" to { IndListFragment() },
+        "ind_history" to { IndListFragment() },
+        "ind_news" to { IndNewsFragment() },
+        "ind_risk" to { IndRiskFragment() },
+        "ind_companies" to { IndCompaniesFragment() },
+        "ind_trend" to { IndTrendFragment() },
+        "official_index" to { OfficialIndexFragment() },
+        "ind_dis" to { IndDisFragment() },
+        "ind_veins" to { IndustryFragment() },
     )
 
     private val loginInterceptor = LoginInterceptor()

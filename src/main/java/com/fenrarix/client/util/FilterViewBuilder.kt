@@ -127,7 +127,7 @@ object FilterViewBuilder {
                         tvYear.setTextColor(ContextCompat.getColor(context, R.color.cor_ff333))
                     }
                     ClickUtils.click(tvYear) {
-                        callBack?.onYearSelected(bean)
+                        callBack.onYearSelected(bean)
                     }
                     container.addView(tvYear)
                 }

@@ -50,6 +50,6 @@ object NotificationHelper {
     }
 
     private fun isOreoOrAbove(): Boolean {
-        return android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
     }
 }
