@@ -360,7 +360,7 @@ public class Api extends BaseApi {
     }
 
     //报名课程
-    public static void getApply(String courseId, final ResultSubscriber subscriber) {
+    public static void applyCourse(String courseId, final ResultSubscriber subscriber) {
         subscribeData(apiService.applyCourse(courseId), subscriber);
     }
 
@@ -410,7 +410,7 @@ public class Api extends BaseApi {
     }
 
     //购买文章
-    public static void getApplyInfo(String articleId, final ResultSubscriber subscriber) {
+    public static void buyArticle(String articleId, final ResultSubscriber subscriber) {
         subscribeData(apiService.buyArticle(articleId), subscriber);
     }
 

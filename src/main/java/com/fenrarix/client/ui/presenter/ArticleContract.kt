@@ -53,7 +53,7 @@ class ArticleContract {
          * only on a non-null Apply.
          */
         fun applyArticle(newsId: String) {
-            Api.getApplyInfo(newsId, object : ResultSubscriber() {
+            Api.buyArticle(newsId, object : ResultSubscriber() {
                 fun handleBean(apply: Apply?) {
                     if (apply == null)
                         return

@@ -48,7 +48,7 @@ class CourseContract {
          */
         fun applyCourse(courseId: String) {
             view.showProgressDialog()
-            Api.getApply(courseId, object : ResultSubscriber() {
+            Api.applyCourse(courseId, object : ResultSubscriber() {
                 fun handleBean(apply: Apply?) {
                     view.dismissProgressDialog()
                     if (apply == null)
