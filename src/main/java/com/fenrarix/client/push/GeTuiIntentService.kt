@@ -84,7 +84,7 @@ class GeTuiIntentService : GTIntentService() {
      * not retried here.
      */
     class SyncTerminalCallback : ResultSubscriber() {
-        override fun onSuccess(t: Any?) {
+        override fun onSuccess(data: Any?) {
             XLog.d("syncTerminal success")
         }
 
