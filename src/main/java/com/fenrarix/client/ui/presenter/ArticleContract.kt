@@ -53,7 +53,7 @@ class ArticleContract {
          * only on a non-null Apply.
          */
         fun applyArticle(newsId: String) {
-            Api.getApplyInfo(newsId, object : ResultSubscriber() {
+            Api.buyArticle(newsId, object : ResultSubscriber() {
                 fun handleBean(apply: Apply?) {
                     if (apply == null)
                         return
@@ -79,7 +79,7 @@ class ArticleContract {
                 return
 
             view.showProgressDialog()
-            Api.getArticleList(newsId, object : ResultSubscriber() {
+            Api.getArticleRecommendations(newsId, object : ResultSubscriber() {
                 fun handleBean(list: List<ArticleBean>?) {
                     // The dialog is dismissed before the null check so an empty result still
                     // clears it.
@@ -114,7 +114,7 @@ class ArticleContract {
         fun attend(id: Int) {
             Api.followExpert(id, object : ResultSubscriber() {
                 fun handleBean(bean: BaseBean?) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
 
                     if (!view.isViewAvailable())
                         return
@@ -131,7 +131,7 @@ class ArticleContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
 
                     if (!view.isViewAvailable())
                         return
@@ -146,7 +146,7 @@ class ArticleContract {
         fun unattend(id: Int) {
             Api.unfollowExpert(id, object : ResultSubscriber() {
                 fun handleBean(bean: BaseBean?) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
 
                     if (!view.isViewAvailable())
                         return
@@ -162,7 +162,7 @@ class ArticleContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
 
                     if (!view.isViewAvailable())
                         return

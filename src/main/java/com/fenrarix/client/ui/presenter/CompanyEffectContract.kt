@@ -20,9 +20,9 @@ class CompanyEffectContract {
 
     class CompanyEffectPresenter(view: CompanyEffectView) : BasePresenter<CompanyEffectView>(view) {
         /**
-         * rows is passed twice, so the same value fills both of those request slots.
+         * govId is passed twice, so it fills both the department and the department-baike filter.
          */
-        fun getNewestPolicy(id: Int, type: Int?, rows: Int) {
+        fun getNewestPolicy(page: Int, companyId: Int?, govId: Int) {
             val callback = object : ResultSubscriber() {
                 fun handleBean(data: List<DataBean>?) {
                     if (data == null)
@@ -40,7 +40,7 @@ class CompanyEffectContract {
                 }
             }
 
-            Api.getFilteredDataShort(id, null, null, type, rows, null, rows, callback)
+            Api.getNewestNews(page, null, null, companyId, govId, null, govId, callback)
         }
 
         /**
@@ -52,7 +52,7 @@ class CompanyEffectContract {
             if (adapter.companyEffects != null) {
                 // When webHolder or its itemView is null the post never happens and the view gets
                 // nothing; delay is 500 ms.
-                adapter.webHolder?.itemView?.postDelayed({ view.onGetCompanyEffect(adapter?.companyEffects) }, 500)
+                adapter.webHolder?.itemView?.postDelayed({ view.onGetCompanyEffect(adapter.companyEffects) }, 500)
                 return
             }
 

@@ -13,7 +13,7 @@ import com.fenrarix.client.ui.BaseView
  */
 object ExpertContract {
 
-    interface View2 : BaseView {
+    interface ExpertDetailView : BaseView {
 
         fun onGetExpertDetailSuccess(expertDetail: ExpertDetail)
         fun onGetExpertArticleSuccess(articles: List<DataBean>)
@@ -21,7 +21,7 @@ object ExpertContract {
         fun onAttentionStatus(expertId: Int, isAttention: Boolean)
     }
 
-    class Presenter(view: View2) : BasePresenter<View2>(view) {
+    class Presenter(view: ExpertDetailView) : BasePresenter<ExpertDetailView>(view) {
 
         /**
          * Failures are ignored, so the view gets no callback when loading fails.
@@ -48,8 +48,8 @@ object ExpertContract {
          * The cast to a list is unchecked, so mismatched element types only fail later, when the
          * items are used.
          */
-        fun loadExpertArticles(expertId: String, articleType: Int) {
-            Api.getDataByIdAndType(expertId, articleType, object : ResultSubscriber() {
+        fun loadExpertArticles(expertId: String, page: Int) {
+            Api.getExpertChoiceNews(expertId, page, object : ResultSubscriber() {
                 override fun onSuccess(data: Any?) {
                     handleArticles(data as List<DataBean>?)
                 }
@@ -74,12 +74,12 @@ object ExpertContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     if (!view.isViewAvailable()) { return }
                 }
 
                 private fun handleResult(data: BaseBean?) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     if (!view.isViewAvailable()) { return }
                     // A null result still dismisses the dialog but leaves the follow state
                     // unreported.
@@ -100,12 +100,12 @@ object ExpertContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     if (!view.isViewAvailable()) { return }
                 }
 
                 private fun handleResult(data: BaseBean?) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     if (!view.isViewAvailable()) { return }
                     if (data != null) {
                         view.onAttentionStatus(expertId, false)

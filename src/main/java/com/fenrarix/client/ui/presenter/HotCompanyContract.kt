@@ -13,20 +13,21 @@ import com.fenrarix.client.ui.adapter.HotCompanyAdapter
  */
 object HotCompanyContract {
 
-    interface View2 : BaseView {
+    interface HotCompanyView : BaseView {
 
         fun onGetNewestNews(news: List<DataBean>)
 
         fun onGetHotCompany(hotCompanies: List<HotCompany>?)
     }
 
-    class Presenter(view: View2) : BasePresenter<View2>(view) {
+    class Presenter(view: HotCompanyView) : BasePresenter<HotCompanyView>(view) {
 
         /**
-         * Both page and expertId are passed the page value, and pageSize is left null.
+         * indId fills both the industry and the industry-baike filter; the department filters are left
+         * null.
          */
-        fun loadNewestNews(helperType: Int, page: Int, sourceType: Int?) {
-            Api.getFilteredDataShort(helperType, page, null, sourceType, null, page, null, object : ResultSubscriber() {
+        fun loadNewestNews(page: Int, indId: Int, companyId: Int?) {
+            Api.getNewestNews(page, indId, null, companyId, null, indId, null, object : ResultSubscriber() {
                 override fun onSuccess(data: Any?) {
                     handleNews(data as List<DataBean>?)
                 }
@@ -44,17 +45,17 @@ object HotCompanyContract {
         /**
          * An adapter that already holds companies skips the request entirely.
          */
-        fun loadHotCompanies(helperType: Int, adapter: HotCompanyAdapter) {
+        fun loadHotCompanies(indId: Int, adapter: HotCompanyAdapter) {
             // Companies already held by the adapter are delivered again instead of reloading
             if (!adapter.companies.isEmpty()) {
                 // The delivery runs 500 ms later on the header's view. If there is no header
                 // holder, nothing is delivered.
                 adapter.headerHolder?.itemView?.postDelayed({
-                    view.onGetHotCompany(adapter?.companies) }, 500)
+                    view.onGetHotCompany(adapter.companies) }, 500)
                 return
             }
 
-            Api.getHotCompanies(helperType, object : ResultSubscriber() {
+            Api.getHotCompanies(indId, object : ResultSubscriber() {
                 override fun onSuccess(data: Any?) {
                     handleHotCompanies(data as List<HotCompany>?)
                 }

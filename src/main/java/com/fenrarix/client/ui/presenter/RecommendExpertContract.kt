@@ -12,20 +12,20 @@ import com.fenrarix.client.ui.BaseView
  */
 interface RecommendExpertContract {
 
-    interface View2 : BaseView {
+    interface RecommendExpertView : BaseView {
         fun onGetRecommendExpert(data: List<ExpertBean>)
 
         fun onAttentionStatus(expertId: Int, isAttention: Boolean)
     }
 
-    class Presenter(view: View2) : BasePresenter<View2>(view) {
+    class Presenter(view: RecommendExpertView) : BasePresenter<RecommendExpertView>(view) {
 
         /**
          * Failures return with no callback, so the view cannot tell a failed load from a load
          * still in progress.
          */
-        fun loadRecommendExperts(type: Int) {
-            Api.getExperts(type, object : ResultSubscriber() {
+        fun loadRecommendExperts(page: Int) {
+            Api.getExperts(page, object : ResultSubscriber() {
                 override fun onSuccess(data: Any?) {
                     handleExperts(data as List<ExpertBean>?)
                 }
@@ -59,12 +59,12 @@ interface RecommendExpertContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     if (!view.isViewAvailable()) { return }
                 }
 
                 private fun handleResult(data: BaseBean?) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     if (!view.isViewAvailable()) { return }
                     if (data != null) {
                         view.onAttentionStatus(expertId, true)
@@ -83,12 +83,12 @@ interface RecommendExpertContract {
                 }
 
                 override fun onFailure(e: Throwable) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     if (!view.isViewAvailable()) { return }
                 }
 
                 private fun handleResult(data: BaseBean?) {
-                    view?.dismissProgressDialog()
+                    view.dismissProgressDialog()
                     if (!view.isViewAvailable()) { return }
                     if (data != null) {
                         view.onAttentionStatus(expertId, false)

@@ -2,6 +2,7 @@ package com.fenrarix.client.ui.presenter
 
 import com.fenrarix.client.api.Api
 import com.fenrarix.client.api.ResponseSubscriber
+import com.fenrarix.client.api.ResultChecker
 import com.fenrarix.client.bean.BaseBean
 import com.fenrarix.client.bean.BaseRspBean
 import com.fenrarix.client.ui.BasePresenter
@@ -12,12 +13,12 @@ import io.reactivex.disposables.Disposable
  * Suggest Contract
  */
 interface SuggestContract {
-    interface View2 : BaseView {
+    interface SuggestView : BaseView {
         fun onSuggestSuccess()
         fun onSuggestFail(msg: String)
     }
 
-    class Presenter(view: View2) : BasePresenter<View2>(view) {
+    class Presenter(view: SuggestView) : BasePresenter<SuggestView>(view) {
 
         /**
          * A subscription handle is received here but is not kept.
@@ -30,7 +31,7 @@ interface SuggestContract {
                 override fun onSuccess(data: BaseRspBean<BaseBean>?) {
                     // Only code 200 counts as success; any other code passes the server's message
                     // to the view.
-                    if (data!!.code == 200) {
+                    if (data!!.code == ResultChecker.SUCCESS) {
                         view.onSuggestSuccess()
                     } else {
                         view.onSuggestFail(data.message)

@@ -2,6 +2,7 @@ package com.fenrarix.client.ui.presenter
 
 import com.fenrarix.client.api.Api
 import com.fenrarix.client.api.ResponseSubscriber
+import com.fenrarix.client.api.ResultChecker
 import com.fenrarix.client.bean.BaseBean
 import com.fenrarix.client.bean.BaseRspBean
 import com.fenrarix.client.bean.UpPicResult
@@ -35,7 +36,7 @@ interface UserProfileContract {
                     XLog.e("onNetSuccess")
                     // A null response body throws here, and a non-200 code shows the server
                     // message.
-                    if (bean!!.code == 200) {
+                    if (bean!!.code == ResultChecker.SUCCESS) {
                         view.onGetInfoSuccess(bean.data!!)
                     } else {
                         view.onGetInfoFail(bean.message)
@@ -68,19 +69,19 @@ interface UserProfileContract {
         }
 
         /**
-         * Passes the fields through to the request without checking them; the ranges for gender,
-         * age, education and experience are not enforced here.
+         * Passes the fields through to the request without checking them; gender and the area ids
+         * are not validated here.
          */
-        fun updateUserInfo(nickName: String, realName: String, gender: Int, age: Int,
-                           education: Int, experience: Int, sign: String, profile: String) {
-            Api.updateProfile(nickName, realName, gender, age, education, experience, sign, profile, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
+        fun updateUserInfo(nickName: String, realName: String, gender: Int, provinceId: Int,
+                           cityId: Int, countryId: Int, sign: String, profile: String) {
+            Api.updateProfile(nickName, realName, gender, provinceId, cityId, countryId, sign, profile, object : ResponseSubscriber<BaseRspBean<BaseBean>>() {
                 override fun onSubscribe(d: Disposable) {
 
                 }
 
                 override fun onSuccess(bean: BaseRspBean<BaseBean>?) {
                     XLog.e("onNetSuccess")
-                    if (bean!!.code == 200) {
+                    if (bean!!.code == ResultChecker.SUCCESS) {
                         view.onUpdateUserInfoSuccess()
                     } else {
                         view.onUpdateUserInfoFail(bean.message)

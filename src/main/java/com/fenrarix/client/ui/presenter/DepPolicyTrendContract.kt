@@ -11,7 +11,7 @@ import com.fenrarix.client.ui.adapter.DepPolicyTrendAdapter
 /**
  * Department policy trend contract: newest policies and the trend shown in the adapter's item.
  */
-class PolicyTrendContract2 {
+class DepPolicyTrendContract {
     interface PolicyTrendView : BaseView {
         fun onGetPolicyTrend(trend: DepPolicyTrend?)
         fun onGetNewestPolicy(list: List<DataBean>)
@@ -19,9 +19,9 @@ class PolicyTrendContract2 {
 
     class PolicyTrendPresenter(view: PolicyTrendView) : BasePresenter<PolicyTrendView>(view) {
         /**
-         * top is optional; a null value is passed on as null to the request.
+         * emotion is optional; a null value is passed on as null to the request.
          */
-        fun getNewestPolicy(id: Int, rows: Int, top: Int?) {
+        fun getNewestPolicy(page: Int, govId: Int, emotion: Int?) {
             val callback = object : ResultSubscriber() {
                 fun handleBean(data: List<DataBean>?) {
                     if (data == null)
@@ -38,8 +38,8 @@ class PolicyTrendContract2 {
                 }
             }
 
-            // rows fills two argument slots of the filtered query; the others stay null.
-            Api.getFilteredData(id, null, rows, null, null, top, null, null, rows, callback)
+            // govId fills both the department and the department-baike filter; the others stay null.
+            Api.getNewestPolicy(page, null, govId, null, null, emotion, null, null, govId, callback)
         }
 
         /**

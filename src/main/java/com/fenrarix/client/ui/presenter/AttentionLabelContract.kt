@@ -14,14 +14,14 @@ import com.zchu.labelselection.Label
 /**
  * Groups the attention-label screen's view callbacks with the presenter that drives them.
  */
-object AttentionContract2 {
+object AttentionLabelContract {
 
-    interface View2 : BaseView {
+    interface AttentionLabelView : BaseView {
         fun onGetAttentionInfoSuccess(info: AttentionInfoBean)
         fun onRequestError(message: String)
     }
 
-    class Presenter(view: View2) : BasePresenter<View2>(view) {
+    class Presenter(view: AttentionLabelView) : BasePresenter<AttentionLabelView>(view) {
 
         /**
          * Only a non-null payload reaches the view; a null body or null data is dropped without
@@ -61,7 +61,7 @@ object AttentionContract2 {
                     view.toast(e?.message)
                 }
             }
-            Api.getAttentionDetail(label.id.toString(), s)
+            Api.attendIndustry(label.id.toString(), s)
         }
 
         /**
